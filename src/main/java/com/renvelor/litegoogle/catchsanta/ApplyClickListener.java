@@ -1,0 +1,19 @@
+package com.renvelor.litegoogle.catchsanta;
+
+import android.view.View;
+
+class ApplyClickListener implements View.OnClickListener {
+	
+	final BoothFragment owner;
+	
+	ApplyClickListener(BoothFragment father) {
+		owner = father;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		// Passes true to the sticker view, then refreshes the eraser shape.
+		owner.stickerView.a(true);
+		owner.updateEraserShape();
+	}
+}

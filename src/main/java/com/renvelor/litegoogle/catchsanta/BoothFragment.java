@@ -1,0 +1,2862 @@
+package com.renvelor.litegoogle.catchsanta;
+
+import android.annotation.SuppressLint;
+import android.annotation.TargetApi;
+import android.app.AlertDialog;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.Point;
+import android.graphics.PointF;
+import android.graphics.Typeface;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Parcelable;
+import android.text.Layout;
+import android.util.Log;
+import android.view.Display;
+import android.view.GestureDetector;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.ScaleGestureDetector;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.ScrollView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Group;
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.xiaopo.flying.sticker.StickerView;
+
+import ads.interstitial.AdManager;
+import common.core.data.PrefsStore;
+import common.core.data.RecentDatabase;
+import app.tutorial.EditToolsAdapter;
+import common.core.state.AppConfig;
+import common.core.state.Backgrounds;
+import common.core.state.SessionCounter;
+import common.core.state.StickerState;
+import common.core.tool.EditTool;
+import com.renvelor.etc.DragState;
+import com.renvelor.etc.FloatPoint;
+import com.renvelor.popup.PhotoBoothFragment;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Sticker booth screen: a background photo, sticker grids by category, editing tools, four
+ * one-time tutorials, a hint sequence and sharing. Nearly every view field is set only in
+ * a(LayoutInflater, ViewGroup, Bundle), so methods that touch views must not run before it.
+ */
+@SuppressLint({ "NewApi" })
+public class BoothFragment
+extends androidx.fragment.app.i
+implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
+{
+  static String logTag = "F2_BoothFragment";
+  private ImageView homeButton;
+  Group bottomMenu;
+  private ImageView propButton;
+  private ImageView shareButton;
+  GestureDetector gestureDetector;
+  Group propsMenu;
+  Group editMenu;
+  private ImageView backgroundView;
+  private RelativeLayout itemView;
+  AppCompatTextView titleText;
+  boolean editing;
+  RelativeLayout seekbarLayout;
+  Typeface scriptFont;
+  RelativeLayout.LayoutParams selectedParams;
+  SeekBar rotateSeekBar;
+  Typeface montserratFont;
+  RelativeLayout selectedLayout;
+  SeekBar sizeSeekBar;
+  ImageView seekbarCenterDot;
+  DrawView drawView;
+  SeekBar brightnessSeekBar;
+  SeekBar alphaSeekBar;
+  Point screenSize;
+  SeekBar eraserSeekBar;
+  Santa1Adapter santa1Adapter;
+  Group eraserMenu;
+  Santa2Adapter santa2Adapter;
+  ImageView eraserCircleShape;
+  Santa3Adapter santa3Adapter;
+  FloatPoint startPoint;
+  ImageView eraserSquareShape;
+  ElvesAdapter elvesAdapter;
+  FloatPoint currentPoint;
+  RelativeLayout decorationLayout;
+  ReindeerAdapter reindeerAdapter;
+  int offsetX;
+  AppCompatTextView tutorialText;
+  int offsetY;
+  NestedScrollView propsScroll;
+  AppCompatTextView tutorialSkip;
+  LinearLayout recentTitle;
+  private DragState dragState;
+  LinearLayout santa1Title;
+  ScaleGestureDetector scaleGestureDetector;
+  RecyclerView recentRecycler;
+  RecyclerView santa1Recycler;
+  RecyclerView santa2Recycler;
+  RecyclerView santa3Recycler;
+  Handler hintHandler;
+  RecyclerView elvesRecycler;
+  Handler tutorialHandler;
+  RecyclerView reindeerRecycler;
+  Handler propsHandler;
+  String[] recentNames;
+  Handler boxHandler;
+  Cursor recentCursor;
+  ImageView tutorialArrow;
+  ImageView tutorialProp;
+  ImageView bottomReset;
+  ImageView tutorialShare;
+  ImageView bottomLight;
+  ImageView tutorialReset;
+  ImageView bottomFlip;
+  ImageView tutorialLight;
+  ImageView bottomOpacity;
+  ImageView tutorialFlip;
+  ImageView bottomDone;
+  ImageView tutorialOpacity;
+  Paint eraserPaint;
+  ImageView bottomClose;
+  ImageView tutorialClose;
+  Bitmap drawBitmap;
+  ImageView iconClose;
+  ImageView tutorialDone;
+  String textValue;
+  Bitmap stickerBitmap;
+  ImageView iconRecent;
+  ImageView whiteBackground;
+  ScrollView eraserScroll;
+  ImageView iconSanta1;
+  ImageView tutorialBox;
+  LinearLayout alphaLayout;
+  ImageView iconSanta2;
+  ImageView iconSanta3;
+  ImageView iconElves;
+  RelativeLayout selectedTextLayout;
+  ImageView iconReindeer;
+  ImageView eraserCircleSize;
+  ImageView eraserSquareSize;
+  BaseApplication app;
+  View hintView;
+  int defaultProgress;
+  StickerView stickerView;
+  private com.xiaopo.flying.sticker.k textSticker;
+  LinearLayout fillLayout;
+  Animation bounceAnim;
+  LinearLayout rootLayout;
+  CustomEditText editor;
+  Animation fadeInAnim;
+  String shareTarget;
+  Animation fadeOutAnim;
+  Bitmap shareBitmap;
+  boolean captured;
+  Animation translateDownAnim;
+  MediaScannerConnection scanner;
+  View fragmentView;
+  Animation translateUpAnim;
+  int requestGallery = 1001;
+  int requestCamera = 2001;
+  int requestCrop = 3001;
+  int requestSave = 4001;
+  private int sizeLevel = 2;
+  public final int permissionRequestCode;
+  int pendingIndex;
+  final int santa1Count;
+  final int santa2Count;
+  final int santa3Count;
+  final int elvesCount;
+  final int reindeerCount;
+  HashMap<String, Bitmap> bitmapCache;
+  HashMap<String, String> pathMap;
+  HashMap<String, Integer> brightnessMap;
+  HashMap<String, Integer> alphaMap;
+  HashMap<String, Integer> rotationMap;
+  int stickerCounter;
+  HashMap<String, RelativeLayout> stickerLayouts;
+  ArrayList<String> stickerKeys;
+  ImageButton[] eraserButtons;
+  ArrayList<String> itemList;
+  int baseProgress;
+  private EditToolsAdapter toolsAdapter;
+  boolean rotating;
+  boolean tutorialEnabled;
+  String MODE_HOME;
+  String MODE_STICKERS;
+  String MODE_EDIT;
+  Handler uiHandler;
+  boolean hintActive;
+  boolean pictureTutorialActive;
+  boolean santaTutorialActive;
+  boolean stickerTutorialActive;
+  boolean shareTutorialActive;
+  int tutorialStep;
+  int hintStep;
+  int zoomLevel;
+  int stickerPosition;
+  int rotationRange;
+  RecyclerView.m recentTouchListener;
+  RecyclerView.m santa1TouchListener;
+  RecyclerView.m santa2TouchListener;
+  RecyclerView.m santa3TouchListener;
+  RecyclerView.m elvesTouchListener;
+  RecyclerView.m reindeerTouchListener;
+  View.OnClickListener editClickListener;
+  View.OnClickListener propClickListener;
+  int backupStep;
+  private AlertDialog dialog;
+  View.OnClickListener mainClickListener;
+  Runnable stepRunnable;
+  Runnable boxRunnable;
+  Runnable propsRunnable;
+  Runnable hintRunnable;
+  int cameraRequest;
+  private float scaleFactor;
+  float zoom;
+  View.OnTouchListener photoTouchListener;
+  Matrix drawMatrix;
+  Matrix tempMatrix;
+  int rotateMode;
+  PointF midPoint;
+  PointF startMid;
+  float scaleValue;
+  float rotationValue;
+  float offsetValue;
+  float[] matrixValues;
+  View.OnTouchListener itemTouchListener;
+  int rotateCenter;
+  int sizeCenter;
+  int alphaMax;
+  View.OnClickListener itemClickListener;
+  int positionX;
+  int positionY;
+  float scale;
+  float rotation;
+  View.OnClickListener decorationClickListener;
+
+  // The five item counts match the grid sizes built in showPropsMenu. The listeners and runnables
+  // are created here with this fragment, before any view is bound.
+  public BoothFragment() {
+    permissionRequestCode = 101;
+
+    pendingIndex = 0;
+
+    santa1Count = 21;
+    santa2Count = 44;
+    santa3Count = 36;
+    elvesCount = 12;
+    reindeerCount = 7;
+
+    bitmapCache = new HashMap<>();
+    pathMap = new HashMap<>();
+    brightnessMap = new HashMap<>();
+    alphaMap = new HashMap<>();
+    rotationMap = new HashMap<>();
+    stickerCounter = 2000;
+    stickerLayouts = new HashMap<>();
+    stickerKeys = new ArrayList<>();
+    eraserButtons = new ImageButton[8];
+    itemList = new ArrayList<>();
+
+    baseProgress = 10;
+
+    toolsAdapter = new EditToolsAdapter(this);
+    rotating = false;
+    tutorialEnabled = true;
+
+    MODE_HOME = "CATCH_SANTA";
+    MODE_STICKERS = "STICKERS";
+    MODE_EDIT = "EDIT_STICKER";
+
+    uiHandler = new Handler();
+
+    hintActive = false;
+
+    pictureTutorialActive = false;
+    santaTutorialActive = false;
+    stickerTutorialActive = false;
+    shareTutorialActive = false;
+
+    tutorialStep = 0;
+    hintStep = 0;
+    zoomLevel = 1;
+    stickerPosition = 0;
+
+    rotationRange = 37;
+
+    recentTouchListener = new RecentTouchListener(this);
+
+    santa1TouchListener = new Santa1TouchListener(this);
+    santa2TouchListener = new Santa2TouchListener(this);
+    santa3TouchListener = new Santa3TouchListener(this);
+    elvesTouchListener = new ElvesTouchListener(this);
+    reindeerTouchListener = new ReindeerTouchListener(this);
+
+    editClickListener = new BottomBarClickListener(this);
+    propClickListener = new StickerMenuClickListener(this);
+    backupStep = 100;
+    dialog = null;
+
+    mainClickListener = new BoothClickListener(this);
+    stepRunnable = new BoothStateRunnable(this);
+    boxRunnable = new HideStickerRunnable(this);
+    propsRunnable = new SkipTutorialRunnable(this);
+    hintRunnable = new ShowPageRunnable(this);
+    cameraRequest = 123;
+    scaleFactor = 1.0F;
+    zoom = 1.0F;
+    photoTouchListener = new CanvasTouchListener(this);
+
+    drawMatrix = new Matrix();
+    tempMatrix = new Matrix();
+    rotateMode = 0;
+    midPoint = new PointF();
+    startMid = new PointF();
+    scaleValue = 1.0F;
+    rotationValue = 0.0F;
+    offsetValue = 0.0F;
+
+    matrixValues = null;
+
+    itemTouchListener = new MatrixTouchListener(this);
+
+    rotateCenter = 180;
+    sizeCenter = 9;
+    alphaMax = 100;
+    itemClickListener = new EraserClickListener(this);
+    positionX = 0;
+    positionY = 0;
+    scale = 1.0F;
+    rotation = 0.0F;
+
+    decorationClickListener = new ShareClickListener(this);
+  }
+
+  // hintStep is reset only when a hint handler exists. The overlay views are hidden the same way
+  // as in stopTutorial, but edit-button highlights are left as they are.
+  final void stopHint() {
+    hintActive = false;
+    Handler handler = hintHandler;
+    if (handler != null) {
+      hintStep = 0;
+      handler.removeCallbacks(hintRunnable);
+      hintHandler.removeCallbacksAndMessages(null);
+      hintHandler = null;
+    }
+    whiteBackground.setVisibility(8);
+    tutorialBox.setVisibility(8);
+    tutorialText.setText("");
+    tutorialText.setVisibility(8);
+    tutorialSkip.setVisibility(8);
+    tutorialArrow.setVisibility(8);
+    showPropsHint("null");
+  }
+
+  // Both backgrounds are set together so exactly one shape looks selected. The circle uses round
+  // joins and caps; the square uses miter joins and square caps.
+  final void updateEraserShape() {
+    if (stickerView.e()) {
+      eraserCircleShape.setBackgroundResource(R.drawable.btn_eraser_circle_select);
+      eraserSquareShape.setBackgroundResource(R.drawable.btn_eraser_square);
+      eraserPaint.setStrokeJoin(Paint.Join.ROUND);
+      eraserPaint.setStrokeCap(Paint.Cap.ROUND);
+    } else {
+      eraserCircleShape.setBackgroundResource(R.drawable.btn_eraser_circle);
+      eraserSquareShape.setBackgroundResource(R.drawable.btn_eraser_square_select);
+      eraserPaint.setStrokeJoin(Paint.Join.MITER);
+      eraserPaint.setStrokeCap(Paint.Cap.SQUARE);
+    }
+  }
+
+  private void bindViews() {
+    bottomReset = ((ImageView)fragmentView.findViewById(R.id.bottom_reset));
+    bottomLight = ((ImageView)fragmentView.findViewById(R.id.bottom_light));
+    bottomFlip = ((ImageView)fragmentView.findViewById(R.id.bottom_flip));
+    bottomOpacity = ((ImageView)fragmentView.findViewById(R.id.bottom_opacity));
+    bottomDone = ((ImageView)fragmentView.findViewById(R.id.bottom_done));
+    bottomClose = ((ImageView)fragmentView.findViewById(R.id.bottom_close));
+    bottomReset.setOnClickListener(editClickListener);
+    bottomLight.setOnClickListener(editClickListener);
+    bottomFlip.setOnClickListener(editClickListener);
+    bottomOpacity.setOnClickListener(editClickListener);
+    bottomDone.setOnClickListener(editClickListener);
+    bottomClose.setOnClickListener(editClickListener);
+
+    iconClose = ((ImageView)fragmentView.findViewById(R.id.icon_close_bottom));
+    iconRecent = ((ImageView)fragmentView.findViewById(R.id.icon_recently_bottom));
+    iconSanta1 = ((ImageView)fragmentView.findViewById(R.id.icon_santa1_bottom));
+    iconSanta2 = ((ImageView)fragmentView.findViewById(R.id.icon_santa2_bottom));
+    iconSanta3 = ((ImageView)fragmentView.findViewById(R.id.icon_santa3_bottom));
+    iconElves = ((ImageView)fragmentView.findViewById(R.id.icon_elves_bottom));
+    iconReindeer = ((ImageView)fragmentView.findViewById(R.id.icon_reindeer_bottom));
+    iconClose.setOnClickListener(propClickListener);
+    iconRecent.setOnClickListener(propClickListener);
+    iconSanta1.setOnClickListener(propClickListener);
+    iconSanta2.setOnClickListener(propClickListener);
+    iconSanta3.setOnClickListener(propClickListener);
+    iconElves.setOnClickListener(propClickListener);
+    iconReindeer.setOnClickListener(propClickListener);
+
+    propsMenu = ((Group)fragmentView.findViewById(R.id.props_menu_bottom));
+    editMenu = ((Group)fragmentView.findViewById(R.id.bottom_edit_menu));
+
+    tutorialProp = ((ImageView)fragmentView.findViewById(R.id.tutorial_prop_btn));
+    tutorialShare = ((ImageView)fragmentView.findViewById(R.id.tutorial_share_btn));
+    tutorialProp.setVisibility(0);
+    tutorialShare.setVisibility(0);
+
+    tutorialArrow = ((ImageView)fragmentView.findViewById(R.id.tutorial_arrow));
+    tutorialLight = ((ImageView)fragmentView.findViewById(R.id.tutorial_light));
+    tutorialFlip = ((ImageView)fragmentView.findViewById(R.id.tutorial_flip));
+    tutorialOpacity = ((ImageView)fragmentView.findViewById(R.id.tutorial_opacity));
+    tutorialClose = ((ImageView)fragmentView.findViewById(R.id.tutorial_close));
+    tutorialReset = ((ImageView)fragmentView.findViewById(R.id.tutorial_reset));
+    tutorialDone = ((ImageView)fragmentView.findViewById(R.id.tutorial_done));
+    tutorialLight.setVisibility(0);
+    tutorialFlip.setVisibility(0);
+    tutorialOpacity.setVisibility(0);
+    tutorialClose.setVisibility(0);
+    tutorialReset.setVisibility(0);
+    tutorialDone.setVisibility(0);
+
+    showPropsHint("null");
+    showEditHint("null");
+  }
+
+  // checkSantaTutorial comes first, and loadRecentItems must run before recentNames is read. The
+  // recent tab is selected when there are recents, santa1 otherwise. The placeholder lists only
+  // set grid sizes (21, 44, 36, 12, 7), matching the count fields set in the constructor. Every
+  // grid has three columns.
+  final void showPropsMenu() {
+    checkSantaTutorial();
+    updateTitle(MODE_STICKERS);
+    propsScroll.b(0, 0);
+    propsScroll.setVisibility(0);
+    loadRecentItems();
+    for (int i = 0; i < recentNames.length; i++) {
+      Log.e(logTag, "Recently Array [" + recentNames[i] + "]");
+    }
+    if (recentNames.length == 0)
+      selectPropTab("santa1");
+    else
+      selectPropTab("recently");
+
+    // The recent adapter is set only when there are entries. With none, the grid keeps whatever
+    // adapter it had.
+    if (recentNames.length != 0) {
+      RecentAdapter recentAdapter = new RecentAdapter(m(), recentNames);
+      recentRecycler.setLayoutManager(new GridLayoutManager(m(), 3));
+      recentRecycler.setNestedScrollingEnabled(false);
+      recentRecycler.setAdapter(recentAdapter);
+    }
+
+    ArrayList<String> santa1Items = new ArrayList<>();
+    for (int i = 0; i < 21; i++) {
+      santa1Items.add("Item " + i);
+    }
+    santa1Adapter = new Santa1Adapter(m(), santa1Items);
+    santa1Recycler.setLayoutManager(new GridLayoutManager(m(), 3));
+    santa1Recycler.setNestedScrollingEnabled(false);
+    santa1Recycler.setAdapter(santa1Adapter);
+
+    ArrayList<String> santa2Items = new ArrayList<>();
+    for (int i = 0; i < 44; i++) {
+      santa2Items.add("Item " + i);
+    }
+    santa2Adapter = new Santa2Adapter(m(), santa2Items);
+    santa2Recycler.setLayoutManager(new GridLayoutManager(m(), 3));
+    santa2Recycler.setNestedScrollingEnabled(false);
+    santa2Recycler.setAdapter(santa2Adapter);
+
+    ArrayList<String> santa3Items = new ArrayList<>();
+    for (int i = 0; i < 36; i++) {
+      santa3Items.add("Item " + i);
+    }
+    santa3Adapter = new Santa3Adapter(m(), santa3Items);
+    santa3Recycler.setLayoutManager(new GridLayoutManager(m(), 3));
+    santa3Recycler.setNestedScrollingEnabled(false);
+    santa3Recycler.setAdapter(santa3Adapter);
+
+    ArrayList<String> elvesItems = new ArrayList<>();
+    for (int i = 0; i < 12; i++) {
+      elvesItems.add("Item " + i);
+    }
+    elvesAdapter = new ElvesAdapter(m(), elvesItems);
+    elvesRecycler.setLayoutManager(new GridLayoutManager(m(), 3));
+    elvesRecycler.setNestedScrollingEnabled(false);
+    elvesRecycler.setAdapter(elvesAdapter);
+
+    ArrayList<String> reindeerItems = new ArrayList<>();
+    for (int i = 0; i < 7; i++) {
+      reindeerItems.add("Item " + i);
+    }
+    reindeerAdapter = new ReindeerAdapter(m(), reindeerItems);
+    reindeerRecycler.setLayoutManager(new GridLayoutManager(m(), 3));
+    reindeerRecycler.setNestedScrollingEnabled(false);
+    reindeerRecycler.setAdapter(reindeerAdapter);
+  }
+
+  // Keeps the recent table at six entries. Below six the item is simply appended; at six,
+  // insertRecent drops the oldest first. loadSticker calls isNotRecent beforehand, so an item
+  // already in the table goes through moveRecentToFront and is not stored twice.
+  private void addRecent(String paramString) {
+    SQLiteDatabase localSQLiteDatabase = new RecentDatabase(m()).getWritableDatabase();
+    recentCursor = localSQLiteDatabase.rawQuery("SELECT * FROM Recently ORDER BY ROWID DESC", null);
+    recentCursor.moveToFirst();
+    ContentValues localContentValues = new ContentValues();
+    if (recentCursor.getCount() < 6) {
+      localContentValues.put("Item", paramString);
+      localSQLiteDatabase.insert("Recently", null, localContentValues);
+      Log.e(logTag, "+Add Value - " + paramString);
+    } else {
+      insertRecent(paramString);
+    }
+  }
+
+  // Drops the oldest entry, shifts the remaining row ids down and appends the new item.
+  private void insertRecent(String paramString) {
+    SQLiteDatabase localSQLiteDatabase = new RecentDatabase(m()).getWritableDatabase();
+    localSQLiteDatabase.execSQL("DELETE FROM Recently WHERE ROWID=1");
+    Cursor localCursor = localSQLiteDatabase.rawQuery("SELECT * FROM Recently", null);
+    int count = localCursor.getCount();
+    int i = 0;
+    // Each update moves a row onto the id that was just freed. With rows 1..6, after row 1 is
+    // deleted the five updates move 2 to 1 through 6 to 5, so the insert below lands at 6 and
+    // reads first in loadRecentItems. Running them in descending order would try to move a row
+    // onto an id that is still occupied.
+    while (i < count) {
+      i++;
+      localSQLiteDatabase.execSQL("UPDATE Recently SET ROWID=" + i + " WHERE ROWID=" + (i + 1));
+    }
+    localCursor.close();
+    ContentValues localContentValues = new ContentValues();
+    localContentValues.put("Item", paramString);
+    localSQLiteDatabase.insert("Recently", null, localContentValues);
+  }
+
+  // Every panel is hidden first, then at most one is shown. The name match ignores case, and
+  // "null" or any other name leaves everything hidden.
+  private void applyEditMode(String paramString) {
+    stickerView.b(false);
+
+    seekbarLayout.setVisibility(8);
+    rotateSeekBar.setVisibility(8);
+    sizeSeekBar.setVisibility(8);
+    brightnessSeekBar.setVisibility(8);
+    eraserMenu.setVisibility(8);
+    alphaSeekBar.setVisibility(8);
+    bottomLight.setBackgroundResource(R.drawable.btn_edit_light);
+    bottomOpacity.setBackgroundResource(R.drawable.btn_edit_opacity);
+
+    if (paramString.equalsIgnoreCase("brightness")) {
+      seekbarLayout.setVisibility(0);
+      brightnessSeekBar.setVisibility(0);
+      bottomLight.setBackgroundResource(R.drawable.btn_edit_light_on);
+    } else if (paramString.equalsIgnoreCase("eraser")) {
+      stickerView.b(true);
+
+      eraserMenu.setVisibility(0);
+    } else if (paramString.equalsIgnoreCase("opacity")) {
+      seekbarLayout.setVisibility(0);
+      alphaSeekBar.setVisibility(0);
+      bottomOpacity.setBackgroundResource(R.drawable.btn_edit_opacity_on);
+    } else if (paramString.equalsIgnoreCase("done")) {
+      if (!editing) {
+        finishEdit();
+      } else {
+        stickerView.b(false);
+      }
+    }
+  }
+
+  // Each tool shows its own control and hides the others. DONE also restores the home title. Any
+  // other tool changes nothing.
+  private void applyMode(EditTool paramEditTool) {
+    switch (paramEditTool) {
+      case ROTATE:
+        rotateSeekBar.setVisibility(0);
+        sizeSeekBar.setVisibility(8);
+        alphaSeekBar.setVisibility(8);
+        eraserMenu.setVisibility(8);
+        break;
+      case SIZE:
+        rotateSeekBar.setVisibility(8);
+        sizeSeekBar.setVisibility(0);
+        alphaSeekBar.setVisibility(8);
+        eraserMenu.setVisibility(8);
+        break;
+      case ERASER:
+        rotateSeekBar.setVisibility(8);
+        sizeSeekBar.setVisibility(8);
+        alphaSeekBar.setVisibility(8);
+        eraserMenu.setVisibility(0);
+        break;
+      case OPACITY:
+        rotateSeekBar.setVisibility(8);
+        sizeSeekBar.setVisibility(8);
+        alphaSeekBar.setVisibility(0);
+        eraserMenu.setVisibility(8);
+        break;
+      case DONE:
+        updateTitle(MODE_HOME);
+        rotateSeekBar.setVisibility(8);
+        sizeSeekBar.setVisibility(8);
+        alphaSeekBar.setVisibility(8);
+        eraserMenu.setVisibility(8);
+        break;
+      default:
+        break;
+    }
+  }
+
+  // Runs one step of the first-picture tutorial per call. Each case bumps tutorialStep and posts
+  // stepRunnable again, so the delays set the pacing. tutorialStep is shared by all four
+  // tutorials; the active flag is what decides which sequence reads it. A call made after the flag
+  // is cleared does nothing.
+  final void advancePictureTutorial()
+  {
+    if (!pictureTutorialActive) {
+      return;
+    }
+    switch (tutorialStep)
+    {
+    case 0:
+      tutorialStep += 1;
+      tutorialHandler = new Handler();
+      tutorialHandler.postDelayed(stepRunnable, 800L);
+      break;
+    case 1:
+      tutorialStep += 1;
+      tutorialHandler = new Handler();
+      tutorialHandler.postDelayed(stepRunnable, 1000L);
+      whiteBackground.setVisibility(0);
+      whiteBackground.setClickable(true);
+      bottomMenu.setVisibility(0);
+      editMenu.setVisibility(8);
+      break;
+    case 2:
+      tutorialStep += 1;
+      tutorialHandler = new Handler();
+      tutorialHandler.postDelayed(stepRunnable, 6000L);
+      tutorialBox.setVisibility(0);
+      tutorialBox.startAnimation(translateDownAnim);
+      tutorialText.setText(y().getString(R.string.v7_tutorial_01));
+      tutorialText.startAnimation(translateDownAnim);
+      boxHandler = new Handler();
+      // boxRunnable is due 1000 ms before the next step (5000 ms against 6000 ms).
+      boxHandler.postDelayed(boxRunnable, 5000L);
+      showPropsHint("null");
+      showEditHint("null");
+
+      tutorialSkip.setVisibility(0);
+      tutorialSkip.setText("SKIP");
+      tutorialSkip.startAnimation(translateDownAnim);
+      break;
+    case 3:
+      tutorialStep += 1;
+      tutorialHandler = new Handler();
+      tutorialHandler.postDelayed(stepRunnable, 6000L);
+      tutorialText.setVisibility(0);
+      tutorialText.startAnimation(translateDownAnim);
+      tutorialText.setText(y().getString(R.string.v7_tutorial_02));
+      boxHandler = new Handler();
+      boxHandler.postDelayed(boxRunnable, 5000L);
+      break;
+    case 4:
+      tutorialStep += 1;
+      tutorialHandler = new Handler();
+      tutorialHandler.postDelayed(stepRunnable, 2000L);
+      tutorialText.setVisibility(0);
+      tutorialText.startAnimation(translateDownAnim);
+      tutorialText.setText(y().getString(R.string.v7_tutorial_03));
+      boxHandler = new Handler();
+      // In this step the box runnable is due at 6000 ms, after the next step at 2000 ms.
+      boxHandler.postDelayed(boxRunnable, 6000L);
+      break;
+    case 5:
+      tutorialStep += 1;
+      tutorialHandler = new Handler();
+      tutorialHandler.postDelayed(stepRunnable, 4000L);
+      showPropsHint("props");
+      break;
+    case 6:
+      tutorialStep += 1;
+      tutorialHandler = new Handler();
+      tutorialHandler.postDelayed(stepRunnable, 6000L);
+
+      // The post just above went to the current tutorialHandler. stopTutorial empties that handler
+      // and resets tutorialStep to 0, so the sequence ends here.
+      stopTutorial();
+      break;
+    default:
+      break;
+    }
+  }
+
+  // Same scheme as advancePictureTutorial. The last case neither advances nor posts again, and
+  // stopTutorial ends the run.
+  final void advanceSantaTutorial() {
+    if (!santaTutorialActive) {
+      return;
+    }
+    switch (tutorialStep)
+    {
+    case 0:
+      tutorialStep += 1;
+      tutorialHandler = new Handler();
+      tutorialHandler.postDelayed(stepRunnable, 800L);
+      whiteBackground.setVisibility(0);
+      whiteBackground.setClickable(true);
+      break;
+    case 1:
+      tutorialStep += 1;
+      tutorialHandler = new Handler();
+      tutorialHandler.postDelayed(stepRunnable, 1000L);
+      break;
+    case 2:
+      tutorialStep += 1;
+      tutorialHandler = new Handler();
+      tutorialHandler.postDelayed(stepRunnable, 6000L);
+      tutorialBox.setVisibility(0);
+      tutorialBox.startAnimation(translateDownAnim);
+      tutorialText.setVisibility(0);
+      tutorialText.setText(y().getString(R.string.v7_tutorial_add_santa_01));
+      tutorialText.startAnimation(translateDownAnim);
+      boxHandler = new Handler();
+      boxHandler.postDelayed(boxRunnable, 5000L);
+      tutorialSkip.setVisibility(0);
+      tutorialSkip.setText("SKIP");
+      tutorialSkip.startAnimation(translateDownAnim);
+      break;
+    case 3:
+      tutorialStep += 1;
+      tutorialHandler = new Handler();
+      tutorialHandler.postDelayed(stepRunnable, 6000L);
+      tutorialText.setVisibility(0);
+      tutorialText.setText(y().getString(R.string.v7_tutorial_add_santa_02));
+      tutorialText.startAnimation(translateDownAnim);
+      boxHandler = new Handler();
+      boxHandler.postDelayed(boxRunnable, 5000L);
+      break;
+    case 4:
+      tutorialStep += 1;
+      tutorialHandler = new Handler();
+      tutorialHandler.postDelayed(stepRunnable, 6000L);
+      tutorialText.setVisibility(0);
+      tutorialText.setText(y().getString(R.string.v7_tutorial_add_santa_03));
+      tutorialText.startAnimation(translateDownAnim);
+      break;
+    case 5:
+      tutorialText.startAnimation(fadeOutAnim);
+      tutorialText.setVisibility(8);
+
+      stopTutorial();
+      break;
+    default:
+      break;
+    }
+  }
+
+  // Same scheme as advancePictureTutorial. The first step posts with no delay, and the share
+  // button is highlighted before any text appears.
+  final void advanceShareTutorial() {
+    if (!shareTutorialActive) {
+      return;
+    }
+    switch (tutorialStep)
+    {
+    case 0:
+      tutorialStep += 1;
+      tutorialHandler = new Handler();
+      tutorialHandler.post(stepRunnable);
+      whiteBackground.setVisibility(0);
+      whiteBackground.setClickable(true);
+      break;
+    case 1:
+      tutorialStep += 1;
+      tutorialHandler = new Handler();
+      tutorialHandler.postDelayed(stepRunnable, 1000L);
+      break;
+    case 2:
+      tutorialStep += 1;
+      tutorialHandler = new Handler();
+      tutorialHandler.postDelayed(stepRunnable, 1000L);
+      showPropsHint("share");
+      showEditHint("null");
+      break;
+    case 3:
+      tutorialStep += 1;
+      tutorialHandler = new Handler();
+      tutorialHandler.postDelayed(stepRunnable, 6000L);
+      tutorialBox.setVisibility(0);
+      tutorialBox.startAnimation(translateDownAnim);
+      tutorialText.setVisibility(0);
+      tutorialText.setText(y().getString(R.string.v7_tutorial_share_01));
+      tutorialText.startAnimation(translateDownAnim);
+      boxHandler = new Handler();
+      boxHandler.postDelayed(boxRunnable, 5000L);
+
+      tutorialSkip.setVisibility(0);
+      tutorialSkip.setText("SKIP");
+      tutorialSkip.startAnimation(translateDownAnim);
+      break;
+    case 4:
+      tutorialStep += 1;
+      tutorialHandler = new Handler();
+      tutorialHandler.postDelayed(stepRunnable, 6000L);
+      tutorialText.setVisibility(0);
+      tutorialText.setText(y().getString(R.string.v7_tutorial_share_02));
+      tutorialText.startAnimation(translateDownAnim);
+      boxHandler = new Handler();
+      boxHandler.postDelayed(boxRunnable, 5000L);
+      break;
+    case 5:
+      tutorialStep += 1;
+      tutorialHandler = new Handler();
+      tutorialHandler.postDelayed(stepRunnable, 6000L);
+      tutorialText.setVisibility(0);
+      tutorialText.setText(y().getString(R.string.v7_tutorial_share_03));
+      tutorialText.startAnimation(translateDownAnim);
+      boxHandler = new Handler();
+      boxHandler.postDelayed(boxRunnable, 5000L);
+      break;
+    case 6:
+      tutorialStep += 1;
+      tutorialHandler = new Handler();
+      tutorialHandler.postDelayed(stepRunnable, 6000L);
+      tutorialText.setVisibility(0);
+      tutorialText.setText(y().getString(R.string.v7_tutorial_share_04));
+      tutorialText.startAnimation(translateDownAnim);
+      break;
+    case 7:
+      tutorialText.startAnimation(fadeOutAnim);
+      tutorialText.setVisibility(8);
+
+      stopTutorial();
+      break;
+    default:
+      break;
+    }
+  }
+
+  // Starts from the editing layout, with the bottom menu hidden and the edit menu shown. Each text
+  // step from case 3 on highlights the matching edit button through showEditHint.
+  final void advanceStickerTutorial()
+  {
+    if (!stickerTutorialActive) {
+      return;
+    }
+    switch (tutorialStep)
+    {
+    case 0:
+      tutorialStep += 1;
+      tutorialHandler = new Handler();
+      tutorialHandler.postDelayed(stepRunnable, 800L);
+      whiteBackground.setVisibility(0);
+      whiteBackground.setClickable(true);
+      bottomMenu.setVisibility(8);
+      editMenu.setVisibility(0);
+      break;
+    case 1:
+      tutorialStep += 1;
+      tutorialHandler = new Handler();
+      tutorialHandler.postDelayed(stepRunnable, 1000L);
+      break;
+    case 2:
+      tutorialStep += 1;
+      tutorialHandler = new Handler();
+      tutorialHandler.postDelayed(stepRunnable, 6000L);
+      tutorialBox.setVisibility(0);
+      tutorialBox.startAnimation(translateDownAnim);
+      tutorialText.setVisibility(0);
+      tutorialText.setText(b(R.string.v7_tutorial_move_resize));
+      tutorialText.startAnimation(translateDownAnim);
+      boxHandler = new Handler();
+      boxHandler.postDelayed(boxRunnable, 5000L);
+      showPropsHint("null");
+      showEditHint("null");
+
+      tutorialSkip.setVisibility(0);
+      tutorialSkip.setText("SKIP");
+      tutorialSkip.startAnimation(translateDownAnim);
+      break;
+    case 3:
+      tutorialStep += 1;
+      tutorialHandler = new Handler();
+      tutorialHandler.postDelayed(stepRunnable, 6000L);
+      tutorialText.setVisibility(0);
+      tutorialText.setText(b(R.string.tutorial_03_1));
+      tutorialText.startAnimation(translateDownAnim);
+      boxHandler = new Handler();
+      boxHandler.postDelayed(boxRunnable, 5000L);
+
+      showEditHint("light");
+      break;
+    case 4:
+      tutorialStep += 1;
+      tutorialHandler = new Handler();
+      tutorialHandler.postDelayed(stepRunnable, 6000L);
+      tutorialText.setVisibility(0);
+      tutorialText.setText(b(R.string.tutorial_04));
+      tutorialText.startAnimation(translateDownAnim);
+      boxHandler = new Handler();
+      boxHandler.postDelayed(boxRunnable, 5000L);
+
+      showEditHint("flip");
+      break;
+    case 5:
+      tutorialStep += 1;
+      tutorialHandler = new Handler();
+      tutorialHandler.postDelayed(stepRunnable, 6000L);
+      tutorialText.setVisibility(0);
+      tutorialText.setText(b(R.string.tutorial_06));
+      tutorialText.startAnimation(translateDownAnim);
+      boxHandler = new Handler();
+      boxHandler.postDelayed(boxRunnable, 5000L);
+
+      showEditHint("opacity");
+      break;
+    case 6:
+      tutorialStep += 1;
+      tutorialHandler = new Handler();
+      tutorialHandler.postDelayed(stepRunnable, 6000L);
+      tutorialText.setVisibility(0);
+      tutorialText.setText(b(R.string.tutorial_07));
+      tutorialText.startAnimation(translateDownAnim);
+      boxHandler = new Handler();
+      boxHandler.postDelayed(boxRunnable, 5000L);
+
+      showEditHint("delete");
+      break;
+    case 7:
+      tutorialStep += 1;
+      tutorialHandler = new Handler();
+      tutorialHandler.postDelayed(stepRunnable, 6000L);
+      tutorialText.setVisibility(0);
+      tutorialText.setText(b(R.string.tutorial_08));
+      tutorialText.startAnimation(translateDownAnim);
+      boxHandler = new Handler();
+      boxHandler.postDelayed(boxRunnable, 5000L);
+
+      showEditHint("reset");
+      break;
+    case 8:
+      tutorialStep += 1;
+      tutorialHandler = new Handler();
+      tutorialHandler.postDelayed(stepRunnable, 6000L);
+      tutorialText.setVisibility(0);
+      tutorialText.setText(b(R.string.tutorial_09));
+      tutorialText.startAnimation(translateDownAnim);
+
+      showEditHint("done");
+      break;
+    case 9:
+      tutorialText.startAnimation(fadeOutAnim);
+      tutorialText.setVisibility(8);
+
+      stopTutorial();
+      break;
+    default:
+      break;
+    }
+  }
+
+  // Hint sequence with its own counter (hintStep) and handler (hintHandler). It ends through
+  // stopHint, not stopTutorial.
+  final void advanceHint() {
+    if (!hintActive) {
+      return;
+    }
+    switch (hintStep)
+    {
+    case 0:
+      hintStep += 1;
+      hintHandler = new Handler();
+      hintHandler.postDelayed(hintRunnable, 1000L);
+      break;
+    case 1:
+      hintStep += 1;
+      hintHandler = new Handler();
+      hintHandler.postDelayed(hintRunnable, 6000L);
+      tutorialBox.setVisibility(0);
+      tutorialBox.startAnimation(translateDownAnim);
+      tutorialSkip.setVisibility(0);
+      tutorialSkip.setText("SKIP");
+      tutorialSkip.startAnimation(translateDownAnim);
+      tutorialText.setVisibility(0);
+      tutorialText.setText(b(R.string.tutorial_10));
+      tutorialText.startAnimation(translateDownAnim);
+      boxHandler = new Handler();
+      boxHandler.postDelayed(boxRunnable, 5000L);
+      // scheduleHintDismiss replaces tutorialHandler, not hintHandler, so stopHint does not cancel
+      // this delayed dismissal.
+      scheduleHintDismiss();
+      showPropsHint("props");
+      break;
+    case 2:
+      hintStep += 1;
+      hintHandler = new Handler();
+      hintHandler.postDelayed(hintRunnable, 6000L);
+      tutorialText.setVisibility(0);
+      tutorialText.startAnimation(fadeInAnim);
+      tutorialText.setText(b(R.string.tutorial_11));
+      scheduleHintDismiss();
+      showPropsHint("share");
+      break;
+    case 3:
+      hintStep += 1;
+      hintHandler = new Handler();
+      hintHandler.postDelayed(hintRunnable, 6000L);
+      stopHint();
+      break;
+    default:
+      break;
+    }
+  }
+
+  // Resets every tutorial at once. Only the sticker tutorial needs extra cleanup: loadSticker
+  // hides stickerView while it runs and addStickerView puts previews into rootLayout, and both are
+  // undone here. Each current handler is emptied before being dropped, so its pending step, box or
+  // props runnable does not fire later.
+  final void stopTutorial() {
+    if (stickerTutorialActive) {
+      rootLayout.removeAllViews();
+      stickerTutorialActive = false;
+      stickerView.setVisibility(0);
+    }
+    pictureTutorialActive = false;
+    santaTutorialActive = false;
+    shareTutorialActive = false;
+    tutorialStep = 0;
+    Handler handler = tutorialHandler;
+    if (handler != null) {
+      handler.removeCallbacks(stepRunnable);
+      tutorialHandler.removeCallbacksAndMessages(null);
+      tutorialHandler = null;
+    }
+    Handler box = boxHandler;
+    if (box != null) {
+      box.removeCallbacks(boxRunnable);
+      boxHandler.removeCallbacksAndMessages(null);
+      boxHandler = null;
+    }
+    Handler props = propsHandler;
+    if (props != null) {
+      props.removeCallbacks(propsRunnable);
+      propsHandler.removeCallbacksAndMessages(null);
+      propsHandler = null;
+    }
+    whiteBackground.setVisibility(8);
+    tutorialBox.setVisibility(8);
+    tutorialText.setText("");
+    tutorialText.setVisibility(8);
+    tutorialSkip.setVisibility(8);
+    tutorialArrow.setVisibility(8);
+    showPropsHint("null");
+    showEditHint("null");
+  }
+
+  // Static forwarders that only delegate. The listener and runnable classes use them to reach the
+  // private methods.
+  static void access$600(BoothFragment fragment, String name) {
+    fragment.selectPropTab(name);
+  }
+
+  static void access$800(BoothFragment fragment, String mode) {
+    fragment.applyEditMode(mode);
+  }
+
+  static void access$3400(BoothFragment fragment, String mode) {
+    fragment.updateTitle(mode);
+  }
+
+  static float access$3600(BoothFragment fragment, int progress) {
+    return fragment.progressToScale(progress);
+  }
+
+  static void access$3800(BoothFragment fragment, String name, int index) {
+    fragment.loadStickerFrame(name, index);
+  }
+
+  static float access$4000(BoothFragment fragment, int progress) {
+    return fragment.progressToAngle(progress);
+  }
+
+  static void access$4200(BoothFragment fragment, ImageView view) {
+    fragment.onEditClick(view);
+  }
+
+  static float access$4300(BoothFragment fragment, MotionEvent event) {
+    return fragment.spacing(event);
+  }
+
+  static float access$4400(BoothFragment fragment, MotionEvent event) {
+    return fragment.angle(event);
+  }
+
+  static void access$4500(BoothFragment fragment, String key) {
+    fragment.clearProgress(key);
+  }
+
+  static void access$4600(BoothFragment fragment, int section) {
+    fragment.scrollToSection(section);
+  }
+
+  static FloatPoint access$4900(BoothFragment fragment, MotionEvent event) {
+    return fragment.toPoint(event);
+  }
+
+  static void access$5000(BoothFragment fragment, String key, int value) {
+    fragment.saveProgress(key, value);
+  }
+
+  static void access$5300(BoothFragment fragment, PointF point, MotionEvent event) {
+    fragment.computeMidPoint(point, event);
+  }
+
+  static void access$5400(BoothFragment fragment, boolean enabled) {
+    fragment.applyStickerMode(enabled);
+  }
+
+  // Values are stored per sticker, keyed by its hash code as a decimal string. Brightness uses the
+  // same key plus "_BRIGHTNESS", so the two values do not overwrite each other. The center dot
+  // shows only with brightness.
+  final void showOpacitySeekBar() {
+    seekbarLayout.setVisibility(0);
+    alphaSeekBar.setVisibility(0);
+    seekbarCenterDot.setVisibility(8);
+    alphaSeekBar.setProgress(loadProgress(Integer.toString(stickerView.getCurrentStickerHashcode())));
+    alphaSeekBar.setOnSeekBarChangeListener(new OpacitySeekBarListener(this));
+  }
+
+  final void showBrightnessSeekBar() {
+    seekbarLayout.setVisibility(0);
+    brightnessSeekBar.setVisibility(0);
+    seekbarCenterDot.setVisibility(0);
+    brightnessSeekBar.setProgress(loadProgress(Integer.toString(stickerView.getCurrentStickerHashcode()) + "_BRIGHTNESS"));
+    brightnessSeekBar.setOnSeekBarChangeListener(new BrightnessSeekBarListener(this));
+  }
+
+  // With nothing placed, the hold-on hint points at the props button instead of asking for
+  // permission.
+  final void requestShare() {
+    if (stickerView.getStickerCount() == 0) {
+      showHoldOnHint();
+    } else {
+      checkStoragePermission();
+    }
+  }
+
+  // Shows the picture tutorial only while the stored flag is unset. The flag is written as YES
+  // before the tutorial starts, so a tutorial that is left halfway is not offered again. The
+  // santa, share and sticker checks below follow the same rule, each with its own key.
+  final void checkPictureTutorial()
+  {
+    String str = PrefsStore.getString(m(), "TUTORIAL_1_GET_PICTURE");
+    if (str.equals("")) {
+      PrefsStore.putString(m(), "TUTORIAL_1_GET_PICTURE", "YES");
+      startPictureTutorial();
+    }
+  }
+
+  private void checkSantaTutorial() {
+    String str = PrefsStore.getString(m(), "TUTORIAL_2_ADD_SANTA");
+    if (str.equals("")) {
+      PrefsStore.putString(m(), "TUTORIAL_2_ADD_SANTA", "YES");
+      startSantaTutorial();
+    }
+  }
+
+  final void checkShareTutorial() {
+    String str = PrefsStore.getString(m(), "TUTORIAL_3_SHARE");
+    if (str.equals("")) {
+      PrefsStore.putString(m(), "TUTORIAL_3_SHARE", "YES");
+      startShareTutorial();
+    }
+  }
+
+  private void checkStickerTutorial() {
+    String str = PrefsStore.getString(m(), "TUTORIAL_4_STICKER");
+    if (str.equals("")) {
+      PrefsStore.putString(m(), "TUTORIAL_4_STICKER", "YES");
+      startStickerTutorial();
+    }
+  }
+
+  // 0 is PackageManager.PERMISSION_GRANTED, and both permissions must be granted before the save
+  // dialog opens. Request code 101 must match the check in a(int, String[], int[]).
+  @TargetApi(23)
+  public void checkStoragePermission()
+  {
+    if ((androidx.core.content.a_2.a(m(), "android.permission.READ_EXTERNAL_STORAGE") == 0) && (androidx.core.content.a_2.a(m(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0))
+    {
+      showSaveDialog();
+    } else {
+      b("android.permission.READ_EXTERNAL_STORAGE");
+
+      a(new String[] { "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE" }, 101);
+    }
+  }
+
+  private void clearProgress(String paramString)
+  {
+    PrefsStore.remove(m(), paramString);
+  }
+
+  // Progress 90 gives 180.0.
+  private float progressToAngle(int paramInt)
+  {
+    return paramInt * 2.0F;
+  }
+
+  // Progress 100 gives 255.0 and progress 50 gives 127.5.
+  private float progressToScale(int paramInt)
+  {
+    return paramInt * 2.55F;
+  }
+
+  // Returns true only when no row holds exactly this key. The match is on the full folder/file
+  // string built by loadSticker.
+  private boolean isNotRecent(String paramString) {
+    SQLiteDatabase localSQLiteDatabase = new RecentDatabase(m()).getWritableDatabase();
+    Cursor localCursor = localSQLiteDatabase.rawQuery("SELECT * FROM Recently WHERE Item=?", new String[] { paramString });
+    boolean bool = false;
+    if (!localCursor.moveToFirst()) {
+      bool = true;
+    }
+    localCursor.close();
+    return bool;
+  }
+
+  private int loadProgress(String paramString)
+  {
+    return PrefsStore.getInt(m(), paramString);
+  }
+
+  private void saveProgress(String paramString, int paramInt)
+  {
+    PrefsStore.putInt(m(), paramString, paramInt);
+  }
+
+  // Fills recentNames newest first, highest row id first. The array is sized from the cursor
+  // count, so an empty table gives a zero-length array rather than null; showPropsMenu and
+  // scrollToSection branch on that length. The recent title is hidden when there is nothing to
+  // show.
+  private void loadRecentItems() {
+    SQLiteDatabase localSQLiteDatabase = new RecentDatabase(m()).getReadableDatabase();
+    recentCursor = localSQLiteDatabase.rawQuery("SELECT * FROM Recently ORDER BY ROWID DESC", null);
+    recentNames = new String[recentCursor.getCount()];
+    Log.i(logTag, "get recently count = " + recentCursor.getCount());
+    int i = 0;
+    while (recentCursor.moveToNext()) {
+      String str = recentCursor.getString(recentCursor.getColumnIndex("Item"));
+      Log.e(logTag, "itemResult = " + str);
+      recentNames[i] = str;
+      i++;
+    }
+    for (i = 0; i < recentNames.length; i++) {
+      Log.e(logTag, "=Array Data - " + recentNames[i]);
+    }
+    if (recentNames.length == 0)
+      recentTitle.setVisibility(8);
+    else
+      recentTitle.setVisibility(0);
+  }
+
+  // Moves an existing entry to the newest slot. Its row is deleted, the rows above it shift down
+  // one id, and it is inserted again at the end. The old row id comes from the in-memory
+  // recentNames, so this relies on row ids running 1..n and on recentNames having been loaded
+  // newest first by loadRecentItems.
+  private void moveRecentToFront(String paramString)
+  {
+    SQLiteDatabase localSQLiteDatabase = new RecentDatabase(m()).getWritableDatabase();
+    localSQLiteDatabase.execSQL("DELETE FROM Recently WHERE Item=?", new Object[] { paramString });
+    // Arrays.asList is backed by the array, so reversing the list also reverses recentNames in
+    // place. From here until the next loadRecentItems call, the field is oldest first.
+    List localList = Arrays.asList(recentNames);
+    Collections.reverse(localList);
+    recentNames = ((String[])localList.toArray(new String[localList.size()]));
+
+    // Position j in the oldest-first array is row id j + 1. For example, with five rows and the
+    // item at row id 2, the newest-first array [r5, r4, r3, r2, r1] reverses to [r1 .. r5], the
+    // item sits at j = 1, and i becomes 2. If the name is not in the array, i stays 1.
+    int i = 1;
+    for (int j = 0; j < recentNames.length; j++) {
+      if (paramString.equals(recentNames[j])) {
+        i = j + 1;
+      }
+    }
+    Log.e(logTag, "Index = " + i);
+
+    Cursor localCursor = localSQLiteDatabase.rawQuery("SELECT * FROM Recently", null);
+    int k = localCursor.getCount();
+    // Ascending order makes each update land on the id freed by the step before it. In the
+    // example, four rows remain and the updates move 3 to 2, 4 to 3, 5 to 4 and 6 to 5; the last
+    // one matches nothing.
+    for (int m = 0; m < k; m++) {
+      localSQLiteDatabase.execSQL("UPDATE Recently SET ROWID=" + (i + m) + " WHERE ROWID=" + (i + m + 1));
+    }
+    localCursor.close();
+
+    ContentValues localContentValues = new ContentValues();
+    localContentValues.put("Item", paramString);
+    // With no explicit row id, SQLite assigns one above the current maximum. The re-inserted item
+    // therefore comes first in the ROWID DESC query.
+    localSQLiteDatabase.insert("Recently", null, localContentValues);
+  }
+
+  // Clears the edit panels through applyEditMode("null") before choosing between finishing and
+  // staying in edit mode.
+  private void onEditClick(ImageView view)
+  {
+    applyEditMode("null");
+    if (!stickerView.f()) {
+      finishEdit();
+    } else {
+      stickerView.b(false);
+      seekbarLayout.setVisibility(8);
+      eraserMenu.setVisibility(8);
+      editMenu.setVisibility(8);
+    }
+  }
+
+  // Replaces tutorialHandler, so a step posted on the previous tutorialHandler is no longer
+  // reachable from stopTutorial.
+  void scheduleHintDismiss() {
+    tutorialHandler = new Handler();
+    tutorialHandler.postDelayed(new HideViewsRunnable(this), 5000L);
+  }
+
+  // Scrolls to section 0..5 using the running total of title and grid heights above it; values
+  // outside 0..5 do nothing. Heights are read at call time, and before layout they are all 0, so
+  // every section scrolls to the top.
+  private void scrollToSection(int paramInt)
+  {
+    if (recentNames.length == 0) {
+      // With no recents, santa1 comes first, so sections 0 and 1 both scroll to the top. Every
+      // title is taken to be as tall as santa1Title. With titles of 40 and grids of 300, the
+      // offsets are 340, 680, 1020 and 1360.
+      int i = 0 + santa1Title.getHeight() + santa1Recycler.getHeight();
+      int j = 0 + santa1Title.getHeight() + i + santa2Recycler.getHeight();
+      int k = 0 + santa1Title.getHeight() + j + santa3Recycler.getHeight();
+      int m = 0 + santa1Title.getHeight() + k + elvesRecycler.getHeight();
+
+      if (paramInt == 0)
+        propsScroll.scrollTo(0, 0);
+      else if (paramInt == 1)
+        propsScroll.scrollTo(0, 0);
+      else if (paramInt == 2)
+        propsScroll.scrollTo(0, i);
+      else if (paramInt == 3)
+        propsScroll.scrollTo(0, j);
+      else if (paramInt == 4)
+        propsScroll.scrollTo(0, k);
+      else if (paramInt == 5)
+        propsScroll.scrollTo(0, m);
+    } else {
+      // Here recentTitle's height stands in for every title, and section 1 starts below the recent
+      // grid.
+      int i = recentTitle.getHeight() + recentRecycler.getHeight();
+      int j = recentTitle.getHeight() + i + santa1Recycler.getHeight();
+      int k = recentTitle.getHeight() + j + santa2Recycler.getHeight();
+      int m = recentTitle.getHeight() + k + santa3Recycler.getHeight();
+      int n = recentTitle.getHeight() + m + elvesRecycler.getHeight();
+
+      if (paramInt == 0)
+        propsScroll.scrollTo(0, 0);
+      else if (paramInt == 1)
+        propsScroll.scrollTo(0, i);
+      else if (paramInt == 2)
+        propsScroll.scrollTo(0, j);
+      else if (paramInt == 3)
+        propsScroll.scrollTo(0, k);
+      else if (paramInt == 4)
+        propsScroll.scrollTo(0, m);
+      else if (paramInt == 5)
+        propsScroll.scrollTo(0, n);
+    }
+  }
+
+  private void selectPropTab(String str)
+  {
+    iconRecent.setBackgroundResource(R.drawable.btn_prop_recently);
+    iconSanta1.setBackgroundResource(R.drawable.btn_prop_santa1);
+    iconSanta2.setBackgroundResource(R.drawable.btn_prop_santa2);
+    iconSanta3.setBackgroundResource(R.drawable.btn_prop_santa3);
+    iconElves.setBackgroundResource(R.drawable.btn_prop_elves);
+    iconReindeer.setBackgroundResource(R.drawable.btn_prop_reindeer);
+
+    if (str.equalsIgnoreCase("recently")) {
+      iconRecent.setBackgroundResource(R.drawable.btn_prop_recently_on);
+    } else if (str.equalsIgnoreCase("santa1")) {
+      iconSanta1.setBackgroundResource(R.drawable.btn_prop_santa1_on);
+    } else if (str.equalsIgnoreCase("santa2")) {
+      iconSanta2.setBackgroundResource(R.drawable.btn_prop_santa2_on);
+    } else if (str.equalsIgnoreCase("santa3")) {
+      iconSanta3.setBackgroundResource(R.drawable.btn_prop_santa3_on);
+    } else if (str.equalsIgnoreCase("elves")) {
+      iconElves.setBackgroundResource(R.drawable.btn_prop_elves_on);
+    } else if (str.equalsIgnoreCase("reindeer"))
+      iconReindeer.setBackgroundResource(R.drawable.btn_prop_reindeer_on);
+  }
+
+  // Clears all six highlights, then marks one. The arrow takes the target's size at call time,
+  // which is 0 before layout. Any other value leaves everything cleared.
+  private void showEditHint(String paramString)
+  {
+    tutorialReset.setBackgroundResource(0);
+    tutorialLight.setBackgroundResource(0);
+    tutorialFlip.setBackgroundResource(0);
+    tutorialOpacity.setBackgroundResource(0);
+    tutorialClose.setBackgroundResource(0);
+    tutorialDone.setBackgroundResource(0);
+
+    if (paramString.equals("reset")) {
+      ConstraintLayout.a_2 params = new ConstraintLayout.a_2(tutorialReset.getWidth(), tutorialReset.getHeight());
+      params.d = tutorialReset.getId();
+      params.g = tutorialReset.getId();
+      params.j = tutorialReset.getId();
+      params.bottomMargin = 25;
+
+      tutorialArrow.setLayoutParams(params);
+      tutorialReset.setBackgroundResource(R.drawable.img_tutorial_reset);
+      tutorialReset.animate().scaleX(1.6F).withLayer();
+      tutorialReset.animate().scaleY(1.6F).withLayer();
+    } else if (paramString.equals("light"))
+    {
+      ConstraintLayout.a_2 params = new ConstraintLayout.a_2(tutorialLight.getWidth(), tutorialLight.getHeight());
+      params.d = tutorialLight.getId();
+      params.g = tutorialLight.getId();
+      params.j = tutorialLight.getId();
+      params.bottomMargin = 25;
+
+      tutorialArrow.setLayoutParams(params);
+      tutorialLight.setBackgroundResource(R.drawable.img_tutorial_light);
+      tutorialLight.animate().scaleX(1.6F).withLayer();
+      tutorialLight.animate().scaleY(1.6F).withLayer();
+    } else if (paramString.equals("flip"))
+    {
+      ConstraintLayout.a_2 params = new ConstraintLayout.a_2(tutorialFlip.getWidth(), tutorialFlip.getHeight());
+      params.d = tutorialFlip.getId();
+      params.g = tutorialFlip.getId();
+      params.j = tutorialFlip.getId();
+      params.bottomMargin = 25;
+
+      tutorialArrow.setLayoutParams(params);
+      tutorialFlip.setBackgroundResource(R.drawable.img_tutorial_filp);
+      tutorialFlip.animate().scaleX(1.6F).withLayer();
+      tutorialFlip.animate().scaleY(1.6F).withLayer();
+    } else if (paramString.equals("opacity"))
+    {
+      ConstraintLayout.a_2 params = new ConstraintLayout.a_2(tutorialOpacity.getWidth(), tutorialOpacity.getHeight());
+      params.d = tutorialOpacity.getId();
+      params.g = tutorialOpacity.getId();
+      params.j = tutorialOpacity.getId();
+      params.bottomMargin = 25;
+
+      tutorialArrow.setLayoutParams(params);
+      tutorialOpacity.setBackgroundResource(R.drawable.img_tutorial_opacity);
+      tutorialOpacity.animate().scaleX(1.6F).withLayer();
+      tutorialOpacity.animate().scaleY(1.6F).withLayer();
+    } else if (paramString.equals("delete"))
+    {
+      ConstraintLayout.a_2 params = new ConstraintLayout.a_2(tutorialClose.getWidth(), tutorialClose.getHeight());
+      params.d = tutorialClose.getId();
+      params.g = tutorialClose.getId();
+      params.j = tutorialClose.getId();
+      params.bottomMargin = 25;
+
+      tutorialArrow.setLayoutParams(params);
+      tutorialClose.setBackgroundResource(R.drawable.img_tutorial_delete);
+      tutorialClose.animate().scaleX(1.6F).withLayer();
+      tutorialClose.animate().scaleY(1.6F).withLayer();
+    } else if (paramString.equals("done")) {
+      ConstraintLayout.a_2 params = new ConstraintLayout.a_2(tutorialDone.getWidth(), tutorialDone.getHeight());
+      params.d = tutorialDone.getId();
+      params.g = tutorialDone.getId();
+      params.j = tutorialDone.getId();
+      params.bottomMargin = 25;
+
+      tutorialArrow.setLayoutParams(params);
+      tutorialDone.setBackgroundResource(R.drawable.img_tutorial_done);
+      tutorialDone.animate().scaleX(1.6F).withLayer();
+      tutorialDone.animate().scaleY(1.6F).withLayer();
+    }
+  }
+
+  // propsRunnable is posted after 4000 ms. stopTutorial cancels it through propsHandler.
+  private void showHoldOnHint()
+  {
+    whiteBackground.setVisibility(0);
+    whiteBackground.setClickable(true);
+    tutorialBox.setVisibility(0);
+    tutorialBox.startAnimation(translateDownAnim);
+    tutorialText.setVisibility(0);
+    tutorialText.setText(y().getString(R.string.v7_tutorial_hold_on));
+    tutorialText.startAnimation(translateDownAnim);
+
+    tutorialSkip.setVisibility(0);
+    tutorialSkip.setText("SKIP");
+    tutorialSkip.startAnimation(translateDownAnim);
+    showPropsHint("props");
+
+    propsHandler = new Handler();
+    propsHandler.postDelayed(propsRunnable, 4000L);
+  }
+
+  // Any value other than "props" or "share" just clears both highlights, and callers pass "null"
+  // for that. The arrow's size comes from tutorialReset, which bindViews binds first. Only "props"
+  // makes the arrow visible.
+  private void showPropsHint(String paramString)
+  {
+    tutorialProp.setBackgroundResource(0);
+    tutorialShare.setBackgroundResource(0);
+    if (paramString.equals("props")) {
+      tutorialArrow.setVisibility(0);
+      ConstraintLayout.a_2 params = new ConstraintLayout.a_2(tutorialReset.getWidth(), tutorialReset.getHeight());
+      params.d = tutorialProp.getId();
+      params.g = tutorialProp.getId();
+      params.j = tutorialProp.getId();
+      params.bottomMargin = 25;
+
+      tutorialArrow.setLayoutParams(params);
+      tutorialProp.setBackgroundResource(R.drawable.img_tutorial_porp);
+      tutorialProp.animate().scaleX(1.3F).withLayer();
+      tutorialProp.animate().scaleY(1.3F).withLayer();
+    } else if (paramString.equals("share")) {
+      ConstraintLayout.a_2 params = new ConstraintLayout.a_2(tutorialReset.getWidth(), tutorialReset.getHeight());
+      params.d = tutorialShare.getId();
+      params.g = tutorialShare.getId();
+      params.j = tutorialShare.getId();
+      params.bottomMargin = 25;
+
+      tutorialArrow.setLayoutParams(params);
+      tutorialShare.setBackgroundResource(R.drawable.img_tutorial_share);
+      tutorialShare.animate().scaleX(1.3F).withLayer();
+      tutorialShare.animate().scaleY(1.3F).withLayer();
+    }
+  }
+
+  private void showSaveDialog()
+  {
+    androidx.fragment.app.o localFragmentManager = f().g();
+
+    new PhotoBoothFragment().a(localFragmentManager, logTag);
+  }
+
+  private void startPictureTutorial()
+  {
+    pictureTutorialActive = true;
+    tutorialHandler = new Handler();
+    tutorialHandler.post(stepRunnable);
+  }
+
+  private void startSantaTutorial() {
+    santaTutorialActive = true;
+    tutorialHandler = new Handler();
+    tutorialHandler.post(stepRunnable);
+  }
+
+  private void startShareTutorial() {
+    shareTutorialActive = true;
+    tutorialHandler = new Handler();
+    tutorialHandler.post(stepRunnable);
+  }
+
+  private void startStickerTutorial() {
+    stickerTutorialActive = true;
+    tutorialHandler = new Handler();
+    tutorialHandler.post(stepRunnable);
+  }
+
+  // An unknown mode leaves the title unchanged. Only the home mode shows the home button.
+  private void updateTitle(String paramString) {
+    if (paramString.equals(MODE_STICKERS)) {
+      homeButton.setVisibility(8);
+      titleText.setText(a(R.string.booth_top_stickers));
+      titleText.setTextColor(y().getColor(R.color.black));
+      titleText.setTypeface(montserratFont);
+    } else if (paramString.equals(MODE_HOME)) {
+      homeButton.setVisibility(0);
+      titleText.setText(a(R.string.booth_top));
+      titleText.setTextColor(y().getColor(R.color.red));
+      titleText.setTypeface(scriptFont);
+    } else if (paramString.equals(MODE_EDIT)) {
+      homeButton.setVisibility(8);
+      titleText.setText(a(R.string.booth_top_edit_sticker));
+      titleText.setTextColor(y().getColor(R.color.black));
+      titleText.setTypeface(montserratFont);
+    }
+  }
+
+  // Needs at least two pointers, because getX(1) throws with only one. With pointer 0 at (0, 0)
+  // and pointer 1 at (3, 4), this is atan2(-4, -3), about -126.87 degrees. Results lie between
+  // -180 and 180.
+  private float angle(MotionEvent paramMotionEvent)
+  {
+    double d1 = paramMotionEvent.getX(0) - paramMotionEvent.getX(1);
+    double d2 = paramMotionEvent.getY(0) - paramMotionEvent.getY(1);
+    double d3 = Math.atan2(d2, d1);
+    return (float)Math.toDegrees(d3);
+  }
+
+  // Needs two pointers. The same example gives 5.
+  private float spacing(MotionEvent paramMotionEvent)
+  {
+    float f1 = paramMotionEvent.getX(0) - paramMotionEvent.getX(1);
+    float f2 = paramMotionEvent.getY(0) - paramMotionEvent.getY(1);
+    return (float)Math.sqrt(f1 * f1 + f2 * f2);
+  }
+
+  @Override
+  public void P()
+  {
+    stickerView.a(m());
+    super.P();
+  }
+
+  // editor stays null until text editing creates it, so without one there is no keyboard or
+  // overlay to remove.
+  @Override
+  public void T()
+  {
+    if (editor != null) {
+      hideKeyboard();
+      editor.setVisibility(8);
+      decorationLayout.removeView(fillLayout);
+    }
+    super.T();
+  }
+
+  // The adapters stay null until showPropsMenu builds them, so only the built ones get c().
+  @Override
+  public void U()
+  {
+    SessionCounter.getInstance().setCurrentPage(2);
+    Log.e(logTag, "onResume");
+    if (santa1Adapter != null)
+      santa1Adapter.c();
+    if (santa2Adapter != null)
+      santa2Adapter.c();
+    if (santa3Adapter != null)
+      santa3Adapter.c();
+    if (elvesAdapter != null)
+      elvesAdapter.c();
+    if (reindeerAdapter != null)
+      reindeerAdapter.c();
+    super.U();
+  }
+
+  void resetEraserButtons() {
+    eraserButtons[0].setBackgroundResource(R.drawable.f2_item_eraser_1);
+    eraserButtons[1].setBackgroundResource(R.drawable.f2_item_eraser_2);
+    eraserButtons[2].setBackgroundResource(R.drawable.f2_item_eraser_3);
+    eraserButtons[3].setBackgroundResource(R.drawable.f2_item_eraser_4);
+    eraserButtons[4].setBackgroundResource(R.drawable.f2_item_eraser_5);
+    eraserButtons[5].setBackgroundResource(R.drawable.f2_item_eraser_6);
+    eraserButtons[6].setBackgroundResource(R.drawable.f2_item_eraser_7);
+    eraserButtons[7].setBackgroundResource(R.drawable.f2_item_eraser_8);
+  }
+
+  // Returns to the bottom menu. Child 1 of each selected layout is hidden, so both selected
+  // layouts must have at least two children.
+  void finishEdit() {
+    if (stickerView != null) {
+      updateTitle(MODE_HOME);
+    } else {
+      updateTitle(MODE_EDIT);
+    }
+    applyStickerMode(true);
+    seekbarLayout.setVisibility(8);
+    editMenu.setVisibility(8);
+    bottomMenu.setVisibility(0);
+    RelativeLayout layout = selectedLayout;
+    if (layout != null) {
+      layout.getChildAt(1).setVisibility(8);
+    }
+    RelativeLayout textLayout = selectedTextLayout;
+    if (textLayout != null) {
+      textLayout.getChildAt(1).setVisibility(8);
+      hideKeyboard();
+      editor.setVisibility(8);
+      decorationLayout.removeView(fillLayout);
+      // hintView must be a TextView. A hint equal to "Click To Start" (exact, case-sensitive)
+      // removes the text layout. Any other non-null hint keeps it. A null hint restores the saved
+      // position, scale and rotation.
+      if (((TextView) hintView).getHint() != null) {
+        if (((TextView) hintView).getHint().toString().equals("Click To Start")) {
+          removeSelectedText();
+        }
+      } else {
+        // Restores the text layout to the state saved before editing.
+        RelativeLayout savedLayout = StickerState.getInstance().getLayout();
+        RelativeLayout.LayoutParams params = StickerState.getInstance().getLayoutParams();
+        int leftMargin = StickerState.getInstance().getLeftMargin();
+        int topMargin = StickerState.getInstance().getTopMargin();
+        float savedScale = StickerState.getInstance().getScale();
+        float savedRotation = StickerState.getInstance().getRotation();
+        params.leftMargin = leftMargin;
+        params.topMargin = topMargin;
+        savedLayout.setScaleX(savedScale);
+        savedLayout.setScaleY(savedScale);
+        savedLayout.setRotation(savedRotation);
+        savedLayout.setLayoutParams(params);
+      }
+    }
+  }
+
+  // editor must be non-null, because its window token is used.
+  public void hideKeyboard() {
+    ((InputMethodManager) f().getSystemService("input_method")).hideSoftInputFromWindow(editor.getWindowToken(), 0);
+  }
+
+  // Text keys are "Text" plus a number. "Text12".split("t") gives ["Tex", "12"], so index 1 is the
+  // number, and it is compared with the layout's tag parsed as an int; a tag that is not numeric
+  // throws NumberFormatException. The loop stops after the first removal, because removing shifts
+  // the later indices.
+  public void removeSelectedText() {
+    int size = stickerKeys.size();
+    for (int i = 0; i < size; i++) {
+      String key = stickerKeys.get(i);
+      if (key.contains("Text") && Integer.parseInt(key.split("t")[1]) == Integer.parseInt(selectedTextLayout.getTag().toString())) {
+        decorationLayout.removeView(stickerLayouts.get(key));
+        stickerLayouts.remove(key);
+        stickerKeys.remove(i);
+        break;
+      }
+    }
+  }
+
+  // Starts the send activity directly, with no handler filtering and no exception handling.
+  void shareEmail() {
+    Intent intent = new Intent("android.intent.action.SEND");
+    intent.setType("plain/text");
+    intent.putExtra("android.intent.extra.SUBJECT", a(R.string.app_name));
+    intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File("/mnt/sdcard/booth.bmp")));
+    a(intent);
+  }
+
+  // Keeps only handlers whose package or activity name contains "facebook", ignoring case. The
+  // first match becomes the chooser's main intent and the rest are added through INITIAL_INTENTS.
+  // If nothing matches, remove(0) throws IndexOutOfBoundsException, which is caught below and
+  // shows the error toast. If no handler for the image type exists at all, nothing happens.
+  void shareFacebook() {
+    try {
+      List<Intent> targetIntents = new ArrayList<>();
+      Intent intent = new Intent("android.intent.action.SEND");
+      intent.setType("image/*");
+      List<ResolveInfo> resolveInfos = f().getPackageManager().queryIntentActivities(intent, 0);
+      if (!resolveInfos.isEmpty()) {
+        for (ResolveInfo info : resolveInfos) {
+          Intent targetIntent = new Intent("android.intent.action.SEND");
+          targetIntent.setType("image/*");
+          if (!info.activityInfo.packageName.toLowerCase().contains("facebook")
+              && !info.activityInfo.name.toLowerCase().contains("facebook")) {
+            continue;
+          }
+          targetIntent.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File("/mnt/sdcard/booth.bmp")));
+          targetIntent.putExtra("android.intent.extra.TEXT", a(R.string.google_export_message));
+          targetIntent.setPackage(info.activityInfo.packageName);
+          targetIntents.add(targetIntent);
+        }
+        Intent chooser = Intent.createChooser(targetIntents.remove(0), "Select app to share");
+        chooser.putExtra("android.intent.extra.INITIAL_INTENTS", targetIntents.toArray(new Parcelable[0]));
+        a(chooser);
+      }
+    } catch (Exception e) {
+      Toast.makeText(f(), R.string.facebook_error_message, 0).show();
+    }
+  }
+
+  // Same filtering as shareFacebook, matching "instagram" against handlers of image/jpeg.
+  void shareInstagram() {
+    try {
+      List<Intent> targetIntents = new ArrayList<>();
+      Intent intent = new Intent("android.intent.action.SEND");
+      intent.setType("image/jpeg");
+      List<ResolveInfo> resolveInfos = f().getPackageManager().queryIntentActivities(intent, 0);
+      if (!resolveInfos.isEmpty()) {
+        for (ResolveInfo info : resolveInfos) {
+          Intent targetIntent = new Intent("android.intent.action.SEND");
+          targetIntent.setType("image/jpeg");
+          if (!info.activityInfo.packageName.toLowerCase().contains("instagram")
+              && !info.activityInfo.name.toLowerCase().contains("instagram")) {
+            continue;
+          }
+          targetIntent.putExtra("android.intent.extra.TEXT", a(R.string.google_export_message));
+          targetIntent.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File("/mnt/sdcard/booth.bmp")));
+          targetIntent.setPackage(info.activityInfo.packageName);
+          targetIntents.add(targetIntent);
+        }
+        Intent chooser = Intent.createChooser(targetIntents.remove(0), "Select app to share");
+        chooser.putExtra("android.intent.extra.INITIAL_INTENTS", targetIntents.toArray(new Parcelable[0]));
+        a(chooser);
+      }
+    } catch (Exception e) {
+      Toast.makeText(f(), R.string.instagram_error_message, 0).show();
+    }
+  }
+
+  // Same filtering as shareFacebook, matching "twitter" against handlers of image/jpeg.
+  void shareTwitter() {
+    try {
+      List<Intent> targetIntents = new ArrayList<>();
+      Intent intent = new Intent("android.intent.action.SEND");
+      intent.setType("image/jpeg");
+      List<ResolveInfo> resolveInfos = f().getPackageManager().queryIntentActivities(intent, 0);
+      if (!resolveInfos.isEmpty()) {
+        for (ResolveInfo info : resolveInfos) {
+          Intent targetIntent = new Intent("android.intent.action.SEND");
+          targetIntent.setType("image/jpeg");
+          if (!info.activityInfo.packageName.toLowerCase().contains("twitter")
+              && !info.activityInfo.name.toLowerCase().contains("twitter")) {
+            continue;
+          }
+          targetIntent.putExtra("android.intent.extra.TEXT", a(R.string.google_export_message));
+          targetIntent.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File("/mnt/sdcard/booth.bmp")));
+          targetIntent.setPackage(info.activityInfo.packageName);
+          targetIntents.add(targetIntent);
+        }
+        Intent chooser = Intent.createChooser(targetIntents.remove(0), "Select app to share");
+        chooser.putExtra("android.intent.extra.INITIAL_INTENTS", targetIntents.toArray(new Parcelable[0]));
+        a(chooser);
+      }
+    } catch (Exception e) {
+      Toast.makeText(f(), R.string.twitter_error_message, 0).show();
+    }
+  }
+
+  // fragmentView is inflated first because bindViews and every lookup read from it. bindViews
+  // binds all tutorial highlight views before it calls showPropsHint and showEditHint.
+  @Override
+  public View a(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  {
+    fragmentView = f().getLayoutInflater().inflate(R.layout.f2_booth_fragment, null);
+    app = ((BaseApplication)f().getApplicationContext());
+
+    bindViews();
+    Display localDisplay = f().getWindowManager().getDefaultDisplay();
+    screenSize = new Point();
+    localDisplay.getSize(screenSize);
+
+    homeButton = ((ImageView)fragmentView.findViewById(R.id.btn_boothtop_home));
+    homeButton.setOnClickListener(mainClickListener);
+    propButton = ((ImageView)fragmentView.findViewById(R.id.booth_page_prop_btn));
+    propButton.setOnClickListener(mainClickListener);
+    shareButton = ((ImageView)fragmentView.findViewById(R.id.booth_page_share_btn));
+    shareButton.setOnClickListener(mainClickListener);
+    bottomMenu = ((Group)fragmentView.findViewById(R.id.booth_bottom_menu));
+    eraserMenu = ((Group)fragmentView.findViewById(R.id.eraser_menu_group));
+
+    titleText = ((AppCompatTextView)fragmentView.findViewById(R.id.booth_page_title));
+    whiteBackground = ((ImageView)fragmentView.findViewById(R.id.tutorial_white_background));
+    tutorialBox = ((ImageView)fragmentView.findViewById(R.id.tutorial_box));
+    tutorialText = ((AppCompatTextView)fragmentView.findViewById(R.id.tutorial_txt));
+    tutorialSkip = ((AppCompatTextView)fragmentView.findViewById(R.id.tutorial_skip));
+    tutorialSkip.setOnClickListener(mainClickListener);
+
+    scriptFont = Typeface.createFromAsset(f().getAssets(), "font/lily_script_one_regular.ttf");
+    montserratFont = Typeface.createFromAsset(f().getAssets(), "font/montserrat600.ttf");
+
+    seekbarCenterDot = ((ImageView)fragmentView.findViewById(R.id.seekbar_center_dot));
+
+    propsScroll = ((NestedScrollView)fragmentView.findViewById(R.id.santa_all_props_scrollview));
+    propsScroll.getViewTreeObserver().addOnScrollChangedListener(new BoothScrollListener(this));
+
+    recentTitle = ((LinearLayout)fragmentView.findViewById(R.id.recently_title_layout));
+    santa1Title = ((LinearLayout)fragmentView.findViewById(R.id.santa1_title_layout));
+
+    recentRecycler = ((RecyclerView)fragmentView.findViewById(R.id.recently_used_recyclerview));
+    recentRecycler.a(recentTouchListener);
+    santa1Recycler = ((RecyclerView)fragmentView.findViewById(R.id.santa_1_recyclerview));
+    santa1Recycler.a(santa1TouchListener);
+    santa2Recycler = ((RecyclerView)fragmentView.findViewById(R.id.santa_2_recyclerview));
+    santa2Recycler.a(santa2TouchListener);
+    santa3Recycler = ((RecyclerView)fragmentView.findViewById(R.id.santa_3_recyclerview));
+    santa3Recycler.a(santa3TouchListener);
+    elvesRecycler = ((RecyclerView)fragmentView.findViewById(R.id.elves_recyclerview));
+    elvesRecycler.a(elvesTouchListener);
+    reindeerRecycler = ((RecyclerView)fragmentView.findViewById(R.id.reindeer_recyclerview));
+    reindeerRecycler.a(reindeerTouchListener);
+
+    seekbarLayout = ((RelativeLayout)fragmentView.findViewById(R.id.booth_page_seekbar_layout));
+    seekbarLayout.setClickable(true);
+    rotateSeekBar = ((SeekBar)fragmentView.findViewById(R.id.booth_page_rotate_seekbar));
+    // Progress 180 and 9 are the midpoints of the maximums 360 and 18, and they equal rotateCenter
+    // and sizeCenter.
+    rotateSeekBar.setMax(360);
+    rotateSeekBar.setProgress(180);
+    sizeSeekBar = ((SeekBar)fragmentView.findViewById(R.id.booth_page_size_seekbar));
+    sizeSeekBar.setMax(18);
+    sizeSeekBar.setProgress(9);
+    brightnessSeekBar = ((SeekBar)fragmentView.findViewById(R.id.booth_page_brightness_seekbar));
+    brightnessSeekBar.setProgress(100);
+    alphaSeekBar = ((SeekBar)fragmentView.findViewById(R.id.booth_page_alpha_seekbar));
+    alphaSeekBar.setProgress(100);
+    eraserSeekBar = ((SeekBar)fragmentView.findViewById(R.id.booth_page_eraser_seekbar));
+    eraserSeekBar.setProgress(5);
+
+    defaultProgress = baseProgress;
+
+    backgroundView = ((ImageView)fragmentView.findViewById(R.id.photoBackgroundView));
+    itemView = ((RelativeLayout)fragmentView.findViewById(R.id.photoItemView));
+
+    decorationLayout = ((RelativeLayout)fragmentView.findViewById(R.id.layout_booth_decoration));
+    decorationLayout.setOnClickListener(mainClickListener);
+
+    bounceAnim = AnimationUtils.loadAnimation(m(), R.anim.bounce_anim);
+    bounceAnim.setAnimationListener(new RemoveViewsListener(this));
+    fadeInAnim = AnimationUtils.loadAnimation(m(), R.anim.fade_in);
+    fadeOutAnim = AnimationUtils.loadAnimation(m(), R.anim.fade_out);
+
+    translateDownAnim = AnimationUtils.loadAnimation(m(), R.anim.translate_alpha_down);
+    translateUpAnim = AnimationUtils.loadAnimation(m(), R.anim.translate_alpha_up);
+
+    BitmapDrawable d = new BitmapDrawable(Backgrounds.getInstance().getBitmap());
+    backgroundView.setImageDrawable(d);
+    backgroundView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+
+    eraserCircleSize = ((ImageView)fragmentView.findViewById(R.id.eraser_circle_size));
+    eraserSquareSize = ((ImageView)fragmentView.findViewById(R.id.eraser_square_size));
+    eraserCircleShape = ((ImageView)fragmentView.findViewById(R.id.eraser_circle_shape));
+    eraserCircleShape.setOnClickListener(new ApplyClickListener(this));
+    eraserSquareShape = ((ImageView)fragmentView.findViewById(R.id.eraser_square_shape));
+    eraserSquareShape.setOnClickListener(new DiscardClickListener(this));
+
+    gestureDetector = new GestureDetector(m(), new TapGestureListener(this));
+
+    eraserScroll = ((ScrollView)fragmentView.findViewById(R.id.scroll_item_eraser));
+    alphaLayout = ((LinearLayout)fragmentView.findViewById(R.id.layout_item_alpha));
+
+    rootLayout = ((LinearLayout)fragmentView.findViewById(R.id.root_layout));
+
+    scaleGestureDetector = new ScaleGestureDetector(m(), new ScaleListener());
+
+    dragState = new DragState(this);
+
+    stickerView = ((StickerView)fragmentView.findViewById(R.id.sticker_view));
+    stickerView.setBackgroundColor(0);
+    applyStickerMode(false);
+    stickerView.c(true);
+
+    textSticker = new com.xiaopo.flying.sticker.k(f());
+    textSticker.a(
+            androidx.core.content.a_2.c(f(),
+            R.drawable.sticker_transparent_background));
+    textSticker.a("Hello, world!");
+    textSticker.c(-16777216);
+    textSticker.a(Layout.Alignment.ALIGN_CENTER);
+    textSticker.j();
+
+    stickerView.a(new StickerEventListener(this));
+
+    // Runs last, so any tutorial it starts finds every view already bound.
+    checkAdsAndTutorial();
+    return fragmentView;
+  }
+
+  // Only a flag reading "NO" takes the ad path, and on that path the picture tutorial is not
+  // checked from here. A null flag, or any other value, goes straight to checkPictureTutorial.
+  private void checkAdsAndTutorial() {
+    if (AppConfig.getInstance(app).getRemoveAdsPurchased() != null) {
+      if (AppConfig.getInstance(app).getRemoveAdsPurchased().equals("NO")) {
+        com.google.android.gms.ads.l interstitialAd = AdManager.interstitialAd;
+        if ((interstitialAd != null) && (interstitialAd.b())) {
+          AdManager.interstitialAd.c();
+        }
+        AdManager.interstitialAd.a(new AdEventListener(this));
+      } else {
+        checkPictureTutorial();
+      }
+    } else {
+      checkPictureTutorial();
+    }
+  }
+
+  // No padding: 5 gives "5", not "05".
+  public String toStr(int paramInt) {
+    return String.valueOf(paramInt);
+  }
+
+  // The file name joins Calendar fields without padding or separators: month (zero-based), day of
+  // month, year, hour of day, minute, second. If the write fails, the stack trace is printed and
+  // no toast is shown. saveToGallery, and with it the success toast, runs only after the stream
+  // has been closed.
+  void saveBitmap(Bitmap paramBitmap) {
+
+    File localFile1 = new File(Environment.getExternalStorageDirectory(), a(R.string.booth_top));
+
+    // The result of mkdir is ignored, so an existing folder is fine. If the folder cannot be made,
+    // the stream below throws.
+    localFile1.mkdir();
+    Calendar localCalendar = Calendar.getInstance();
+
+    StringBuffer localStringBuffer = new StringBuffer();
+    localStringBuffer.append(toStr(localCalendar.get(2)));
+    localStringBuffer.append(toStr(localCalendar.get(5)));
+    localStringBuffer.append(toStr(localCalendar.get(1)));
+    localStringBuffer.append(toStr(localCalendar.get(11)));
+    localStringBuffer.append(toStr(localCalendar.get(12)));
+    localStringBuffer.append(toStr(localCalendar.get(13)));
+
+    File localFile2 = new File(localFile1, localStringBuffer.toString() + ".jpg");
+    try {
+      FileOutputStream localFileOutputStream = new FileOutputStream(localFile2);
+      paramBitmap.compress(Bitmap.CompressFormat.JPEG, 100, localFileOutputStream);
+      localFileOutputStream.flush();
+      localFileOutputStream.close();
+      saveToGallery(localFile2.toString());
+    } catch (Exception localException) {
+      localException.printStackTrace();
+    }
+  }
+
+  // The scan lets the gallery list the new file. The toast appears as soon as the scanner
+  // connects, before the scan finishes.
+  public void saveToGallery(String paramString)
+  {
+    scanner = new MediaScannerConnection(f(), new MediaScanClient(this, paramString));
+    scanner.connect();
+    Toast.makeText(f(), "Save To Photo Success", 0).show();
+  }
+
+  @Override
+  public void a(int paramInt, String[] paramArrayOfString, int[] paramArrayOfInt)
+  {
+    // Results come back in the order they were requested: index 0 is read storage, index 1 is
+    // write. A denial, or a cancelled request with empty arrays, leaves the dialog closed.
+    if (paramInt == 101) {
+      if ((paramArrayOfInt.length > 1) && (paramArrayOfInt[0] == 0) && (paramArrayOfInt[1] == 0))
+        showSaveDialog();
+    }
+  }
+
+  // An IOException is ignored, and the screen still switches to the edit menu. Two separate
+  // wrappers are built from the one drawable, one for stickerView and one for the preview.
+  void loadAssetSticker(String paramString)
+  {
+    try {
+      Drawable localDrawable = Drawable.createFromStream(f().getAssets().open(paramString), null);
+      stickerView.setSticker(new com.xiaopo.flying.sticker.b_2(localDrawable));
+      addStickerView(new com.xiaopo.flying.sticker.b_2(localDrawable));
+      stickerBitmap = BitmapFactory.decodeStream(f().getAssets().openFd(paramString).createInputStream());
+    }
+    catch (IOException localIOException)
+    {
+    }
+    stickerView.a(m(), paramString);
+    propsMenu.setVisibility(8);
+    editMenu.setVisibility(0);
+    updateTitle(MODE_EDIT);
+  }
+
+  // The menus switch before loading. During the sticker tutorial, stickerView is set to INVISIBLE
+  // (4) and only stopTutorial shows it again.
+  void loadSticker(String paramString1, String paramString2)
+  {
+    propsMenu.setVisibility(8);
+    editMenu.setVisibility(0);
+    updateTitle(MODE_EDIT);
+    try {
+      String str = paramString1 + "/" + paramString2;
+      Drawable localDrawable = Drawable.createFromStream(f().getAssets().open(str), null);
+      stickerView.setSticker(new com.xiaopo.flying.sticker.b_2(localDrawable));
+      addStickerView(new com.xiaopo.flying.sticker.b_2(localDrawable));
+      if (stickerTutorialActive) {
+        stickerView.setVisibility(4);
+      }
+      stickerBitmap = BitmapFactory.decodeStream(f().getAssets().openFd(str).createInputStream());
+    }
+    catch (IOException localIOException)
+    {
+    }
+
+    // The recent key is folder + "/" + file. RecentAdapter loads thumbnails from "t_Image/" + this
+    // key, so the thumbnail tree must use the same folder names as the full-size assets. The table
+    // is updated even when opening the asset above failed.
+    if (isNotRecent(paramString1 + "/" + paramString2))
+      addRecent(paramString1 + "/" + paramString2);
+    else
+      moveRecentToFront(paramString1 + "/" + paramString2);
+  }
+
+  // Turns a zero-based grid position into an asset name and opens it. For example, name "X" at
+  // position 11 gives number 12 and file "X_012.png" in folder "X". The padding gives three digits
+  // only for numbers 1 to 99; number 100 would become "X_0100.png". The folder is the name with
+  // every underscore removed, not only the one added here.
+  private void loadStickerFrame(String paramString, int paramInt)
+  {
+    checkStickerTutorial();
+
+    propsScroll.setVisibility(8);
+    int number = paramInt + 1;
+    String prefix = paramString + "_";
+    String fileName;
+    if (number < 10)
+      fileName = prefix + "00" + number + ".png";
+    else {
+      fileName = prefix + "0" + number + ".png";
+    }
+    loadSticker(prefix.replace("_", ""), fileName);
+    stickerView.b(false);
+  }
+
+  private void applyStickerMode(boolean paramBoolean) {
+    stickerView.d(paramBoolean);
+  }
+
+  // selectedLayout must be set before any tool event arrives. DONE while editing is true stays in
+  // edit mode.
+  @Override
+  public void onToolSelected(EditTool paramEditTool) {
+    selectedLayout.setBackgroundResource(R.drawable.rounded_border_iv);
+    switch (paramEditTool) {
+      // Same key scheme with "Item": "Item7".split("m") gives ["Ite", "7"]. Only the first match
+      // is removed.
+      case RESET: {
+        stickerView.b(false);
+        int size = stickerKeys.size();
+        for (int i = 0; i < size; i++) {
+          String key = stickerKeys.get(i);
+          if (key.contains("Item")
+              && Integer.parseInt(key.split("m")[1]) == Integer.parseInt(selectedLayout.getTag().toString())) {
+            decorationLayout.removeView(stickerLayouts.get(key));
+            stickerLayouts.remove(key);
+            stickerKeys.remove(i);
+            break;
+          }
+        }
+        break;
+      }
+      case DONE: {
+        if (!editing) {
+          finishEdit();
+          applyMode(paramEditTool);
+          bottomMenu.setVisibility(0);
+          break;
+        }
+        stickerView.b(false);
+        break;
+      }
+      default:
+        break;
+    }
+  }
+
+  @Override
+  public void a(int paramInt1, int paramInt2, Intent paramIntent)
+  {
+    if (paramInt2 == -1) {
+      if (paramInt1 == 0) {
+        SessionCounter.getInstance().setCurrentPage(2);
+        System.gc();
+      }
+    }
+  }
+
+  // Builds a preview of the sticker inside rootLayout. The smaller of the two view/drawable ratios
+  // is used so the preview fits both dimensions, and it is halved before scaling the two values
+  // read from the sticker. For example, a 1000x800 view and a 500x500 drawable give ratios 2.0 and
+  // 1.6; 1.6 is kept and halved to 0.8. Before stickerView is laid out its size is 0, which gives
+  // a zero-size preview.
+  private void addStickerView(com.xiaopo.flying.sticker.f paramF)
+  {
+    float f1 = (float) stickerView.getWidth() / paramF.b().getIntrinsicWidth();
+    float f2 = (float) stickerView.getHeight() / paramF.b().getIntrinsicHeight();
+    if (f1 > f2)
+      f1 = f2;
+    f2 = paramF.e();
+    float f3 = paramF.c();
+
+    f2 = f1 / 2.0F * f2;
+    f3 = f1 / 2.0F * f3;
+
+    LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams((int)f2, (int)f3);
+    // 17 is Gravity.CENTER.
+    localLayoutParams.gravity = 17;
+
+    ImageView localImageView = new ImageView(m());
+    localImageView.setImageDrawable(paramF.b());
+    localImageView.setPivotX(localImageView.getWidth() * 0.5F);
+    localImageView.setPivotY(localImageView.getHeight() * 0.5F);
+    localImageView.setLayoutParams(localLayoutParams);
+    localImageView.startAnimation(bounceAnim);
+
+    rootLayout.addView(localImageView);
+    rootLayout.bringToFront();
+  }
+
+  // Needs two pointers. The same example gives (1.5, 2).
+  private void computeMidPoint(PointF point, MotionEvent event) {
+    point.set((event.getX(0) + event.getX(1)) / 2.0F, (event.getY(0) + event.getY(1)) / 2.0F);
+  }
+
+  // Uses raw screen coordinates, not view-local ones, truncated to whole pixels, so 12.9 becomes
+  // 12.
+  private FloatPoint toPoint(MotionEvent event) {
+    return new FloatPoint((int) event.getRawX(), (int) event.getRawY());
+  }
+
+  // Accumulates the pinch factor and clamps it to 1..20. 15 * 1.5 = 22.5 is stored as 20, and 1.0
+  // * 0.8 stays 1.0, so the result never drops below the starting size.
+  private class ScaleListener extends ScaleGestureDetector.SimpleOnScaleGestureListener
+  {
+    @Override
+    public boolean onScale(ScaleGestureDetector paramScaleGestureDetector)
+    {
+      scaleFactor *= paramScaleGestureDetector.getScaleFactor();
+
+      scaleFactor = Math.max(1.0F, Math.min(scaleFactor, 20.0F));
+
+      return true;
+    }
+  }
+
+  // Reads captured, shareTarget and shareBitmap in onPostExecute. A target outside the five listed
+  // names does nothing, and captured == false shows the error toast. doInBackground itself only
+  // posts BoothSaveRunnable to the main thread.
+  class CaptureTask extends AsyncTask<Void, Void, Void>
+  {
+    @Override
+    protected Void doInBackground(Void[] paramArrayOfVoid) {
+      new Handler(Looper.getMainLooper()).post(new BoothSaveRunnable(this));
+      return null;
+    }
+
+    @Override
+    protected void onPostExecute(Void paramVoid)
+    {
+      if (captured) {
+        if (shareTarget.equals("Twitter"))
+          shareTwitter();
+        else if (shareTarget.equals("Facebook"))
+          shareFacebook();
+        else if (shareTarget.equals("Instagram"))
+          shareInstagram();
+        else if (shareTarget.equals("Email"))
+          shareEmail();
+        else if (shareTarget.equals("SavePhoto"))
+          saveBitmap(shareBitmap);
+      }
+      else {
+        Toast.makeText(f(), "Capturing Error.", 0).show();
+      }
+      super.onPostExecute(paramVoid);
+    }
+
+    @Override
+    protected void onPreExecute()
+    {
+      Toast.makeText(f(), "Capturing Image \n Please wait...", 1).show();
+      super.onPreExecute();
+    }
+  }
+
+  // Erases on the cached bitmap whose key is this view's tag, and only while editing is true.
+  public class DrawView extends androidx.appcompat.widget.u
+  {
+    Paint paint;
+    private Canvas canvas;
+    private Path path;
+    private float lastX;
+    private float lastY;
+    int lastAction;
+    BoothFragment owner;
+
+    protected DrawView()
+    {
+      super(null);
+    }
+
+    @Override
+    protected void onDraw(Canvas paramCanvas)
+    {
+      BoothFragment fragment = owner;
+      // The bitmap is fetched again on every draw, so replacing the cache entry changes what is
+      // shown. canvas is pointed at it afterwards so the next strokes go into the same bitmap.
+      fragment.drawBitmap = fragment.bitmapCache.get(getTag().toString());
+      paramCanvas.drawBitmap(owner.drawBitmap, 0.0F, 0.0F, paint);
+      canvas.setBitmap(owner.drawBitmap);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent paramMotionEvent)
+    {
+      if (owner.editing) {
+        float f1 = paramMotionEvent.getX();
+        float f2 = paramMotionEvent.getY();
+        // 0 is ACTION_DOWN, 2 is ACTION_MOVE and 1 is ACTION_UP. A DOWN on a view whose tag
+        // differs from selectedLayout's turns editing off and declines the gesture, so the rest of
+        // that gesture is not handled here.
+        switch (paramMotionEvent.getAction()) {
+        case 0:
+          if (getTag().toString().equals(owner.selectedLayout.getTag().toString())) {
+            path.reset();
+            path.moveTo(f1, f2);
+            lastX = f1;
+            lastY = f2;
+          } else {
+            owner.editing = false;
+            return false;
+          }
+          break;
+        case 2:
+          // Smooths the stroke with the last point as control and the midpoint as end. Last (10,
+          // 10) and current (20, 30) end the curve at (15, 20).
+          path.quadTo(lastX, lastY, (lastX + f1) / 2.0F, (lastY + f2) / 2.0F);
+          lastX = f1;
+          lastY = f2;
+          if (owner.editing)
+          {
+            canvas.drawPath(path, owner.eraserPaint); }
+          break;
+        case 1:
+          path.quadTo(lastX, lastY, (f1 + lastX) / 2.0F, (f2 + lastY) / 2.0F);
+          canvas.drawPath(path, owner.eraserPaint);
+          // The path is reset on UP so the next stroke does not redraw this one.
+          path.reset();
+          break;
+        default:
+          break;
+        }
+
+        invalidate();
+        lastAction = paramMotionEvent.getAction();
+        return true;
+      }
+      return false;
+    }
+  }
+
+  public class ElvesAdapter extends RecyclerView.a_2<ElvesAdapter.ElvesHolder>
+  {
+    private ArrayList<String> items;
+    private Context context;
+
+    public ElvesAdapter(Context paramContext, ArrayList<String> paramArrayList)
+    {
+      items = paramArrayList;
+      context = paramContext;
+    }
+
+    /**
+     * Same naming as Santa1Adapter, but only the first item is free while the flag reads "NO".
+     */
+    @Override
+    public void b(BoothFragment.ElvesAdapter.ElvesHolder paramElvesHolder, int paramInt)
+    {
+      String str = context.getString(R.string.elves);
+      paramInt++;
+      if (paramInt < 10)
+        str = str + "00" + paramInt + ".png";
+      else {
+        str = str + "0" + paramInt + ".png";
+      }
+      paramElvesHolder.image.setImageBitmap(loadThumb(str));
+      if (AppConfig.getInstance(app).getElvesPurchased().equals("NO")) {
+        if (paramInt > 1) {
+          paramElvesHolder.lockImage.setImageResource(R.drawable.f3_item_lockimage);
+        } else {
+          paramElvesHolder.lockImage.setImageBitmap(null);
+        }
+      }
+      else paramElvesHolder.lockImage.setImageBitmap(null);
+    }
+
+    Bitmap loadThumb(String paramString)
+    {
+      try
+      {
+        String str = "t_Image/Elves/" + paramString;
+        FileInputStream localFileInputStream = context.getAssets().openFd(str).createInputStream();
+
+        BitmapFactory.Options localOptions = new BitmapFactory.Options();
+        localOptions.inSampleSize = 2;
+        return BitmapFactory.decodeStream(localFileInputStream, null, localOptions);
+      }
+      catch (IOException localIOException) {
+        localIOException.printStackTrace();
+      }
+      return null;
+    }
+
+    @Override
+    public BoothFragment.ElvesAdapter.ElvesHolder b(ViewGroup paramViewGroup, int paramInt)
+    {
+      View localView = LayoutInflater.from(paramViewGroup.getContext()).inflate(R.layout.layout_list_single_card, null);
+
+      BoothFragment.ElvesAdapter.ElvesHolder localElvesHolder = new BoothFragment.ElvesAdapter.ElvesHolder(localView);
+      return localElvesHolder;
+    }
+
+    @Override
+    public int a() {
+      // A null item list counts as an empty grid.
+      return items != null ? items.size() : 0;
+    }
+
+    class ElvesHolder extends RecyclerView.x
+    {
+      protected ImageView image;
+      protected ImageView lockImage;
+
+      public ElvesHolder(View paramView)
+      {
+        super(paramView);
+
+        image = ((ImageView)paramView.findViewById(R.id.cardview_item_image));
+        lockImage = ((ImageView)paramView.findViewById(R.id.cardview_item_image_lock));
+      }
+    }
+  }
+
+  public class ReindeerAdapter extends RecyclerView.a_2<ReindeerAdapter.ReindeerHolder>
+  {
+    private ArrayList<String> items;
+    private Context context;
+
+    public ReindeerAdapter(Context paramContext, ArrayList<String> paramArrayList)
+    {
+      items = paramArrayList;
+      context = paramContext;
+    }
+
+    /**
+     * Same naming as Santa1Adapter, but only the first item is free while the flag reads "NO".
+     */
+    @Override
+    public void b(BoothFragment.ReindeerAdapter.ReindeerHolder paramReindeerHolder, int paramInt)
+    {
+      String str = context.getString(R.string.reindeer);
+      paramInt++;
+      if (paramInt < 10)
+        str = str + "00" + paramInt + ".png";
+      else {
+        str = str + "0" + paramInt + ".png";
+      }
+      paramReindeerHolder.image.setImageBitmap(loadThumb(str));
+      if (AppConfig.getInstance(app).getReindeerPurchased().equals("NO")) {
+        if (paramInt > 1) {
+          paramReindeerHolder.lockImage.setImageResource(R.drawable.f3_item_lockimage);
+        } else {
+          paramReindeerHolder.lockImage.setImageBitmap(null);
+        }
+      }
+      else paramReindeerHolder.lockImage.setImageBitmap(null);
+      paramReindeerHolder.image.setOnClickListener(new NoOpClickListener(this));
+    }
+
+    Bitmap loadThumb(String paramString)
+    {
+      try
+      {
+        String str = "t_Image/Reindeer/" + paramString;
+        FileInputStream localFileInputStream = context.getAssets().openFd(str).createInputStream();
+
+        BitmapFactory.Options localOptions = new BitmapFactory.Options();
+        localOptions.inSampleSize = 2;
+        return BitmapFactory.decodeStream(localFileInputStream, null, localOptions);
+      }
+      catch (IOException localIOException) {
+        localIOException.printStackTrace();
+      }
+      return null;
+    }
+
+    @Override
+    public BoothFragment.ReindeerAdapter.ReindeerHolder b(ViewGroup paramViewGroup, int paramInt)
+    {
+      View localView = LayoutInflater.from(paramViewGroup.getContext()).inflate(R.layout.layout_list_single_card, null);
+
+      BoothFragment.ReindeerAdapter.ReindeerHolder localReindeerHolder = new BoothFragment.ReindeerAdapter.ReindeerHolder(localView);
+      return localReindeerHolder;
+    }
+
+    @Override
+    public int a() {
+      return items != null ? items.size() : 0;
+    }
+
+    class ReindeerHolder extends RecyclerView.x
+    {
+      protected ImageView image;
+      protected ImageView lockImage;
+
+      public ReindeerHolder(View paramView)
+      {
+        super(paramView);
+
+        image = ((ImageView)paramView.findViewById(R.id.cardview_item_image));
+        lockImage = ((ImageView)paramView.findViewById(R.id.cardview_item_image_lock));
+        paramView.setOnClickListener(new NoOpPackClickListener(this, BoothFragment.ReindeerAdapter.this));
+      }
+    }
+  }
+
+  public class Santa3Adapter extends RecyclerView.a_2<Santa3Adapter.Santa3Holder>
+  {
+    private ArrayList<String> items;
+    private Context context;
+
+    public Santa3Adapter(Context paramContext, ArrayList<String> paramArrayList)
+    {
+      items = paramArrayList;
+      context = paramContext;
+    }
+
+    /**
+     * Same naming and lock rule as Santa1Adapter: free up to the third item while the flag reads
+     * "NO".
+     */
+    @Override
+    public void b(BoothFragment.Santa3Adapter.Santa3Holder paramSanta3Holder, int paramInt)
+    {
+      String str = context.getString(R.string.santa03);
+      paramInt++;
+      if (paramInt < 10)
+        str = str + "00" + paramInt + ".png";
+      else {
+        str = str + "0" + paramInt + ".png";
+      }
+      paramSanta3Holder.image.setImageBitmap(loadThumb(str));
+      if (AppConfig.getInstance(app).getSanta3Purchased().equals("NO")) {
+        if (paramInt > 3) {
+          paramSanta3Holder.lockImage.setImageResource(R.drawable.f3_item_lockimage);
+        } else {
+          paramSanta3Holder.lockImage.setImageBitmap(null);
+        }
+      }
+      else paramSanta3Holder.lockImage.setImageBitmap(null);
+    }
+
+    Bitmap loadThumb(String paramString)
+    {
+      try
+      {
+        String str = "t_Image/Santa3/" + paramString;
+        FileInputStream localFileInputStream = context.getAssets().openFd(str).createInputStream();
+
+        BitmapFactory.Options localOptions = new BitmapFactory.Options();
+        localOptions.inSampleSize = 2;
+        return BitmapFactory.decodeStream(localFileInputStream, null, localOptions);
+      }
+      catch (IOException localIOException) {
+        localIOException.printStackTrace();
+      }
+      return null;
+    }
+
+    @Override
+    public BoothFragment.Santa3Adapter.Santa3Holder b(ViewGroup paramViewGroup, int paramInt)
+    {
+      View localView = LayoutInflater.from(paramViewGroup.getContext()).inflate(R.layout.layout_list_single_card, null);
+
+      BoothFragment.Santa3Adapter.Santa3Holder localSanta3Holder = new BoothFragment.Santa3Adapter.Santa3Holder(localView);
+      return localSanta3Holder;
+    }
+
+    @Override
+    public int a() {
+      return items != null ? items.size() : 0;
+    }
+
+    class Santa3Holder extends RecyclerView.x
+    {
+      protected ImageView image;
+      protected ImageView lockImage;
+
+      public Santa3Holder(View paramView)
+      {
+        super(paramView);
+
+        image = ((ImageView)paramView.findViewById(R.id.cardview_item_image));
+        lockImage = ((ImageView)paramView.findViewById(R.id.cardview_item_image_lock));
+      }
+    }
+  }
+
+  public class Santa2Adapter extends RecyclerView.a_2<Santa2Adapter.Santa2Holder>
+  {
+    private ArrayList<String> items;
+    private Context context;
+
+    public Santa2Adapter(Context paramContext, ArrayList<String> paramArrayList)
+    {
+      items = paramArrayList;
+      context = paramContext;
+    }
+
+    /**
+     * Same naming and lock rule as Santa1Adapter: free up to the third item while the flag reads
+     * "NO".
+     */
+    @Override
+    public void b(BoothFragment.Santa2Adapter.Santa2Holder paramSanta2Holder, int paramInt)
+    {
+      String str = context.getString(R.string.santa02);
+      paramInt++;
+      if (paramInt < 10)
+        str = str + "00" + paramInt + ".png";
+      else {
+        str = str + "0" + paramInt + ".png";
+      }
+      paramSanta2Holder.image.setImageBitmap(loadThumb(str));
+      if (AppConfig.getInstance(app).getSanta2Purchased().equals("NO")) {
+        if (paramInt > 3) {
+          paramSanta2Holder.lockImage.setImageResource(R.drawable.f3_item_lockimage);
+        } else {
+          paramSanta2Holder.lockImage.setImageBitmap(null);
+        }
+      }
+      else paramSanta2Holder.lockImage.setImageBitmap(null);
+    }
+
+    Bitmap loadThumb(String paramString)
+    {
+      try
+      {
+        String str = "t_Image/Santa2/" + paramString;
+        FileInputStream localFileInputStream = context.getAssets().openFd(str).createInputStream();
+
+        BitmapFactory.Options localOptions = new BitmapFactory.Options();
+        localOptions.inSampleSize = 2;
+        return BitmapFactory.decodeStream(localFileInputStream, null, localOptions);
+      }
+      catch (IOException localIOException) {
+        localIOException.printStackTrace();
+      }
+      return null;
+    }
+
+    @Override
+    public BoothFragment.Santa2Adapter.Santa2Holder b(ViewGroup paramViewGroup, int paramInt)
+    {
+      View localView = LayoutInflater.from(paramViewGroup.getContext()).inflate(R.layout.layout_list_single_card, null);
+
+      BoothFragment.Santa2Adapter.Santa2Holder localSanta2Holder = new BoothFragment.Santa2Adapter.Santa2Holder(localView);
+      return localSanta2Holder;
+    }
+
+    @Override
+    public int a() {
+      return items != null ? items.size() : 0;
+    }
+
+    class Santa2Holder extends RecyclerView.x
+    {
+      protected ImageView image;
+      protected ImageView lockImage;
+
+      public Santa2Holder(View paramView)
+      {
+        super(paramView);
+
+        image = ((ImageView)paramView.findViewById(R.id.cardview_item_image));
+        lockImage = ((ImageView)paramView.findViewById(R.id.cardview_item_image_lock));
+      }
+    }
+  }
+
+  public class Santa1Adapter extends RecyclerView.a_2<Santa1Adapter.Santa1Holder>
+  {
+    private ArrayList<String> items;
+    private Context context;
+
+    public Santa1Adapter(Context paramContext, ArrayList<String> paramArrayList)
+    {
+      items = paramArrayList;
+      context = paramContext;
+    }
+
+    /**
+     * The thumbnail name is a string resource plus a 1-based, zero-padded number: position 0 gives
+     * "001", position 11 gives "012". When the pack flag reads "NO", cells after the third show
+     * the lock. Both branches set lockImage because holders are reused, and a lock left over from
+     * another position would otherwise stay visible.
+     */
+    @Override
+    public void b(BoothFragment.Santa1Adapter.Santa1Holder paramSanta1Holder, int paramInt)
+    {
+      String str = context.getString(R.string.santa01);
+      paramInt++;
+      if (paramInt < 10)
+        str = str + "00" + paramInt + ".png";
+      else {
+        str = str + "0" + paramInt + ".png";
+      }
+      paramSanta1Holder.image.setImageBitmap(loadThumb(str));
+      if (AppConfig.getInstance(app).getSanta1Purchased().equals("NO")) {
+        if (paramInt > 3) {
+          paramSanta1Holder.lockImage.setImageResource(R.drawable.f3_item_lockimage);
+        } else {
+          paramSanta1Holder.lockImage.setImageBitmap(null);
+        }
+      }
+      else paramSanta1Holder.lockImage.setImageBitmap(null);
+    }
+
+    /**
+     * inSampleSize 2 halves width and height, so a 400x400 asset decodes to 200x200, a quarter of
+     * the pixels. A missing file returns null, and setImageBitmap(null) then leaves the cell
+     * empty.
+     */
+    Bitmap loadThumb(String paramString)
+    {
+      try
+      {
+        String str = "t_Image/Santa1/" + paramString;
+        FileInputStream localFileInputStream = context.getAssets().openFd(str).createInputStream();
+
+        BitmapFactory.Options localOptions = new BitmapFactory.Options();
+        localOptions.inSampleSize = 2;
+        return BitmapFactory.decodeStream(localFileInputStream, null, localOptions);
+      }
+      catch (IOException localIOException) {
+        localIOException.printStackTrace();
+      }
+      return null;
+    }
+
+    @Override
+    public BoothFragment.Santa1Adapter.Santa1Holder b(ViewGroup paramViewGroup, int paramInt)
+    {
+      View localView = LayoutInflater.from(paramViewGroup.getContext()).inflate(R.layout.layout_list_single_card, null);
+
+      BoothFragment.Santa1Adapter.Santa1Holder localSanta1Holder = new BoothFragment.Santa1Adapter.Santa1Holder(localView);
+      return localSanta1Holder;
+    }
+
+    @Override
+    public int a() {
+      return items != null ? items.size() : 0;
+    }
+
+    class Santa1Holder extends RecyclerView.x
+    {
+      protected ImageView image;
+      protected ImageView lockImage;
+
+      public Santa1Holder(View paramView)
+      {
+        super(paramView);
+
+        image = ((ImageView)paramView.findViewById(R.id.cardview_item_image));
+        lockImage = ((ImageView)paramView.findViewById(R.id.cardview_item_image_lock));
+      }
+    }
+  }
+
+  public class RecentAdapter extends RecyclerView.a_2<RecentAdapter.RecentHolder>
+  {
+    private String[] names;
+    private Context context;
+
+    public RecentAdapter(Context paramContext, String[] paramArrayOfString)
+    {
+      names = paramArrayOfString;
+      context = paramContext;
+    }
+
+    /**
+     * Recent keys already hold folder and file, so no number is added, and recent items never show
+     * a lock.
+     */
+    @Override
+    public void b(BoothFragment.RecentAdapter.RecentHolder paramRecentHolder, int paramInt)
+    {
+      String str = names[paramInt];
+      paramRecentHolder.image.setImageBitmap(loadThumb(str));
+      paramRecentHolder.lockImage.setImageBitmap(null);
+    }
+
+    Bitmap loadThumb(String paramString)
+    {
+      try
+      {
+        String str = "t_Image/" + paramString;
+        FileInputStream localFileInputStream = context.getAssets().openFd(str).createInputStream();
+
+        BitmapFactory.Options localOptions = new BitmapFactory.Options();
+        localOptions.inSampleSize = 2;
+        return BitmapFactory.decodeStream(localFileInputStream, null, localOptions);
+      }
+      catch (IOException localIOException) {
+        localIOException.printStackTrace();
+      }
+      return null;
+    }
+
+    @Override
+    public BoothFragment.RecentAdapter.RecentHolder b(ViewGroup paramViewGroup, int paramInt)
+    {
+      View localView = LayoutInflater.from(paramViewGroup.getContext()).inflate(R.layout.layout_list_single_card, null);
+
+      BoothFragment.RecentAdapter.RecentHolder localRecentHolder = new BoothFragment.RecentAdapter.RecentHolder(localView);
+      return localRecentHolder;
+    }
+
+    @Override
+    public int a() {
+      return names != null ? names.length : 0;
+    }
+
+    class RecentHolder extends RecyclerView.x
+    {
+      protected ImageView image;
+      protected ImageView lockImage;
+
+      public RecentHolder(View paramView)
+      {
+        super(paramView);
+
+        image = ((ImageView)paramView.findViewById(R.id.cardview_item_image));
+        lockImage = ((ImageView)paramView.findViewById(R.id.cardview_item_image_lock));
+      }
+    }
+  }
+}

@@ -1,0 +1,56 @@
+package com.renvelor.litegoogle.catchsanta;
+
+import android.view.View;
+
+class BottomBarClickListener implements View.OnClickListener {
+
+    final BoothFragment fragment;
+
+    BottomBarClickListener(BoothFragment fragment){
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.bottom_light:
+
+                fragment.showBrightnessControl();
+                fragment.updateAnalytics("brightness");
+                break;
+            case R.id.bottom_reset:
+
+                fragment.stickerView.j();
+
+                // The settings are keyed by the current sticker's hash code; the "_BRIGHTNESS" key
+                // must match the one written by BrightnessSeekBarListener.
+                fragment.saveStickerSetting(Integer.toString(fragment.stickerView.getCurrentStickerHashcode())+"_BRIGHTNESS",50);
+
+                fragment.stickerView.b(100);
+                // The plain hash key holds the opacity; 255 here stores full opacity next to the
+                // reset brightness of 50.
+                fragment.saveStickerSetting(Integer.toString(fragment.stickerView.getCurrentStickerHashcode()),255);
+
+                fragment.updateAnalytics("null");
+
+                break;
+            case R.id.bottom_flip:
+                fragment.stickerView.c(1);
+                break;
+            case R.id.bottom_close:
+                fragment.stickerView.i();
+                // Hides the bottom controls after the sticker view call, with bottomClose passed
+                // as the control to hide.
+                fragment.hideBottomControls(fragment.bottomClose);
+                break;
+            case R.id.bottom_opacity:
+                fragment.showOpacityControl();
+                fragment.updateAnalytics("opacity");
+                break;
+            case R.id.bottom_done:
+                fragment.checkShareTutorial();
+                fragment.updateAnalytics("done");
+                break;
+        }
+    }
+}

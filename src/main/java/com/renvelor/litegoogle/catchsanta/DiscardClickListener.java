@@ -1,0 +1,19 @@
+package com.renvelor.litegoogle.catchsanta;
+
+import android.view.View;
+
+class DiscardClickListener implements View.OnClickListener {
+	
+	final BoothFragment owner;
+	
+	DiscardClickListener(BoothFragment father) {
+		owner = father;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		// Passes false to the sticker view, then refreshes the eraser shape.
+		owner.stickerView.a(false);
+		owner.updateEraserShape();
+	}
+}

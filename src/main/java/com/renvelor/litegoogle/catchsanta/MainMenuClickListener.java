@@ -1,0 +1,85 @@
+package com.renvelor.litegoogle.catchsanta;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.renvelor.popup.StartPopupFragment;
+
+class MainMenuClickListener implements View.OnClickListener {
+
+	final MainFragment owner;
+
+	MainMenuClickListener(MainFragment w) {
+		owner = w;
+	}
+
+	@Override
+	public void onClick(View v) {
+
+		switch(v.getId()) {
+		case R.id.btn_catch_now: {
+
+			// POPUP SCREEN
+			FragmentActivity mainActivity = owner.f();
+			FragmentManager fm = mainActivity.getSupportFragmentManager();
+
+			StartPopupFragment fragment = new StartPopupFragment();
+			fragment.a(fm, MainFragment.TAG);
+			break;
+		}
+		case R.id.btn_main_more:
+	    {
+
+	    	// PRESS THIS TO CREATE A MORE APPS FRAGMENT
+	    	FragmentActivity mainActivity = owner.f();
+	    	FragmentManager fm = mainActivity.getSupportFragmentManager();
+
+	    	Fragment moreApp = new MoreAppsFragment();
+	    	FragmentTransaction fragmentTransaction = fm.a();
+	    	fragmentTransaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left);
+	    	fragmentTransaction.a(R.id.fragmentContainer, moreApp);
+	    	fragmentTransaction.a();
+
+	    	break;
+	    }
+		case R.id.btn_main_store:
+		{
+
+			// PRESS THIS TO CREATE A STORE FRAGMENT
+			FragmentActivity mainActivity = owner.f();
+			FragmentManager fm = mainActivity.getSupportFragmentManager();
+
+			Fragment moreApp = new StoreFragment();
+			FragmentTransaction fragmentTransaction = fm.a();
+			fragmentTransaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left);
+			fragmentTransaction.a(R.id.fragmentContainer, moreApp);
+			fragmentTransaction.a();
+
+			break;
+		}
+	    case R.id.btn_main_album:
+
+	    	// SHOW ALBUM
+	    	owner.choosePhotoFromGallery();
+	   		break;
+	    case R.id.btn_main_camera:	    	
+	    	owner.requestCameraAndCapture();
+	    	break;
+	    case R.id.btn_main_about:
+
+	    	// PRESS THIS TO CREATE AN ABOUT FRAGMENT
+			Fragment about = new AboutUsFragment();
+	    	FragmentTransaction fragmentTransaction = owner.f().getSupportFragmentManager().a();
+	    	fragmentTransaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left);
+	    	fragmentTransaction.a(R.id.fragmentContainer, about);
+	    	fragmentTransaction.a();
+
+	    	break;
+		}
+	}
+
+}

@@ -1,0 +1,27 @@
+package com.renvelor.litegoogle.catchsanta;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+class MoreAppsHomeClickListener implements View.OnClickListener {
+
+	final MoreAppsFragment owner;
+	
+	MoreAppsHomeClickListener(MoreAppsFragment w) {
+		owner = w;
+	}
+	
+	@Override
+	public void onClick(View v) {
+
+		Fragment home = new MainFragment();
+		
+        FragmentTransaction transaction = owner.f().getSupportFragmentManager().a();
+        transaction.setCustomAnimations(R.anim.enter_from_left, R.anim.exit_to_right);
+		transaction.a(R.id.fragmentContainer, home);
+        transaction.a();
+
+	}
+}

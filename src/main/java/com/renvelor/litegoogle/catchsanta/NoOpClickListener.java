@@ -1,0 +1,18 @@
+package com.renvelor.litegoogle.catchsanta;
+
+import android.view.View;
+
+class NoOpClickListener implements View.OnClickListener {
+
+	final BoothFragment.ReindeerAdapter pack;
+
+	NoOpClickListener(BoothFragment.ReindeerAdapter w) {
+		pack = w;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// IGNORE THE CLICK
+	}
+
+}

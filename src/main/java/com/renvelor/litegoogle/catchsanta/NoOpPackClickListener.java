@@ -1,0 +1,20 @@
+package com.renvelor.litegoogle.catchsanta;
+
+import android.view.View;
+
+class NoOpPackClickListener implements View.OnClickListener {
+
+	final BoothFragment.ReindeerAdapter.ReindeerHolder item;
+	final BoothFragment.ReindeerAdapter pack;
+
+	NoOpPackClickListener(BoothFragment.ReindeerAdapter.ReindeerHolder i, BoothFragment.ReindeerAdapter p) {
+		item = i;
+		pack = p;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// IGNORE THE CLICK
+	}
+
+}

@@ -1,0 +1,61 @@
+package com.renvelor.litegoogle.catchsanta;
+
+import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.renvelor.popup.PurchasePopup;
+
+import app.common.config.AppConfig;
+
+class Santa2TouchListener implements RecyclerView.m {
+
+    final BoothFragment fragment;
+
+    Santa2TouchListener(BoothFragment fragment){
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(boolean disallowIntercept) {
+
+    }
+
+    @Override
+    public void a(RecyclerView rv, MotionEvent e) {
+
+    }
+
+    @Override
+    public boolean b(RecyclerView rv, MotionEvent e) {
+        View childView =
+                fragment.santa2Recycler.a(e.getX(), e.getY());
+        // Acts only when an item lies under the touch and the gesture detector accepts the event.
+        if (childView != null && fragment.gestureDetector.onTouchEvent(e)) {
+
+            int position = fragment.santa2Recycler.f(childView);
+
+            if (AppConfig.getInstance(fragment.app).getSanta2Purchase().equals("NO"))
+            {
+                // Without the purchase only positions 0 to 2 are free; the rest open the purchase
+                // popup tagged SANTA2.
+                if (position<3){
+                    fragment.selectProp("Santa2", position);
+                }
+                else{
+                    Intent intent = new Intent(fragment.m(), PurchasePopup.class);
+                    intent.putExtra("PUT_PROPS","SANTA2");
+                    fragment.a(intent);
+                }
+            }
+            else{
+                fragment.selectProp("Santa2", position);
+            }
+        }
+
+        // Always false: this listener never claims the touch.
+        return false;
+    }
+}

@@ -1,0 +1,18 @@
+package com.renvelor.litegoogle.catchsanta;
+
+class ShowPageRunnable implements Runnable {
+    final BoothFragment booth;
+
+    ShowPageRunnable(BoothFragment booth) {
+        this.booth = booth;
+    }
+
+    @Override
+    public void run() {
+        if (this.booth.hintStep == 4) {
+            this.booth.resetTutorial();
+        } else {
+            this.booth.advanceShareHint();
+        }
+    }
+}

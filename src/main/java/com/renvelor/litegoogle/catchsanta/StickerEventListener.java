@@ -1,0 +1,89 @@
+package com.renvelor.litegoogle.catchsanta;
+
+import android.graphics.Color;
+import android.util.Log;
+import android.view.View;
+
+import com.xiaopo.flying.sticker.StickerView;
+import com.xiaopo.flying.sticker.f;
+import com.xiaopo.flying.sticker.k;
+
+class StickerEventListener implements StickerView.a_2 {
+	
+	final BoothFragment owner;
+	
+	StickerEventListener(BoothFragment father) {
+		owner = father;
+	}
+	
+	@Override
+	public void a(f sticker) {
+		Log.d(BoothFragment.logTag, "onStickerDragFinished");
+	}
+
+	@Override
+	public void b(f sticker) {
+		Log.d(BoothFragment.logTag, "onDoubleTapped: double tap will be with two click");
+	}
+
+	@Override
+	public void c(f sticker) {
+		Log.d(BoothFragment.logTag, "onStickerFlipped");
+	}
+
+	@Override
+	public void d(f sticker) {
+		owner.setDrawEnabled(false);
+		// Values are keyed by the current sticker hashcode: the "_BRIGHTNESS" key starts at 50 and
+		// the bare key at 255.
+		owner.saveProgressValue(Integer.toString(owner.stickerView.getCurrentStickerHashcode()) + "_BRIGHTNESS", 50);
+		owner.saveProgressValue(Integer.toString(owner.stickerView.getCurrentStickerHashcode()), 255);
+		
+		Log.e(BoothFragment.logTag, "Add Sticker Hashcode - " + sticker.hashCode());
+		Log.d(BoothFragment.logTag, "onStickerAdded");
+
+	}
+
+	@Override
+	public void e(f sticker) {
+		// Removes the progress stored under the bare hashcode key.
+		owner.clearProgress(Integer.toString(owner.stickerView.getCurrentStickerHashcode()));
+		Log.e(BoothFragment.logTag, "Delete Sticker Hashcode - " + owner.stickerView.getCurrentStickerHashcode());
+		Log.d(BoothFragment.logTag, "onStickerDeleted");
+	}
+
+	@Override
+	public void f(f sticker) {		
+		Log.d(BoothFragment.logTag, "onStickerZoomFinished");
+	}
+
+	@Override
+	public void g(f sticker) {
+		// Only stickers of type k get the red colour and a redraw; drawing is turned off for any
+		// click.
+		if(sticker instanceof k)
+		{
+			((k) sticker).c(Color.RED);
+			owner.stickerView.c(sticker);
+			owner.stickerView.invalidate();		
+		}
+		
+		owner.setDrawEnabled(false);
+		
+		Log.d(BoothFragment.logTag, "onStickerClicked");
+	}
+
+	@Override
+	public void h(f sticker) {		
+		// Touching a sticker down swaps the bottom menu for the edit menu and enters edit mode.
+		owner.bottomMenu.setVisibility(View.GONE);
+		owner.editMenu.setVisibility(View.VISIBLE);	
+		owner.setMode(owner.MODE_EDIT);
+		
+		owner.stickerView.d();
+		owner.updateTitle("null");
+		
+		Log.e(BoothFragment.logTag, "TouchedDown Sticker Hashcode - " + owner.stickerView.getCurrentStickerHashcode());
+		Log.d(BoothFragment.logTag, "onStickerTouchedDown");
+	}
+}

@@ -1,0 +1,168 @@
+package com.renvelor.popup;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import app.core.settings.AppConfig;
+import app.core.billing.inapp.util.BillingClient;
+import com.renvelor.litegoogle.catchsanta.BaseApplication;
+import com.renvelor.litegoogle.catchsanta.R;
+
+public class PurchasePopup extends Activity {
+    String props;
+    BillingClient billing;
+    final String santa1Key = "SANTA1";
+    final String santa2Key = "SANTA2";
+    final String santa3Key = "SANTA3";
+    final String elvesKey = "ELVES";
+    final String reindeerKey = "REINDEER";
+    final String allKey = "ALL";
+    String santa1Sku;
+    String santa2Sku;
+    String santa3Sku;
+    String elvesSku;
+    String reindeerSku;
+    String allSku;
+    String firstSku;
+    BaseApplication app;
+    AppCompatTextView titleText;
+    AppCompatTextView descriptionText;
+    ImageView enterButton;
+    ImageView allScenariosButton;
+    ImageView closeButton;
+    AppCompatTextView removalText;
+    View.OnClickListener clickListener = new PurchasePopupClickListener(this);
+    BillingClient.BillingListener purchaseListener = new PurchaseFinishedListener(this);
+
+    private void showScenario(String props) {
+        if (props.equals(santa1Key)) {
+            titleText.setText(getString(R.string.InappSanta1Title));
+            descriptionText.setText(getString(R.string.InappSanta1Text));
+        } else if (props.equals(santa2Key)) {
+            titleText.setText(getString(R.string.InappSanta2Title));
+            descriptionText.setText(getString(R.string.InappSanta2Text));
+        } else if (props.equals(santa3Key)) {
+            titleText.setText(getString(R.string.InappSanta3Title));
+            descriptionText.setText(getString(R.string.InappSanta3Text));
+        } else if (props.equals(elvesKey)) {
+            titleText.setText(getString(R.string.InappElvesTitle));
+            descriptionText.setText(getString(R.string.InappElvesText));
+        } else if (props.equals(reindeerKey)) {
+            titleText.setText(getString(R.string.InappReindeerTitle));
+            descriptionText.setText(getString(R.string.InappReindeerText));
+        }
+    }
+
+    private void hideRemovalText() {
+        if (AppConfig.from(this.app).getRemovalHidden().equals("YES")) {
+            removalText.setText("");
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (this.billing == null) {
+            return;
+        }
+        if (this.billing.handleActivityResult(requestCode, resultCode, data)) {
+            return;
+        }
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        requestWindowFeature(1);
+        setContentView(R.layout.purchase_popup);
+        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        this.app = (BaseApplication) getApplicationContext();
+        billing = AppConfig.from(app).getBillingClient();
+
+        removalText = (AppCompatTextView) findViewById(R.id.purchase_popup_removal_text);
+        titleText = (AppCompatTextView) findViewById(R.id.purchase_entering_id);
+        descriptionText = (AppCompatTextView) findViewById(R.id.purchase_popup_inapp_text);
+        enterButton = (ImageView) findViewById(R.id.purchase_entering_btn_id);
+        allScenariosButton = (ImageView) findViewById(R.id.purchase_all_scenarios_btn_id);
+        closeButton = (ImageView) findViewById(R.id.purchase_close_btn_id);
+        enterButton.setOnClickListener(this.clickListener);
+        allScenariosButton.setOnClickListener(this.clickListener);
+        closeButton.setOnClickListener(this.clickListener);
+        readIntentProps();
+        showScenario(this.props);
+        hideRemovalText();
+    }
+
+    final void purchaseAll() {
+        this.allSku = AppConfig.from(this.app).getAllSku();
+        try {
+            this.billing.launchPurchase(this, this.allSku, 10001, this.purchaseListener, "");
+        } catch (BillingClient.LaunchException e) {
+            e.printStackTrace();
+        } catch (IllegalStateException e) {
+            e.printStackTrace();
+        }
+    }
+
+    final void purchase(String key) {
+        this.firstSku = AppConfig.from(this.app).getFirstSku();
+        this.santa1Sku = AppConfig.from(this.app).getSanta1Sku();
+        this.santa2Sku = AppConfig.from(this.app).getSanta2Sku();
+        this.santa3Sku = AppConfig.from(this.app).getSanta3Sku();
+        this.elvesSku = AppConfig.from(this.app).getElvesSku();
+        this.reindeerSku = AppConfig.from(this.app).getReindeerSku();
+        if (key.equals(this.santa1Key)) {
+            try {
+                this.billing.launchPurchase(this, this.santa1Sku, 10001, this.purchaseListener, "");
+            } catch (BillingClient.LaunchException e) {
+                e.printStackTrace();
+            } catch (IllegalStateException e) {
+                e.printStackTrace();
+            }
+        } else if (key.equals(this.santa2Key)) {
+            try {
+                this.billing.launchPurchase(this, this.santa2Sku, 10001, this.purchaseListener, "");
+            } catch (BillingClient.LaunchException e) {
+                e.printStackTrace();
+            } catch (IllegalStateException e) {
+                e.printStackTrace();
+            }
+        } else if (key.equals(this.santa3Key)) {
+            try {
+                this.billing.launchPurchase(this, this.santa3Sku, 10001, this.purchaseListener, "");
+            } catch (BillingClient.LaunchException e) {
+                e.printStackTrace();
+            } catch (IllegalStateException e) {
+                e.printStackTrace();
+            }
+        } else if (key.equals(this.elvesKey)) {
+            try {
+                this.billing.launchPurchase(this, this.elvesSku, 10001, this.purchaseListener, "");
+            } catch (BillingClient.LaunchException e) {
+                e.printStackTrace();
+            } catch (IllegalStateException e) {
+                e.printStackTrace();
+            }
+        } else if (key.equals(this.reindeerKey)) {
+            try {
+                this.billing.launchPurchase(this, this.reindeerSku, 10001, this.purchaseListener, "");
+            } catch (BillingClient.LaunchException e) {
+                e.printStackTrace();
+            } catch (IllegalStateException e) {
+                e.printStackTrace();
+            }
+        } else if (key.equals(this.allKey)) {
+            purchaseAll();
+        }
+    }
+
+    private void readIntentProps() {
+        this.props = getIntent().getStringExtra("PUT_PROPS");
+    }
+}

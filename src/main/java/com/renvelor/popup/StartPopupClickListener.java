@@ -1,0 +1,51 @@
+package com.renvelor.popup;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.renvelor.litegoogle.catchsanta.MainFragment;
+import com.renvelor.litegoogle.catchsanta.R;
+
+class StartPopupClickListener implements View.OnClickListener {
+	final StartPopupFragment owner;
+	
+	StartPopupClickListener(StartPopupFragment owner) {
+		this.owner = owner;
+	}
+	
+	public void onClick(View v) {
+		switch(v.getId())
+		{
+		case R.id.main_popup_take_photo:
+			Fragment form=new MainFragment();
+			FragmentTransaction fragmentTransaction = owner.r().a();
+			Bundle args=new Bundle();
+			args.putString("SELECTED_MENU", "TAKE_PHOTO");
+			form.m(args);
+			fragmentTransaction.a(R.id.fragmentContainer, form);
+			fragmentTransaction.addToBackStack((String)null);
+			fragmentTransaction.a();
+			
+			owner.dialog.dismiss();
+			break;
+		case R.id.main_popup_choose_photo:
+			Fragment form2=new MainFragment();
+			FragmentTransaction fragmentTransaction2 = owner.r().a();
+			Bundle args2=new Bundle();
+			args2.putString("SELECTED_MENU", "CHOOSE_PHOTO");
+			form2.m(args2);
+			fragmentTransaction2.a(R.id.fragmentContainer, form2);
+			fragmentTransaction2.addToBackStack((String)null);
+			fragmentTransaction2.a();
+			
+			owner.dialog.dismiss();
+			break;
+		case R.id.main_popup_close_btn:
+			owner.dialog.dismiss();
+			break;
+		}
+	}
+}
