@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.app.edit.EditTool;
+import common.core.tool.EditTool;
 
 import com.renvelor.litegoogle.catchsanta.R;
 

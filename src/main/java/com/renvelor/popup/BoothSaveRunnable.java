@@ -17,7 +17,7 @@ class BoothSaveRunnable implements Runnable {
 	}
 	
 	public void run() {		
-		View v1 = task.booth.f().findViewById(com.renvelor.litegoogle.catchsanta.R.id.layout_booth_decoration);
+		View v1 = task.booth.getActivity().findViewById(com.renvelor.litegoogle.catchsanta.R.id.layout_booth_decoration);
 		v1.setDrawingCacheEnabled(true);
 		task.booth.boothBitmap = Bitmap.createBitmap(v1.getMeasuredWidth(), v1.getMeasuredHeight(), Bitmap.Config.RGB_565);
 		Canvas c = new Canvas(task.booth.boothBitmap);

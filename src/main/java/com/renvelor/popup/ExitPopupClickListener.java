@@ -27,10 +27,10 @@ class ExitPopupClickListener implements View.OnClickListener {
             case R.id.exit_ok:
                 FragmentTransaction ft;
                 MainFragment mFragment = new MainFragment();
-                FragmentManager fm = this.fragment.f().g();
-                ft = fm.a();
-                ft.a(R.id.fragmentContainer, mFragment);
-                ft.a();
+                FragmentManager fm = this.fragment.getActivity().getSupportFragmentManager();
+                ft = fm.beginTransaction();
+                ft.replace(R.id.fragmentContainer, mFragment);
+                ft.commit();
                 this.fragment.dialog.dismiss();
                 break;
         }

@@ -21,7 +21,7 @@ public class ExitPopupFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        dialog = new Dialog(m());
+        dialog = new Dialog(getContext());
         dialog.requestWindowFeature(1);
         dialog.setContentView(R.layout.exit_popup);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));

@@ -72,7 +72,7 @@ public class PhotoBoothFragment extends DialogFragment
 		// Create an image file name
 		String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
 		String imageFileName = "BOOTH_" + timeStamp + "_";
-		File storageDir = f().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+		File storageDir = getActivity().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
 		File image = File.createTempFile(imageFileName /* prefix */, ".jpg" /* suffix */, storageDir /* directory */ );
 		return image;
 	}
@@ -111,10 +111,10 @@ public class PhotoBoothFragment extends DialogFragment
 	
 	public void scanSavedFile(String path) 
 	{
-		scanner = new MediaScannerConnection(f(), new MediaScanListener(this, path));
+		scanner = new MediaScannerConnection(getActivity(), new MediaScanListener(this, path));
 	    scanner.connect();
 	    
-	    Toast.makeText(f(), "Save To Photo Success", Toast.LENGTH_SHORT).show();
+	    Toast.makeText(getActivity(), "Save To Photo Success", Toast.LENGTH_SHORT).show();
 	    dialog.dismiss();
 	}	
 
@@ -125,7 +125,7 @@ public class PhotoBoothFragment extends DialogFragment
 	
 	public void shareBooth()
 	{
-		View v1 = f().findViewById(com.renvelor.litegoogle.catchsanta.R.id.layout_booth_decoration);
+		View v1 = getActivity().findViewById(com.renvelor.litegoogle.catchsanta.R.id.layout_booth_decoration);
 		v1.setDrawingCacheEnabled(true);
 		boothBitmap = Bitmap.createBitmap(v1.getMeasuredWidth(), v1.getMeasuredHeight(), Bitmap.Config.RGB_565);
 		Canvas c = new Canvas(boothBitmap);
@@ -133,7 +133,7 @@ public class PhotoBoothFragment extends DialogFragment
 		
 		if(boothBitmap == null)
 		{
-			Toast.makeText(f(), "Something Went Wrong, Please Try Again!1", Toast.LENGTH_SHORT).show();
+			Toast.makeText(getActivity(), "Something Went Wrong, Please Try Again!1", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		
@@ -150,7 +150,7 @@ public class PhotoBoothFragment extends DialogFragment
 				
 				intent = new Intent(Intent.ACTION_SEND);
 				intent.setType("image/*");
-				intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(f(), "com.renvelor.litegoogle.catchsanta.fileprovider", photoFile));
+				intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(getActivity(), "com.renvelor.litegoogle.catchsanta.fileprovider", photoFile));
 				startActivity(Intent.createChooser(intent, "Share Catch Santa"));
 			}
 			else
@@ -170,7 +170,7 @@ public class PhotoBoothFragment extends DialogFragment
 		catch(Exception e)
 		{
 			e.printStackTrace();
-			Toast.makeText(f(), "Something Went Wrong, Please Try Again!", Toast.LENGTH_SHORT).show();
+			Toast.makeText(getActivity(), "Something Went Wrong, Please Try Again!", Toast.LENGTH_SHORT).show();
 		}
 	    
 		v1.setDrawingCacheEnabled(false);
@@ -179,7 +179,7 @@ public class PhotoBoothFragment extends DialogFragment
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) 
 	{
-		dialog = new Dialog(m());
+		dialog = new Dialog(getContext());
 		dialog.requestWindowFeature(1);
 		dialog.setContentView(com.renvelor.litegoogle.catchsanta.R.layout.share_popup);
 		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import app.core.settings.AppConfig;
+import app.common.config.AppConfig;
 import app.core.billing.inapp.util.BillingClient;
 import com.renvelor.litegoogle.catchsanta.BaseApplication;
 import com.renvelor.litegoogle.catchsanta.R;
@@ -60,7 +60,7 @@ public class PurchasePopup extends Activity {
     }
 
     private void hideRemovalText() {
-        if (AppConfig.from(this.app).getRemovalHidden().equals("YES")) {
+        if (AppConfig.getInstance(this.app).getRemoveAdsPurchased().equals("YES")) {
             removalText.setText("");
         }
     }
@@ -83,7 +83,7 @@ public class PurchasePopup extends Activity {
         setContentView(R.layout.purchase_popup);
         getWindow().setBackgroundDrawable(new ColorDrawable(0));
         this.app = (BaseApplication) getApplicationContext();
-        billing = AppConfig.from(app).getBillingClient();
+        billing = AppConfig.getInstance(app).getBillingClient();
 
         removalText = (AppCompatTextView) findViewById(R.id.purchase_popup_removal_text);
         titleText = (AppCompatTextView) findViewById(R.id.purchase_entering_id);
@@ -100,7 +100,7 @@ public class PurchasePopup extends Activity {
     }
 
     final void purchaseAll() {
-        this.allSku = AppConfig.from(this.app).getAllSku();
+        this.allSku = AppConfig.getInstance(this.app).getAllSku();
         try {
             this.billing.launchPurchase(this, this.allSku, 10001, this.purchaseListener, "");
         } catch (BillingClient.LaunchException e) {
@@ -111,12 +111,12 @@ public class PurchasePopup extends Activity {
     }
 
     final void purchase(String key) {
-        this.firstSku = AppConfig.from(this.app).getFirstSku();
-        this.santa1Sku = AppConfig.from(this.app).getSanta1Sku();
-        this.santa2Sku = AppConfig.from(this.app).getSanta2Sku();
-        this.santa3Sku = AppConfig.from(this.app).getSanta3Sku();
-        this.elvesSku = AppConfig.from(this.app).getElvesSku();
-        this.reindeerSku = AppConfig.from(this.app).getReindeerSku();
+        this.firstSku = AppConfig.getInstance(this.app).getFirstSku();
+        this.santa1Sku = AppConfig.getInstance(this.app).getSanta1Sku();
+        this.santa2Sku = AppConfig.getInstance(this.app).getSanta2Sku();
+        this.santa3Sku = AppConfig.getInstance(this.app).getSanta3Sku();
+        this.elvesSku = AppConfig.getInstance(this.app).getElvesSku();
+        this.reindeerSku = AppConfig.getInstance(this.app).getReindeerSku();
         if (key.equals(this.santa1Key)) {
             try {
                 this.billing.launchPurchase(this, this.santa1Sku, 10001, this.purchaseListener, "");

@@ -16,8 +16,8 @@ class SharePopupClickListener implements View.OnClickListener {
     public void onClick(View currentButton) {
         switch (currentButton.getId()) {
             case R.id.share_popup_take_photo:
-                popup.new CaptureImageTask().execute(new Void[]{null, null, null});
-                Toast.makeText(popup.f(), "Capturing Image \n Please wait...", Toast.LENGTH_LONG).show();
+                popup.new SaveBoothTask().execute(new Void[]{null, null, null});
+                Toast.makeText(popup.getActivity(), "Capturing Image \n Please wait...", Toast.LENGTH_LONG).show();
                 return;
             case R.id.share_popup_choose_photo:
                 popup.shareBooth();

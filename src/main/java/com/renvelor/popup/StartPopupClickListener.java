@@ -21,25 +21,25 @@ class StartPopupClickListener implements View.OnClickListener {
 		{
 		case R.id.main_popup_take_photo:
 			Fragment form=new MainFragment();
-			FragmentTransaction fragmentTransaction = owner.r().a();
+			FragmentTransaction fragmentTransaction = owner.getFragmentManager().beginTransaction();
 			Bundle args=new Bundle();
 			args.putString("SELECTED_MENU", "TAKE_PHOTO");
-			form.m(args);
-			fragmentTransaction.a(R.id.fragmentContainer, form);
+			form.setArguments(args);
+			fragmentTransaction.replace(R.id.fragmentContainer, form);
 			fragmentTransaction.addToBackStack((String)null);
-			fragmentTransaction.a();
+			fragmentTransaction.commit();
 			
 			owner.dialog.dismiss();
 			break;
 		case R.id.main_popup_choose_photo:
 			Fragment form2=new MainFragment();
-			FragmentTransaction fragmentTransaction2 = owner.r().a();
+			FragmentTransaction fragmentTransaction2 = owner.getFragmentManager().beginTransaction();
 			Bundle args2=new Bundle();
 			args2.putString("SELECTED_MENU", "CHOOSE_PHOTO");
-			form2.m(args2);
-			fragmentTransaction2.a(R.id.fragmentContainer, form2);
+			form2.setArguments(args2);
+			fragmentTransaction2.replace(R.id.fragmentContainer, form2);
 			fragmentTransaction2.addToBackStack((String)null);
-			fragmentTransaction2.a();
+			fragmentTransaction2.commit();
 			
 			owner.dialog.dismiss();
 			break;

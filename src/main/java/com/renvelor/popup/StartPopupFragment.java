@@ -19,7 +19,7 @@ public class StartPopupFragment extends DialogFragment
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) 
 	{
-		dialog = new Dialog(m());
+		dialog = new Dialog(getContext());
 		dialog.requestWindowFeature(1);
 		dialog.setContentView(com.renvelor.litegoogle.catchsanta.R.layout.start_popup);
 		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));

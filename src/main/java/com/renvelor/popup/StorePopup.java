@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import app.core.settings.AppConfig;
+import app.common.config.AppConfig;
 import app.core.billing.inapp.util.BillingClient;
 import com.renvelor.litegoogle.catchsanta.BaseApplication;
 import com.renvelor.litegoogle.catchsanta.R;
@@ -39,7 +39,7 @@ public class StorePopup extends Activity {
     ImageView closeButton;
     AppCompatTextView removalText;
     View.OnClickListener clickListener = new StoreClickListener(this);
-    BillingClient.BillingListener purchaseListener = new StorePurchaseFinishedListener(this);
+    BillingClient.BillingListener purchaseListener = new PurchaseFinishedListener2(this);
 
     private void showScenario(String props) {
         if (props.equals(this.santa1Key)) {
@@ -70,7 +70,7 @@ public class StorePopup extends Activity {
     }
 
     private void hideRemovalText() {
-        if (AppConfig.from(this.app).getRemovalHidden().equals("YES")) {
+        if (AppConfig.getInstance(this.app).getRemoveAdsPurchased().equals("YES")) {
             removalText.setText("");
         }
     }
@@ -93,7 +93,7 @@ public class StorePopup extends Activity {
         setContentView(R.layout.store_popup);
         getWindow().setBackgroundDrawable(new ColorDrawable(0));
         this.app = (BaseApplication) getApplicationContext();
-        billing = AppConfig.from(app).getBillingClient();
+        billing = AppConfig.getInstance(app).getBillingClient();
 
         removalText = (AppCompatTextView) findViewById(R.id.store_popup_removal_text);
         buyButton = (ImageView) findViewById(R.id.store_popup_inapp_btn_id);
@@ -110,7 +110,7 @@ public class StorePopup extends Activity {
     }
 
     private void purchaseAll() {
-        this.allSku = AppConfig.from(this.app).getAllSku();
+        this.allSku = AppConfig.getInstance(this.app).getAllSku();
         try {
             this.billing.launchPurchase(this, this.allSku, 10001, this.purchaseListener, "");
         } catch (BillingClient.LaunchException e) {
@@ -121,12 +121,12 @@ public class StorePopup extends Activity {
     }
 
     final void purchase(String key) {
-        this.firstSku = AppConfig.from(this.app).getFirstSku();
-        this.santa1Sku = AppConfig.from(this.app).getSanta1Sku();
-        this.santa2Sku = AppConfig.from(this.app).getSanta2Sku();
-        this.santa3Sku = AppConfig.from(this.app).getSanta3Sku();
-        this.elvesSku = AppConfig.from(this.app).getElvesSku();
-        this.reindeerSku = AppConfig.from(this.app).getReindeerSku();
+        this.firstSku = AppConfig.getInstance(this.app).getFirstSku();
+        this.santa1Sku = AppConfig.getInstance(this.app).getSanta1Sku();
+        this.santa2Sku = AppConfig.getInstance(this.app).getSanta2Sku();
+        this.santa3Sku = AppConfig.getInstance(this.app).getSanta3Sku();
+        this.elvesSku = AppConfig.getInstance(this.app).getElvesSku();
+        this.reindeerSku = AppConfig.getInstance(this.app).getReindeerSku();
         if (key.equals(this.santa1Key)) {
             try {
                 this.billing.launchPurchase(this, this.santa1Sku, 10001, this.purchaseListener, "");

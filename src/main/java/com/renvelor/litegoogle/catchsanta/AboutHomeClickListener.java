@@ -18,10 +18,10 @@ class AboutHomeClickListener implements View.OnClickListener {
 		     
 		// JUST GO BACK TO MAINFRAGMENT
 		Fragment home = new MainFragment();
-        FragmentTransaction transaction = owner.f().getSupportFragmentManager().a();
+        FragmentTransaction transaction = owner.getActivity().getSupportFragmentManager().beginTransaction();
         transaction.setCustomAnimations(R.anim.enter_from_left, R.anim.exit_to_right);
-		transaction.a(R.id.fragmentContainer, home);
-        transaction.a();	
+		transaction.replace(R.id.fragmentContainer, home);
+        transaction.commit();	
 		
 	}
 }

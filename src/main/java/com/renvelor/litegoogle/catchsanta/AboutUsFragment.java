@@ -24,7 +24,7 @@ public class AboutUsFragment extends Fragment {
 		 * INITIALIZING
 		 **/
 		// GET ROOT VIEW
-		rootView = f().getLayoutInflater().inflate(R.layout.about_us_fragment, null);	
+		rootView = getActivity().getLayoutInflater().inflate(R.layout.about_us_fragment, null);	
 		
 		// HOME BUTTON
 		homeButton = (ImageView) rootView.findViewById(R.id.btn_about_us_top_home);	

@@ -20,15 +20,15 @@ class AdEventListener extends AdListener {
 	}
 	
 	@Override 
-	public void K() {
-		super.K();
+	public void onAdLoaded() {
+		super.onAdLoaded();
 	}
 	
 	@Override 
-	public void F() {
-		super.F();
+	public void onAdClosed() {
+		super.onAdClosed();
 		// Passes the shared ad request on, then runs the same tutorial check as on load failure.
-		AdManager.interstitialAd.a(AdManager.adRequest);
+		AdManager.interstitialAd.loadAd(AdManager.adRequest);
 		owner.checkPictureTutorial();
 	}
 }

@@ -22,20 +22,20 @@ class BoothClickListener implements View.OnClickListener {
             case R.id.booth_page_prop_btn:
                 this.booth.bottomMenu.setVisibility(8);
                 this.booth.propsMenu.setVisibility(0);
-                this.booth.loadProps();
+                this.booth.showPropsMenu();
                 return;
             case R.id.btn_boothtop_home:
-                FragmentManager fm = this.booth.f().g();
+                FragmentManager fm = this.booth.getActivity().getSupportFragmentManager();
                 ExitPopupFragment MyDialogFragment = new ExitPopupFragment();
                 MyDialogFragment.show(fm, BoothFragment.logTag);
                 return;
             case R.id.booth_page_share_btn:
-                this.booth.onStickersButton();
+                this.booth.requestShare();
                 return;
             case R.id.layout_booth_decoration:
                 if (this.booth.stickerView.getStickerCount() != 0) {
                     this.booth.checkShareTutorial();
-                    this.booth.setSelectedProp("null");
+                    BoothFragment.access$800(this.booth, "null");
                     if (this.booth.editing) {
                         this.booth.stickerView.setEditable(false);
                         this.booth.seekbarLayout.setVisibility(8);

@@ -62,10 +62,10 @@ import ads.interstitial.AdManager;
 import common.core.data.PrefsStore;
 import common.core.data.RecentDatabase;
 import app.tutorial.EditToolsAdapter;
-import common.core.state.AppConfig;
-import common.core.state.Backgrounds;
-import common.core.state.SessionCounter;
-import common.core.state.StickerState;
+import app.common.config.AppConfig;
+import app.common.config.Backgrounds;
+import app.common.config.SessionCounter;
+import app.core.config.StickerState;
 import common.core.tool.EditTool;
 import com.renvelor.etc.DragState;
 import com.renvelor.etc.FloatPoint;
@@ -85,11 +85,11 @@ import java.util.List;
 /**
  * Sticker booth screen: a background photo, sticker grids by category, editing tools, four
  * one-time tutorials, a hint sequence and sharing. Nearly every view field is set only in
- * a(LayoutInflater, ViewGroup, Bundle), so methods that touch views must not run before it.
+ * onCreateView, so methods that touch views must not run before it.
  */
 @SuppressLint({ "NewApi" })
 public class BoothFragment
-extends androidx.fragment.app.i
+extends androidx.fragment.app.Fragment
 implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
 {
   static String logTag = "F2_BoothFragment";
@@ -240,12 +240,12 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
   int zoomLevel;
   int stickerPosition;
   int rotationRange;
-  RecyclerView.m recentTouchListener;
-  RecyclerView.m santa1TouchListener;
-  RecyclerView.m santa2TouchListener;
-  RecyclerView.m santa3TouchListener;
-  RecyclerView.m elvesTouchListener;
-  RecyclerView.m reindeerTouchListener;
+  RecyclerView.OnItemTouchListener recentTouchListener;
+  RecyclerView.OnItemTouchListener santa1TouchListener;
+  RecyclerView.OnItemTouchListener santa2TouchListener;
+  RecyclerView.OnItemTouchListener santa3TouchListener;
+  RecyclerView.OnItemTouchListener elvesTouchListener;
+  RecyclerView.OnItemTouchListener reindeerTouchListener;
   View.OnClickListener editClickListener;
   View.OnClickListener propClickListener;
   int backupStep;
@@ -329,7 +329,7 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
 
     rotationRange = 37;
 
-    recentTouchListener = new RecentTouchListener(this);
+    recentTouchListener = new ItemTouchHandler(this);
 
     santa1TouchListener = new Santa1TouchListener(this);
     santa2TouchListener = new Santa2TouchListener(this);
@@ -475,7 +475,7 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
   final void showPropsMenu() {
     checkSantaTutorial();
     updateTitle(MODE_STICKERS);
-    propsScroll.b(0, 0);
+    propsScroll.smoothScrollTo(0, 0);
     propsScroll.setVisibility(0);
     loadRecentItems();
     for (int i = 0; i < recentNames.length; i++) {
@@ -489,8 +489,8 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
     // The recent adapter is set only when there are entries. With none, the grid keeps whatever
     // adapter it had.
     if (recentNames.length != 0) {
-      RecentAdapter recentAdapter = new RecentAdapter(m(), recentNames);
-      recentRecycler.setLayoutManager(new GridLayoutManager(m(), 3));
+      RecentAdapter recentAdapter = new RecentAdapter(getContext(), recentNames);
+      recentRecycler.setLayoutManager(new GridLayoutManager(getContext(), 3));
       recentRecycler.setNestedScrollingEnabled(false);
       recentRecycler.setAdapter(recentAdapter);
     }
@@ -499,8 +499,8 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
     for (int i = 0; i < 21; i++) {
       santa1Items.add("Item " + i);
     }
-    santa1Adapter = new Santa1Adapter(m(), santa1Items);
-    santa1Recycler.setLayoutManager(new GridLayoutManager(m(), 3));
+    santa1Adapter = new Santa1Adapter(getContext(), santa1Items);
+    santa1Recycler.setLayoutManager(new GridLayoutManager(getContext(), 3));
     santa1Recycler.setNestedScrollingEnabled(false);
     santa1Recycler.setAdapter(santa1Adapter);
 
@@ -508,8 +508,8 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
     for (int i = 0; i < 44; i++) {
       santa2Items.add("Item " + i);
     }
-    santa2Adapter = new Santa2Adapter(m(), santa2Items);
-    santa2Recycler.setLayoutManager(new GridLayoutManager(m(), 3));
+    santa2Adapter = new Santa2Adapter(getContext(), santa2Items);
+    santa2Recycler.setLayoutManager(new GridLayoutManager(getContext(), 3));
     santa2Recycler.setNestedScrollingEnabled(false);
     santa2Recycler.setAdapter(santa2Adapter);
 
@@ -517,8 +517,8 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
     for (int i = 0; i < 36; i++) {
       santa3Items.add("Item " + i);
     }
-    santa3Adapter = new Santa3Adapter(m(), santa3Items);
-    santa3Recycler.setLayoutManager(new GridLayoutManager(m(), 3));
+    santa3Adapter = new Santa3Adapter(getContext(), santa3Items);
+    santa3Recycler.setLayoutManager(new GridLayoutManager(getContext(), 3));
     santa3Recycler.setNestedScrollingEnabled(false);
     santa3Recycler.setAdapter(santa3Adapter);
 
@@ -526,8 +526,8 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
     for (int i = 0; i < 12; i++) {
       elvesItems.add("Item " + i);
     }
-    elvesAdapter = new ElvesAdapter(m(), elvesItems);
-    elvesRecycler.setLayoutManager(new GridLayoutManager(m(), 3));
+    elvesAdapter = new ElvesAdapter(getContext(), elvesItems);
+    elvesRecycler.setLayoutManager(new GridLayoutManager(getContext(), 3));
     elvesRecycler.setNestedScrollingEnabled(false);
     elvesRecycler.setAdapter(elvesAdapter);
 
@@ -535,8 +535,8 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
     for (int i = 0; i < 7; i++) {
       reindeerItems.add("Item " + i);
     }
-    reindeerAdapter = new ReindeerAdapter(m(), reindeerItems);
-    reindeerRecycler.setLayoutManager(new GridLayoutManager(m(), 3));
+    reindeerAdapter = new ReindeerAdapter(getContext(), reindeerItems);
+    reindeerRecycler.setLayoutManager(new GridLayoutManager(getContext(), 3));
     reindeerRecycler.setNestedScrollingEnabled(false);
     reindeerRecycler.setAdapter(reindeerAdapter);
   }
@@ -545,7 +545,7 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
   // insertRecent drops the oldest first. loadSticker calls isNotRecent beforehand, so an item
   // already in the table goes through moveRecentToFront and is not stored twice.
   private void addRecent(String paramString) {
-    SQLiteDatabase localSQLiteDatabase = new RecentDatabase(m()).getWritableDatabase();
+    SQLiteDatabase localSQLiteDatabase = new RecentDatabase(getContext()).getWritableDatabase();
     recentCursor = localSQLiteDatabase.rawQuery("SELECT * FROM Recently ORDER BY ROWID DESC", null);
     recentCursor.moveToFirst();
     ContentValues localContentValues = new ContentValues();
@@ -560,7 +560,7 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
 
   // Drops the oldest entry, shifts the remaining row ids down and appends the new item.
   private void insertRecent(String paramString) {
-    SQLiteDatabase localSQLiteDatabase = new RecentDatabase(m()).getWritableDatabase();
+    SQLiteDatabase localSQLiteDatabase = new RecentDatabase(getContext()).getWritableDatabase();
     localSQLiteDatabase.execSQL("DELETE FROM Recently WHERE ROWID=1");
     Cursor localCursor = localSQLiteDatabase.rawQuery("SELECT * FROM Recently", null);
     int count = localCursor.getCount();
@@ -685,7 +685,7 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
       tutorialHandler.postDelayed(stepRunnable, 6000L);
       tutorialBox.setVisibility(0);
       tutorialBox.startAnimation(translateDownAnim);
-      tutorialText.setText(y().getString(R.string.v7_tutorial_01));
+      tutorialText.setText(getResources().getString(R.string.v7_tutorial_01));
       tutorialText.startAnimation(translateDownAnim);
       boxHandler = new Handler();
       // boxRunnable is due 1000 ms before the next step (5000 ms against 6000 ms).
@@ -703,7 +703,7 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
       tutorialHandler.postDelayed(stepRunnable, 6000L);
       tutorialText.setVisibility(0);
       tutorialText.startAnimation(translateDownAnim);
-      tutorialText.setText(y().getString(R.string.v7_tutorial_02));
+      tutorialText.setText(getResources().getString(R.string.v7_tutorial_02));
       boxHandler = new Handler();
       boxHandler.postDelayed(boxRunnable, 5000L);
       break;
@@ -713,7 +713,7 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
       tutorialHandler.postDelayed(stepRunnable, 2000L);
       tutorialText.setVisibility(0);
       tutorialText.startAnimation(translateDownAnim);
-      tutorialText.setText(y().getString(R.string.v7_tutorial_03));
+      tutorialText.setText(getResources().getString(R.string.v7_tutorial_03));
       boxHandler = new Handler();
       // In this step the box runnable is due at 6000 ms, after the next step at 2000 ms.
       boxHandler.postDelayed(boxRunnable, 6000L);
@@ -765,7 +765,7 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
       tutorialBox.setVisibility(0);
       tutorialBox.startAnimation(translateDownAnim);
       tutorialText.setVisibility(0);
-      tutorialText.setText(y().getString(R.string.v7_tutorial_add_santa_01));
+      tutorialText.setText(getResources().getString(R.string.v7_tutorial_add_santa_01));
       tutorialText.startAnimation(translateDownAnim);
       boxHandler = new Handler();
       boxHandler.postDelayed(boxRunnable, 5000L);
@@ -778,7 +778,7 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
       tutorialHandler = new Handler();
       tutorialHandler.postDelayed(stepRunnable, 6000L);
       tutorialText.setVisibility(0);
-      tutorialText.setText(y().getString(R.string.v7_tutorial_add_santa_02));
+      tutorialText.setText(getResources().getString(R.string.v7_tutorial_add_santa_02));
       tutorialText.startAnimation(translateDownAnim);
       boxHandler = new Handler();
       boxHandler.postDelayed(boxRunnable, 5000L);
@@ -788,7 +788,7 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
       tutorialHandler = new Handler();
       tutorialHandler.postDelayed(stepRunnable, 6000L);
       tutorialText.setVisibility(0);
-      tutorialText.setText(y().getString(R.string.v7_tutorial_add_santa_03));
+      tutorialText.setText(getResources().getString(R.string.v7_tutorial_add_santa_03));
       tutorialText.startAnimation(translateDownAnim);
       break;
     case 5:
@@ -836,7 +836,7 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
       tutorialBox.setVisibility(0);
       tutorialBox.startAnimation(translateDownAnim);
       tutorialText.setVisibility(0);
-      tutorialText.setText(y().getString(R.string.v7_tutorial_share_01));
+      tutorialText.setText(getResources().getString(R.string.v7_tutorial_share_01));
       tutorialText.startAnimation(translateDownAnim);
       boxHandler = new Handler();
       boxHandler.postDelayed(boxRunnable, 5000L);
@@ -850,7 +850,7 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
       tutorialHandler = new Handler();
       tutorialHandler.postDelayed(stepRunnable, 6000L);
       tutorialText.setVisibility(0);
-      tutorialText.setText(y().getString(R.string.v7_tutorial_share_02));
+      tutorialText.setText(getResources().getString(R.string.v7_tutorial_share_02));
       tutorialText.startAnimation(translateDownAnim);
       boxHandler = new Handler();
       boxHandler.postDelayed(boxRunnable, 5000L);
@@ -860,7 +860,7 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
       tutorialHandler = new Handler();
       tutorialHandler.postDelayed(stepRunnable, 6000L);
       tutorialText.setVisibility(0);
-      tutorialText.setText(y().getString(R.string.v7_tutorial_share_03));
+      tutorialText.setText(getResources().getString(R.string.v7_tutorial_share_03));
       tutorialText.startAnimation(translateDownAnim);
       boxHandler = new Handler();
       boxHandler.postDelayed(boxRunnable, 5000L);
@@ -870,7 +870,7 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
       tutorialHandler = new Handler();
       tutorialHandler.postDelayed(stepRunnable, 6000L);
       tutorialText.setVisibility(0);
-      tutorialText.setText(y().getString(R.string.v7_tutorial_share_04));
+      tutorialText.setText(getResources().getString(R.string.v7_tutorial_share_04));
       tutorialText.startAnimation(translateDownAnim);
       break;
     case 7:
@@ -914,7 +914,7 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
       tutorialBox.setVisibility(0);
       tutorialBox.startAnimation(translateDownAnim);
       tutorialText.setVisibility(0);
-      tutorialText.setText(b(R.string.v7_tutorial_move_resize));
+      tutorialText.setText(getString(R.string.v7_tutorial_move_resize));
       tutorialText.startAnimation(translateDownAnim);
       boxHandler = new Handler();
       boxHandler.postDelayed(boxRunnable, 5000L);
@@ -930,7 +930,7 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
       tutorialHandler = new Handler();
       tutorialHandler.postDelayed(stepRunnable, 6000L);
       tutorialText.setVisibility(0);
-      tutorialText.setText(b(R.string.tutorial_03_1));
+      tutorialText.setText(getString(R.string.tutorial_03_1));
       tutorialText.startAnimation(translateDownAnim);
       boxHandler = new Handler();
       boxHandler.postDelayed(boxRunnable, 5000L);
@@ -942,7 +942,7 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
       tutorialHandler = new Handler();
       tutorialHandler.postDelayed(stepRunnable, 6000L);
       tutorialText.setVisibility(0);
-      tutorialText.setText(b(R.string.tutorial_04));
+      tutorialText.setText(getString(R.string.tutorial_04));
       tutorialText.startAnimation(translateDownAnim);
       boxHandler = new Handler();
       boxHandler.postDelayed(boxRunnable, 5000L);
@@ -954,7 +954,7 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
       tutorialHandler = new Handler();
       tutorialHandler.postDelayed(stepRunnable, 6000L);
       tutorialText.setVisibility(0);
-      tutorialText.setText(b(R.string.tutorial_06));
+      tutorialText.setText(getString(R.string.tutorial_06));
       tutorialText.startAnimation(translateDownAnim);
       boxHandler = new Handler();
       boxHandler.postDelayed(boxRunnable, 5000L);
@@ -966,7 +966,7 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
       tutorialHandler = new Handler();
       tutorialHandler.postDelayed(stepRunnable, 6000L);
       tutorialText.setVisibility(0);
-      tutorialText.setText(b(R.string.tutorial_07));
+      tutorialText.setText(getString(R.string.tutorial_07));
       tutorialText.startAnimation(translateDownAnim);
       boxHandler = new Handler();
       boxHandler.postDelayed(boxRunnable, 5000L);
@@ -978,7 +978,7 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
       tutorialHandler = new Handler();
       tutorialHandler.postDelayed(stepRunnable, 6000L);
       tutorialText.setVisibility(0);
-      tutorialText.setText(b(R.string.tutorial_08));
+      tutorialText.setText(getString(R.string.tutorial_08));
       tutorialText.startAnimation(translateDownAnim);
       boxHandler = new Handler();
       boxHandler.postDelayed(boxRunnable, 5000L);
@@ -990,7 +990,7 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
       tutorialHandler = new Handler();
       tutorialHandler.postDelayed(stepRunnable, 6000L);
       tutorialText.setVisibility(0);
-      tutorialText.setText(b(R.string.tutorial_09));
+      tutorialText.setText(getString(R.string.tutorial_09));
       tutorialText.startAnimation(translateDownAnim);
 
       showEditHint("done");
@@ -1029,7 +1029,7 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
       tutorialSkip.setText("SKIP");
       tutorialSkip.startAnimation(translateDownAnim);
       tutorialText.setVisibility(0);
-      tutorialText.setText(b(R.string.tutorial_10));
+      tutorialText.setText(getString(R.string.tutorial_10));
       tutorialText.startAnimation(translateDownAnim);
       boxHandler = new Handler();
       boxHandler.postDelayed(boxRunnable, 5000L);
@@ -1044,7 +1044,7 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
       hintHandler.postDelayed(hintRunnable, 6000L);
       tutorialText.setVisibility(0);
       tutorialText.startAnimation(fadeInAnim);
-      tutorialText.setText(b(R.string.tutorial_11));
+      tutorialText.setText(getString(R.string.tutorial_11));
       scheduleHintDismiss();
       showPropsHint("share");
       break;
@@ -1171,7 +1171,7 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
     alphaSeekBar.setVisibility(0);
     seekbarCenterDot.setVisibility(8);
     alphaSeekBar.setProgress(loadProgress(Integer.toString(stickerView.getCurrentStickerHashcode())));
-    alphaSeekBar.setOnSeekBarChangeListener(new OpacitySeekBarListener(this));
+    alphaSeekBar.setOnSeekBarChangeListener(new BoothSeekBarListener(this));
   }
 
   final void showBrightnessSeekBar() {
@@ -1197,55 +1197,55 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
   // santa, share and sticker checks below follow the same rule, each with its own key.
   final void checkPictureTutorial()
   {
-    String str = PrefsStore.getString(m(), "TUTORIAL_1_GET_PICTURE");
+    String str = PrefsStore.getString(getContext(), "TUTORIAL_1_GET_PICTURE");
     if (str.equals("")) {
-      PrefsStore.putString(m(), "TUTORIAL_1_GET_PICTURE", "YES");
+      PrefsStore.putString(getContext(), "TUTORIAL_1_GET_PICTURE", "YES");
       startPictureTutorial();
     }
   }
 
   private void checkSantaTutorial() {
-    String str = PrefsStore.getString(m(), "TUTORIAL_2_ADD_SANTA");
+    String str = PrefsStore.getString(getContext(), "TUTORIAL_2_ADD_SANTA");
     if (str.equals("")) {
-      PrefsStore.putString(m(), "TUTORIAL_2_ADD_SANTA", "YES");
+      PrefsStore.putString(getContext(), "TUTORIAL_2_ADD_SANTA", "YES");
       startSantaTutorial();
     }
   }
 
   final void checkShareTutorial() {
-    String str = PrefsStore.getString(m(), "TUTORIAL_3_SHARE");
+    String str = PrefsStore.getString(getContext(), "TUTORIAL_3_SHARE");
     if (str.equals("")) {
-      PrefsStore.putString(m(), "TUTORIAL_3_SHARE", "YES");
+      PrefsStore.putString(getContext(), "TUTORIAL_3_SHARE", "YES");
       startShareTutorial();
     }
   }
 
   private void checkStickerTutorial() {
-    String str = PrefsStore.getString(m(), "TUTORIAL_4_STICKER");
+    String str = PrefsStore.getString(getContext(), "TUTORIAL_4_STICKER");
     if (str.equals("")) {
-      PrefsStore.putString(m(), "TUTORIAL_4_STICKER", "YES");
+      PrefsStore.putString(getContext(), "TUTORIAL_4_STICKER", "YES");
       startStickerTutorial();
     }
   }
 
   // 0 is PackageManager.PERMISSION_GRANTED, and both permissions must be granted before the save
-  // dialog opens. Request code 101 must match the check in a(int, String[], int[]).
+  // dialog opens. Request code 101 must match the check in onRequestPermissionsResult.
   @TargetApi(23)
   public void checkStoragePermission()
   {
-    if ((androidx.core.content.a_2.a(m(), "android.permission.READ_EXTERNAL_STORAGE") == 0) && (androidx.core.content.a_2.a(m(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0))
+    if ((androidx.core.content.ContextCompat.checkSelfPermission(getContext(), "android.permission.READ_EXTERNAL_STORAGE") == 0) && (androidx.core.content.ContextCompat.checkSelfPermission(getContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0))
     {
       showSaveDialog();
     } else {
-      b("android.permission.READ_EXTERNAL_STORAGE");
+      shouldShowRequestPermissionRationale("android.permission.READ_EXTERNAL_STORAGE");
 
-      a(new String[] { "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE" }, 101);
+      requestPermissions(new String[] { "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE" }, 101);
     }
   }
 
   private void clearProgress(String paramString)
   {
-    PrefsStore.remove(m(), paramString);
+    PrefsStore.remove(getContext(), paramString);
   }
 
   // Progress 90 gives 180.0.
@@ -1263,7 +1263,7 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
   // Returns true only when no row holds exactly this key. The match is on the full folder/file
   // string built by loadSticker.
   private boolean isNotRecent(String paramString) {
-    SQLiteDatabase localSQLiteDatabase = new RecentDatabase(m()).getWritableDatabase();
+    SQLiteDatabase localSQLiteDatabase = new RecentDatabase(getContext()).getWritableDatabase();
     Cursor localCursor = localSQLiteDatabase.rawQuery("SELECT * FROM Recently WHERE Item=?", new String[] { paramString });
     boolean bool = false;
     if (!localCursor.moveToFirst()) {
@@ -1275,12 +1275,12 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
 
   private int loadProgress(String paramString)
   {
-    return PrefsStore.getInt(m(), paramString);
+    return PrefsStore.getInt(getContext(), paramString);
   }
 
   private void saveProgress(String paramString, int paramInt)
   {
-    PrefsStore.putInt(m(), paramString, paramInt);
+    PrefsStore.putInt(getContext(), paramString, paramInt);
   }
 
   // Fills recentNames newest first, highest row id first. The array is sized from the cursor
@@ -1288,7 +1288,7 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
   // scrollToSection branch on that length. The recent title is hidden when there is nothing to
   // show.
   private void loadRecentItems() {
-    SQLiteDatabase localSQLiteDatabase = new RecentDatabase(m()).getReadableDatabase();
+    SQLiteDatabase localSQLiteDatabase = new RecentDatabase(getContext()).getReadableDatabase();
     recentCursor = localSQLiteDatabase.rawQuery("SELECT * FROM Recently ORDER BY ROWID DESC", null);
     recentNames = new String[recentCursor.getCount()];
     Log.i(logTag, "get recently count = " + recentCursor.getCount());
@@ -1314,7 +1314,7 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
   // newest first by loadRecentItems.
   private void moveRecentToFront(String paramString)
   {
-    SQLiteDatabase localSQLiteDatabase = new RecentDatabase(m()).getWritableDatabase();
+    SQLiteDatabase localSQLiteDatabase = new RecentDatabase(getContext()).getWritableDatabase();
     localSQLiteDatabase.execSQL("DELETE FROM Recently WHERE Item=?", new Object[] { paramString });
     // Arrays.asList is backed by the array, so reversing the list also reverses recentNames in
     // place. From here until the next loadRecentItems call, the field is oldest first.
@@ -1457,10 +1457,10 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
     tutorialDone.setBackgroundResource(0);
 
     if (paramString.equals("reset")) {
-      ConstraintLayout.a_2 params = new ConstraintLayout.a_2(tutorialReset.getWidth(), tutorialReset.getHeight());
-      params.d = tutorialReset.getId();
-      params.g = tutorialReset.getId();
-      params.j = tutorialReset.getId();
+      ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(tutorialReset.getWidth(), tutorialReset.getHeight());
+      params.leftToLeft = tutorialReset.getId();
+      params.rightToRight = tutorialReset.getId();
+      params.bottomToTop = tutorialReset.getId();
       params.bottomMargin = 25;
 
       tutorialArrow.setLayoutParams(params);
@@ -1469,10 +1469,10 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
       tutorialReset.animate().scaleY(1.6F).withLayer();
     } else if (paramString.equals("light"))
     {
-      ConstraintLayout.a_2 params = new ConstraintLayout.a_2(tutorialLight.getWidth(), tutorialLight.getHeight());
-      params.d = tutorialLight.getId();
-      params.g = tutorialLight.getId();
-      params.j = tutorialLight.getId();
+      ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(tutorialLight.getWidth(), tutorialLight.getHeight());
+      params.leftToLeft = tutorialLight.getId();
+      params.rightToRight = tutorialLight.getId();
+      params.bottomToTop = tutorialLight.getId();
       params.bottomMargin = 25;
 
       tutorialArrow.setLayoutParams(params);
@@ -1481,10 +1481,10 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
       tutorialLight.animate().scaleY(1.6F).withLayer();
     } else if (paramString.equals("flip"))
     {
-      ConstraintLayout.a_2 params = new ConstraintLayout.a_2(tutorialFlip.getWidth(), tutorialFlip.getHeight());
-      params.d = tutorialFlip.getId();
-      params.g = tutorialFlip.getId();
-      params.j = tutorialFlip.getId();
+      ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(tutorialFlip.getWidth(), tutorialFlip.getHeight());
+      params.leftToLeft = tutorialFlip.getId();
+      params.rightToRight = tutorialFlip.getId();
+      params.bottomToTop = tutorialFlip.getId();
       params.bottomMargin = 25;
 
       tutorialArrow.setLayoutParams(params);
@@ -1493,10 +1493,10 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
       tutorialFlip.animate().scaleY(1.6F).withLayer();
     } else if (paramString.equals("opacity"))
     {
-      ConstraintLayout.a_2 params = new ConstraintLayout.a_2(tutorialOpacity.getWidth(), tutorialOpacity.getHeight());
-      params.d = tutorialOpacity.getId();
-      params.g = tutorialOpacity.getId();
-      params.j = tutorialOpacity.getId();
+      ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(tutorialOpacity.getWidth(), tutorialOpacity.getHeight());
+      params.leftToLeft = tutorialOpacity.getId();
+      params.rightToRight = tutorialOpacity.getId();
+      params.bottomToTop = tutorialOpacity.getId();
       params.bottomMargin = 25;
 
       tutorialArrow.setLayoutParams(params);
@@ -1505,10 +1505,10 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
       tutorialOpacity.animate().scaleY(1.6F).withLayer();
     } else if (paramString.equals("delete"))
     {
-      ConstraintLayout.a_2 params = new ConstraintLayout.a_2(tutorialClose.getWidth(), tutorialClose.getHeight());
-      params.d = tutorialClose.getId();
-      params.g = tutorialClose.getId();
-      params.j = tutorialClose.getId();
+      ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(tutorialClose.getWidth(), tutorialClose.getHeight());
+      params.leftToLeft = tutorialClose.getId();
+      params.rightToRight = tutorialClose.getId();
+      params.bottomToTop = tutorialClose.getId();
       params.bottomMargin = 25;
 
       tutorialArrow.setLayoutParams(params);
@@ -1516,10 +1516,10 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
       tutorialClose.animate().scaleX(1.6F).withLayer();
       tutorialClose.animate().scaleY(1.6F).withLayer();
     } else if (paramString.equals("done")) {
-      ConstraintLayout.a_2 params = new ConstraintLayout.a_2(tutorialDone.getWidth(), tutorialDone.getHeight());
-      params.d = tutorialDone.getId();
-      params.g = tutorialDone.getId();
-      params.j = tutorialDone.getId();
+      ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(tutorialDone.getWidth(), tutorialDone.getHeight());
+      params.leftToLeft = tutorialDone.getId();
+      params.rightToRight = tutorialDone.getId();
+      params.bottomToTop = tutorialDone.getId();
       params.bottomMargin = 25;
 
       tutorialArrow.setLayoutParams(params);
@@ -1537,7 +1537,7 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
     tutorialBox.setVisibility(0);
     tutorialBox.startAnimation(translateDownAnim);
     tutorialText.setVisibility(0);
-    tutorialText.setText(y().getString(R.string.v7_tutorial_hold_on));
+    tutorialText.setText(getResources().getString(R.string.v7_tutorial_hold_on));
     tutorialText.startAnimation(translateDownAnim);
 
     tutorialSkip.setVisibility(0);
@@ -1558,10 +1558,10 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
     tutorialShare.setBackgroundResource(0);
     if (paramString.equals("props")) {
       tutorialArrow.setVisibility(0);
-      ConstraintLayout.a_2 params = new ConstraintLayout.a_2(tutorialReset.getWidth(), tutorialReset.getHeight());
-      params.d = tutorialProp.getId();
-      params.g = tutorialProp.getId();
-      params.j = tutorialProp.getId();
+      ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(tutorialReset.getWidth(), tutorialReset.getHeight());
+      params.leftToLeft = tutorialProp.getId();
+      params.rightToRight = tutorialProp.getId();
+      params.bottomToTop = tutorialProp.getId();
       params.bottomMargin = 25;
 
       tutorialArrow.setLayoutParams(params);
@@ -1569,10 +1569,10 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
       tutorialProp.animate().scaleX(1.3F).withLayer();
       tutorialProp.animate().scaleY(1.3F).withLayer();
     } else if (paramString.equals("share")) {
-      ConstraintLayout.a_2 params = new ConstraintLayout.a_2(tutorialReset.getWidth(), tutorialReset.getHeight());
-      params.d = tutorialShare.getId();
-      params.g = tutorialShare.getId();
-      params.j = tutorialShare.getId();
+      ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(tutorialReset.getWidth(), tutorialReset.getHeight());
+      params.leftToLeft = tutorialShare.getId();
+      params.rightToRight = tutorialShare.getId();
+      params.bottomToTop = tutorialShare.getId();
       params.bottomMargin = 25;
 
       tutorialArrow.setLayoutParams(params);
@@ -1584,9 +1584,9 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
 
   private void showSaveDialog()
   {
-    androidx.fragment.app.o localFragmentManager = f().g();
+    androidx.fragment.app.FragmentManager localFragmentManager = getActivity().getSupportFragmentManager();
 
-    new PhotoBoothFragment().a(localFragmentManager, logTag);
+    new PhotoBoothFragment().show(localFragmentManager, logTag);
   }
 
   private void startPictureTutorial()
@@ -1618,18 +1618,18 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
   private void updateTitle(String paramString) {
     if (paramString.equals(MODE_STICKERS)) {
       homeButton.setVisibility(8);
-      titleText.setText(a(R.string.booth_top_stickers));
-      titleText.setTextColor(y().getColor(R.color.black));
+      titleText.setText(getString(R.string.booth_top_stickers));
+      titleText.setTextColor(getResources().getColor(R.color.black));
       titleText.setTypeface(montserratFont);
     } else if (paramString.equals(MODE_HOME)) {
       homeButton.setVisibility(0);
-      titleText.setText(a(R.string.booth_top));
-      titleText.setTextColor(y().getColor(R.color.red));
+      titleText.setText(getString(R.string.booth_top));
+      titleText.setTextColor(getResources().getColor(R.color.red));
       titleText.setTypeface(scriptFont);
     } else if (paramString.equals(MODE_EDIT)) {
       homeButton.setVisibility(8);
-      titleText.setText(a(R.string.booth_top_edit_sticker));
-      titleText.setTextColor(y().getColor(R.color.black));
+      titleText.setText(getString(R.string.booth_top_edit_sticker));
+      titleText.setTextColor(getResources().getColor(R.color.black));
       titleText.setTypeface(montserratFont);
     }
   }
@@ -1654,42 +1654,42 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
   }
 
   @Override
-  public void P()
+  public void onPause()
   {
-    stickerView.a(m());
-    super.P();
+    stickerView.a(getContext());
+    super.onPause();
   }
 
   // editor stays null until text editing creates it, so without one there is no keyboard or
   // overlay to remove.
   @Override
-  public void T()
+  public void onDestroy()
   {
     if (editor != null) {
       hideKeyboard();
       editor.setVisibility(8);
       decorationLayout.removeView(fillLayout);
     }
-    super.T();
+    super.onDestroy();
   }
 
-  // The adapters stay null until showPropsMenu builds them, so only the built ones get c().
+  // The adapters stay null until showPropsMenu builds them, so only the built ones are notified.
   @Override
-  public void U()
+  public void onResume()
   {
-    SessionCounter.getInstance().setCurrentPage(2);
+    SessionCounter.getInstance().setCount(2);
     Log.e(logTag, "onResume");
     if (santa1Adapter != null)
-      santa1Adapter.c();
+      santa1Adapter.notifyDataSetChanged();
     if (santa2Adapter != null)
-      santa2Adapter.c();
+      santa2Adapter.notifyDataSetChanged();
     if (santa3Adapter != null)
-      santa3Adapter.c();
+      santa3Adapter.notifyDataSetChanged();
     if (elvesAdapter != null)
-      elvesAdapter.c();
+      elvesAdapter.notifyDataSetChanged();
     if (reindeerAdapter != null)
-      reindeerAdapter.c();
-    super.U();
+      reindeerAdapter.notifyDataSetChanged();
+    super.onResume();
   }
 
   void resetEraserButtons() {
@@ -1752,7 +1752,7 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
 
   // editor must be non-null, because its window token is used.
   public void hideKeyboard() {
-    ((InputMethodManager) f().getSystemService("input_method")).hideSoftInputFromWindow(editor.getWindowToken(), 0);
+    ((InputMethodManager) getActivity().getSystemService("input_method")).hideSoftInputFromWindow(editor.getWindowToken(), 0);
   }
 
   // Text keys are "Text" plus a number. "Text12".split("t") gives ["Tex", "12"], so index 1 is the
@@ -1776,9 +1776,9 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
   void shareEmail() {
     Intent intent = new Intent("android.intent.action.SEND");
     intent.setType("plain/text");
-    intent.putExtra("android.intent.extra.SUBJECT", a(R.string.app_name));
+    intent.putExtra("android.intent.extra.SUBJECT", getString(R.string.app_name));
     intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File("/mnt/sdcard/booth.bmp")));
-    a(intent);
+    startActivity(intent);
   }
 
   // Keeps only handlers whose package or activity name contains "facebook", ignoring case. The
@@ -1790,7 +1790,7 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
       List<Intent> targetIntents = new ArrayList<>();
       Intent intent = new Intent("android.intent.action.SEND");
       intent.setType("image/*");
-      List<ResolveInfo> resolveInfos = f().getPackageManager().queryIntentActivities(intent, 0);
+      List<ResolveInfo> resolveInfos = getActivity().getPackageManager().queryIntentActivities(intent, 0);
       if (!resolveInfos.isEmpty()) {
         for (ResolveInfo info : resolveInfos) {
           Intent targetIntent = new Intent("android.intent.action.SEND");
@@ -1800,16 +1800,16 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
             continue;
           }
           targetIntent.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File("/mnt/sdcard/booth.bmp")));
-          targetIntent.putExtra("android.intent.extra.TEXT", a(R.string.google_export_message));
+          targetIntent.putExtra("android.intent.extra.TEXT", getString(R.string.google_export_message));
           targetIntent.setPackage(info.activityInfo.packageName);
           targetIntents.add(targetIntent);
         }
         Intent chooser = Intent.createChooser(targetIntents.remove(0), "Select app to share");
         chooser.putExtra("android.intent.extra.INITIAL_INTENTS", targetIntents.toArray(new Parcelable[0]));
-        a(chooser);
+        startActivity(chooser);
       }
     } catch (Exception e) {
-      Toast.makeText(f(), R.string.facebook_error_message, 0).show();
+      Toast.makeText(getActivity(), R.string.facebook_error_message, 0).show();
     }
   }
 
@@ -1819,7 +1819,7 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
       List<Intent> targetIntents = new ArrayList<>();
       Intent intent = new Intent("android.intent.action.SEND");
       intent.setType("image/jpeg");
-      List<ResolveInfo> resolveInfos = f().getPackageManager().queryIntentActivities(intent, 0);
+      List<ResolveInfo> resolveInfos = getActivity().getPackageManager().queryIntentActivities(intent, 0);
       if (!resolveInfos.isEmpty()) {
         for (ResolveInfo info : resolveInfos) {
           Intent targetIntent = new Intent("android.intent.action.SEND");
@@ -1828,17 +1828,17 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
               && !info.activityInfo.name.toLowerCase().contains("instagram")) {
             continue;
           }
-          targetIntent.putExtra("android.intent.extra.TEXT", a(R.string.google_export_message));
+          targetIntent.putExtra("android.intent.extra.TEXT", getString(R.string.google_export_message));
           targetIntent.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File("/mnt/sdcard/booth.bmp")));
           targetIntent.setPackage(info.activityInfo.packageName);
           targetIntents.add(targetIntent);
         }
         Intent chooser = Intent.createChooser(targetIntents.remove(0), "Select app to share");
         chooser.putExtra("android.intent.extra.INITIAL_INTENTS", targetIntents.toArray(new Parcelable[0]));
-        a(chooser);
+        startActivity(chooser);
       }
     } catch (Exception e) {
-      Toast.makeText(f(), R.string.instagram_error_message, 0).show();
+      Toast.makeText(getActivity(), R.string.instagram_error_message, 0).show();
     }
   }
 
@@ -1848,7 +1848,7 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
       List<Intent> targetIntents = new ArrayList<>();
       Intent intent = new Intent("android.intent.action.SEND");
       intent.setType("image/jpeg");
-      List<ResolveInfo> resolveInfos = f().getPackageManager().queryIntentActivities(intent, 0);
+      List<ResolveInfo> resolveInfos = getActivity().getPackageManager().queryIntentActivities(intent, 0);
       if (!resolveInfos.isEmpty()) {
         for (ResolveInfo info : resolveInfos) {
           Intent targetIntent = new Intent("android.intent.action.SEND");
@@ -1857,30 +1857,30 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
               && !info.activityInfo.name.toLowerCase().contains("twitter")) {
             continue;
           }
-          targetIntent.putExtra("android.intent.extra.TEXT", a(R.string.google_export_message));
+          targetIntent.putExtra("android.intent.extra.TEXT", getString(R.string.google_export_message));
           targetIntent.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File("/mnt/sdcard/booth.bmp")));
           targetIntent.setPackage(info.activityInfo.packageName);
           targetIntents.add(targetIntent);
         }
         Intent chooser = Intent.createChooser(targetIntents.remove(0), "Select app to share");
         chooser.putExtra("android.intent.extra.INITIAL_INTENTS", targetIntents.toArray(new Parcelable[0]));
-        a(chooser);
+        startActivity(chooser);
       }
     } catch (Exception e) {
-      Toast.makeText(f(), R.string.twitter_error_message, 0).show();
+      Toast.makeText(getActivity(), R.string.twitter_error_message, 0).show();
     }
   }
 
   // fragmentView is inflated first because bindViews and every lookup read from it. bindViews
   // binds all tutorial highlight views before it calls showPropsHint and showEditHint.
   @Override
-  public View a(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
   {
-    fragmentView = f().getLayoutInflater().inflate(R.layout.f2_booth_fragment, null);
-    app = ((BaseApplication)f().getApplicationContext());
+    fragmentView = getActivity().getLayoutInflater().inflate(R.layout.f2_booth_fragment, null);
+    app = ((BaseApplication)getActivity().getApplicationContext());
 
     bindViews();
-    Display localDisplay = f().getWindowManager().getDefaultDisplay();
+    Display localDisplay = getActivity().getWindowManager().getDefaultDisplay();
     screenSize = new Point();
     localDisplay.getSize(screenSize);
 
@@ -1900,8 +1900,8 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
     tutorialSkip = ((AppCompatTextView)fragmentView.findViewById(R.id.tutorial_skip));
     tutorialSkip.setOnClickListener(mainClickListener);
 
-    scriptFont = Typeface.createFromAsset(f().getAssets(), "font/lily_script_one_regular.ttf");
-    montserratFont = Typeface.createFromAsset(f().getAssets(), "font/montserrat600.ttf");
+    scriptFont = Typeface.createFromAsset(getActivity().getAssets(), "font/lily_script_one_regular.ttf");
+    montserratFont = Typeface.createFromAsset(getActivity().getAssets(), "font/montserrat600.ttf");
 
     seekbarCenterDot = ((ImageView)fragmentView.findViewById(R.id.seekbar_center_dot));
 
@@ -1912,17 +1912,17 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
     santa1Title = ((LinearLayout)fragmentView.findViewById(R.id.santa1_title_layout));
 
     recentRecycler = ((RecyclerView)fragmentView.findViewById(R.id.recently_used_recyclerview));
-    recentRecycler.a(recentTouchListener);
+    recentRecycler.addOnItemTouchListener(recentTouchListener);
     santa1Recycler = ((RecyclerView)fragmentView.findViewById(R.id.santa_1_recyclerview));
-    santa1Recycler.a(santa1TouchListener);
+    santa1Recycler.addOnItemTouchListener(santa1TouchListener);
     santa2Recycler = ((RecyclerView)fragmentView.findViewById(R.id.santa_2_recyclerview));
-    santa2Recycler.a(santa2TouchListener);
+    santa2Recycler.addOnItemTouchListener(santa2TouchListener);
     santa3Recycler = ((RecyclerView)fragmentView.findViewById(R.id.santa_3_recyclerview));
-    santa3Recycler.a(santa3TouchListener);
+    santa3Recycler.addOnItemTouchListener(santa3TouchListener);
     elvesRecycler = ((RecyclerView)fragmentView.findViewById(R.id.elves_recyclerview));
-    elvesRecycler.a(elvesTouchListener);
+    elvesRecycler.addOnItemTouchListener(elvesTouchListener);
     reindeerRecycler = ((RecyclerView)fragmentView.findViewById(R.id.reindeer_recyclerview));
-    reindeerRecycler.a(reindeerTouchListener);
+    reindeerRecycler.addOnItemTouchListener(reindeerTouchListener);
 
     seekbarLayout = ((RelativeLayout)fragmentView.findViewById(R.id.booth_page_seekbar_layout));
     seekbarLayout.setClickable(true);
@@ -1949,13 +1949,13 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
     decorationLayout = ((RelativeLayout)fragmentView.findViewById(R.id.layout_booth_decoration));
     decorationLayout.setOnClickListener(mainClickListener);
 
-    bounceAnim = AnimationUtils.loadAnimation(m(), R.anim.bounce_anim);
+    bounceAnim = AnimationUtils.loadAnimation(getContext(), R.anim.bounce_anim);
     bounceAnim.setAnimationListener(new RemoveViewsListener(this));
-    fadeInAnim = AnimationUtils.loadAnimation(m(), R.anim.fade_in);
-    fadeOutAnim = AnimationUtils.loadAnimation(m(), R.anim.fade_out);
+    fadeInAnim = AnimationUtils.loadAnimation(getContext(), R.anim.fade_in);
+    fadeOutAnim = AnimationUtils.loadAnimation(getContext(), R.anim.fade_out);
 
-    translateDownAnim = AnimationUtils.loadAnimation(m(), R.anim.translate_alpha_down);
-    translateUpAnim = AnimationUtils.loadAnimation(m(), R.anim.translate_alpha_up);
+    translateDownAnim = AnimationUtils.loadAnimation(getContext(), R.anim.translate_alpha_down);
+    translateUpAnim = AnimationUtils.loadAnimation(getContext(), R.anim.translate_alpha_up);
 
     BitmapDrawable d = new BitmapDrawable(Backgrounds.getInstance().getBitmap());
     backgroundView.setImageDrawable(d);
@@ -1968,14 +1968,14 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
     eraserSquareShape = ((ImageView)fragmentView.findViewById(R.id.eraser_square_shape));
     eraserSquareShape.setOnClickListener(new DiscardClickListener(this));
 
-    gestureDetector = new GestureDetector(m(), new TapGestureListener(this));
+    gestureDetector = new GestureDetector(getContext(), new TapGestureListener(this));
 
     eraserScroll = ((ScrollView)fragmentView.findViewById(R.id.scroll_item_eraser));
     alphaLayout = ((LinearLayout)fragmentView.findViewById(R.id.layout_item_alpha));
 
     rootLayout = ((LinearLayout)fragmentView.findViewById(R.id.root_layout));
 
-    scaleGestureDetector = new ScaleGestureDetector(m(), new ScaleListener());
+    scaleGestureDetector = new ScaleGestureDetector(getContext(), new ScaleListener());
 
     dragState = new DragState(this);
 
@@ -1984,9 +1984,9 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
     applyStickerMode(false);
     stickerView.c(true);
 
-    textSticker = new com.xiaopo.flying.sticker.k(f());
+    textSticker = new com.xiaopo.flying.sticker.k(getActivity());
     textSticker.a(
-            androidx.core.content.a_2.c(f(),
+            androidx.core.content.ContextCompat.getDrawable(getActivity(),
             R.drawable.sticker_transparent_background));
     textSticker.a("Hello, world!");
     textSticker.c(-16777216);
@@ -2005,11 +2005,11 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
   private void checkAdsAndTutorial() {
     if (AppConfig.getInstance(app).getRemoveAdsPurchased() != null) {
       if (AppConfig.getInstance(app).getRemoveAdsPurchased().equals("NO")) {
-        com.google.android.gms.ads.l interstitialAd = AdManager.interstitialAd;
-        if ((interstitialAd != null) && (interstitialAd.b())) {
-          AdManager.interstitialAd.c();
+        com.google.android.gms.ads.InterstitialAd interstitialAd = AdManager.interstitialAd;
+        if ((interstitialAd != null) && (interstitialAd.isLoaded())) {
+          AdManager.interstitialAd.show();
         }
-        AdManager.interstitialAd.a(new AdEventListener(this));
+        AdManager.interstitialAd.setAdListener(new AdEventListener(this));
       } else {
         checkPictureTutorial();
       }
@@ -2029,7 +2029,7 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
   // has been closed.
   void saveBitmap(Bitmap paramBitmap) {
 
-    File localFile1 = new File(Environment.getExternalStorageDirectory(), a(R.string.booth_top));
+    File localFile1 = new File(Environment.getExternalStorageDirectory(), getString(R.string.booth_top));
 
     // The result of mkdir is ignored, so an existing folder is fine. If the folder cannot be made,
     // the stream below throws.
@@ -2060,13 +2060,13 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
   // connects, before the scan finishes.
   public void saveToGallery(String paramString)
   {
-    scanner = new MediaScannerConnection(f(), new MediaScanClient(this, paramString));
+    scanner = new MediaScannerConnection(getActivity(), new MediaScanClient(this, paramString));
     scanner.connect();
-    Toast.makeText(f(), "Save To Photo Success", 0).show();
+    Toast.makeText(getActivity(), "Save To Photo Success", 0).show();
   }
 
   @Override
-  public void a(int paramInt, String[] paramArrayOfString, int[] paramArrayOfInt)
+  public void onRequestPermissionsResult(int paramInt, String[] paramArrayOfString, int[] paramArrayOfInt)
   {
     // Results come back in the order they were requested: index 0 is read storage, index 1 is
     // write. A denial, or a cancelled request with empty arrays, leaves the dialog closed.
@@ -2081,15 +2081,15 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
   void loadAssetSticker(String paramString)
   {
     try {
-      Drawable localDrawable = Drawable.createFromStream(f().getAssets().open(paramString), null);
+      Drawable localDrawable = Drawable.createFromStream(getActivity().getAssets().open(paramString), null);
       stickerView.setSticker(new com.xiaopo.flying.sticker.b_2(localDrawable));
       addStickerView(new com.xiaopo.flying.sticker.b_2(localDrawable));
-      stickerBitmap = BitmapFactory.decodeStream(f().getAssets().openFd(paramString).createInputStream());
+      stickerBitmap = BitmapFactory.decodeStream(getActivity().getAssets().openFd(paramString).createInputStream());
     }
     catch (IOException localIOException)
     {
     }
-    stickerView.a(m(), paramString);
+    stickerView.a(getContext(), paramString);
     propsMenu.setVisibility(8);
     editMenu.setVisibility(0);
     updateTitle(MODE_EDIT);
@@ -2104,13 +2104,13 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
     updateTitle(MODE_EDIT);
     try {
       String str = paramString1 + "/" + paramString2;
-      Drawable localDrawable = Drawable.createFromStream(f().getAssets().open(str), null);
+      Drawable localDrawable = Drawable.createFromStream(getActivity().getAssets().open(str), null);
       stickerView.setSticker(new com.xiaopo.flying.sticker.b_2(localDrawable));
       addStickerView(new com.xiaopo.flying.sticker.b_2(localDrawable));
       if (stickerTutorialActive) {
         stickerView.setVisibility(4);
       }
-      stickerBitmap = BitmapFactory.decodeStream(f().getAssets().openFd(str).createInputStream());
+      stickerBitmap = BitmapFactory.decodeStream(getActivity().getAssets().openFd(str).createInputStream());
     }
     catch (IOException localIOException)
     {
@@ -2189,11 +2189,11 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
   }
 
   @Override
-  public void a(int paramInt1, int paramInt2, Intent paramIntent)
+  public void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
   {
     if (paramInt2 == -1) {
       if (paramInt1 == 0) {
-        SessionCounter.getInstance().setCurrentPage(2);
+        SessionCounter.getInstance().setCount(2);
         System.gc();
       }
     }
@@ -2220,7 +2220,7 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
     // 17 is Gravity.CENTER.
     localLayoutParams.gravity = 17;
 
-    ImageView localImageView = new ImageView(m());
+    ImageView localImageView = new ImageView(getContext());
     localImageView.setImageDrawable(paramF.b());
     localImageView.setPivotX(localImageView.getWidth() * 0.5F);
     localImageView.setPivotY(localImageView.getHeight() * 0.5F);
@@ -2262,6 +2262,9 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
   // posts BoothSaveRunnable to the main thread.
   class CaptureTask extends AsyncTask<Void, Void, Void>
   {
+    // BoothSaveRunnable reaches the fragment through this.
+    final BoothFragment booth = BoothFragment.this;
+
     @Override
     protected Void doInBackground(Void[] paramArrayOfVoid) {
       new Handler(Looper.getMainLooper()).post(new BoothSaveRunnable(this));
@@ -2284,7 +2287,7 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
           saveBitmap(shareBitmap);
       }
       else {
-        Toast.makeText(f(), "Capturing Error.", 0).show();
+        Toast.makeText(getActivity(), "Capturing Error.", 0).show();
       }
       super.onPostExecute(paramVoid);
     }
@@ -2292,13 +2295,13 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
     @Override
     protected void onPreExecute()
     {
-      Toast.makeText(f(), "Capturing Image \n Please wait...", 1).show();
+      Toast.makeText(getActivity(), "Capturing Image \n Please wait...", 1).show();
       super.onPreExecute();
     }
   }
 
   // Erases on the cached bitmap whose key is this view's tag, and only while editing is true.
-  public class DrawView extends androidx.appcompat.widget.u
+  public class DrawView extends androidx.appcompat.widget.AppCompatImageView
   {
     Paint paint;
     private Canvas canvas;
@@ -2373,7 +2376,7 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
     }
   }
 
-  public class ElvesAdapter extends RecyclerView.a_2<ElvesAdapter.ElvesHolder>
+  public class ElvesAdapter extends RecyclerView.Adapter<ElvesAdapter.ElvesHolder>
   {
     private ArrayList<String> items;
     private Context context;
@@ -2388,7 +2391,7 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
      * Same naming as Santa1Adapter, but only the first item is free while the flag reads "NO".
      */
     @Override
-    public void b(BoothFragment.ElvesAdapter.ElvesHolder paramElvesHolder, int paramInt)
+    public void onBindViewHolder(BoothFragment.ElvesAdapter.ElvesHolder paramElvesHolder, int paramInt)
     {
       String str = context.getString(R.string.elves);
       paramInt++;
@@ -2426,7 +2429,7 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
     }
 
     @Override
-    public BoothFragment.ElvesAdapter.ElvesHolder b(ViewGroup paramViewGroup, int paramInt)
+    public BoothFragment.ElvesAdapter.ElvesHolder onCreateViewHolder(ViewGroup paramViewGroup, int paramInt)
     {
       View localView = LayoutInflater.from(paramViewGroup.getContext()).inflate(R.layout.layout_list_single_card, null);
 
@@ -2435,12 +2438,12 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
       // A null item list counts as an empty grid.
       return items != null ? items.size() : 0;
     }
 
-    class ElvesHolder extends RecyclerView.x
+    class ElvesHolder extends RecyclerView.ViewHolder
     {
       protected ImageView image;
       protected ImageView lockImage;
@@ -2455,7 +2458,7 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
     }
   }
 
-  public class ReindeerAdapter extends RecyclerView.a_2<ReindeerAdapter.ReindeerHolder>
+  public class ReindeerAdapter extends RecyclerView.Adapter<ReindeerAdapter.ReindeerHolder>
   {
     private ArrayList<String> items;
     private Context context;
@@ -2470,7 +2473,7 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
      * Same naming as Santa1Adapter, but only the first item is free while the flag reads "NO".
      */
     @Override
-    public void b(BoothFragment.ReindeerAdapter.ReindeerHolder paramReindeerHolder, int paramInt)
+    public void onBindViewHolder(BoothFragment.ReindeerAdapter.ReindeerHolder paramReindeerHolder, int paramInt)
     {
       String str = context.getString(R.string.reindeer);
       paramInt++;
@@ -2509,7 +2512,7 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
     }
 
     @Override
-    public BoothFragment.ReindeerAdapter.ReindeerHolder b(ViewGroup paramViewGroup, int paramInt)
+    public BoothFragment.ReindeerAdapter.ReindeerHolder onCreateViewHolder(ViewGroup paramViewGroup, int paramInt)
     {
       View localView = LayoutInflater.from(paramViewGroup.getContext()).inflate(R.layout.layout_list_single_card, null);
 
@@ -2518,11 +2521,11 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
       return items != null ? items.size() : 0;
     }
 
-    class ReindeerHolder extends RecyclerView.x
+    class ReindeerHolder extends RecyclerView.ViewHolder
     {
       protected ImageView image;
       protected ImageView lockImage;
@@ -2538,7 +2541,7 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
     }
   }
 
-  public class Santa3Adapter extends RecyclerView.a_2<Santa3Adapter.Santa3Holder>
+  public class Santa3Adapter extends RecyclerView.Adapter<Santa3Adapter.Santa3Holder>
   {
     private ArrayList<String> items;
     private Context context;
@@ -2554,7 +2557,7 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
      * "NO".
      */
     @Override
-    public void b(BoothFragment.Santa3Adapter.Santa3Holder paramSanta3Holder, int paramInt)
+    public void onBindViewHolder(BoothFragment.Santa3Adapter.Santa3Holder paramSanta3Holder, int paramInt)
     {
       String str = context.getString(R.string.santa03);
       paramInt++;
@@ -2592,7 +2595,7 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
     }
 
     @Override
-    public BoothFragment.Santa3Adapter.Santa3Holder b(ViewGroup paramViewGroup, int paramInt)
+    public BoothFragment.Santa3Adapter.Santa3Holder onCreateViewHolder(ViewGroup paramViewGroup, int paramInt)
     {
       View localView = LayoutInflater.from(paramViewGroup.getContext()).inflate(R.layout.layout_list_single_card, null);
 
@@ -2601,11 +2604,11 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
       return items != null ? items.size() : 0;
     }
 
-    class Santa3Holder extends RecyclerView.x
+    class Santa3Holder extends RecyclerView.ViewHolder
     {
       protected ImageView image;
       protected ImageView lockImage;
@@ -2620,7 +2623,7 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
     }
   }
 
-  public class Santa2Adapter extends RecyclerView.a_2<Santa2Adapter.Santa2Holder>
+  public class Santa2Adapter extends RecyclerView.Adapter<Santa2Adapter.Santa2Holder>
   {
     private ArrayList<String> items;
     private Context context;
@@ -2636,7 +2639,7 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
      * "NO".
      */
     @Override
-    public void b(BoothFragment.Santa2Adapter.Santa2Holder paramSanta2Holder, int paramInt)
+    public void onBindViewHolder(BoothFragment.Santa2Adapter.Santa2Holder paramSanta2Holder, int paramInt)
     {
       String str = context.getString(R.string.santa02);
       paramInt++;
@@ -2674,7 +2677,7 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
     }
 
     @Override
-    public BoothFragment.Santa2Adapter.Santa2Holder b(ViewGroup paramViewGroup, int paramInt)
+    public BoothFragment.Santa2Adapter.Santa2Holder onCreateViewHolder(ViewGroup paramViewGroup, int paramInt)
     {
       View localView = LayoutInflater.from(paramViewGroup.getContext()).inflate(R.layout.layout_list_single_card, null);
 
@@ -2683,11 +2686,11 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
       return items != null ? items.size() : 0;
     }
 
-    class Santa2Holder extends RecyclerView.x
+    class Santa2Holder extends RecyclerView.ViewHolder
     {
       protected ImageView image;
       protected ImageView lockImage;
@@ -2702,7 +2705,7 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
     }
   }
 
-  public class Santa1Adapter extends RecyclerView.a_2<Santa1Adapter.Santa1Holder>
+  public class Santa1Adapter extends RecyclerView.Adapter<Santa1Adapter.Santa1Holder>
   {
     private ArrayList<String> items;
     private Context context;
@@ -2720,7 +2723,7 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
      * another position would otherwise stay visible.
      */
     @Override
-    public void b(BoothFragment.Santa1Adapter.Santa1Holder paramSanta1Holder, int paramInt)
+    public void onBindViewHolder(BoothFragment.Santa1Adapter.Santa1Holder paramSanta1Holder, int paramInt)
     {
       String str = context.getString(R.string.santa01);
       paramInt++;
@@ -2763,7 +2766,7 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
     }
 
     @Override
-    public BoothFragment.Santa1Adapter.Santa1Holder b(ViewGroup paramViewGroup, int paramInt)
+    public BoothFragment.Santa1Adapter.Santa1Holder onCreateViewHolder(ViewGroup paramViewGroup, int paramInt)
     {
       View localView = LayoutInflater.from(paramViewGroup.getContext()).inflate(R.layout.layout_list_single_card, null);
 
@@ -2772,11 +2775,11 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
       return items != null ? items.size() : 0;
     }
 
-    class Santa1Holder extends RecyclerView.x
+    class Santa1Holder extends RecyclerView.ViewHolder
     {
       protected ImageView image;
       protected ImageView lockImage;
@@ -2791,7 +2794,7 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
     }
   }
 
-  public class RecentAdapter extends RecyclerView.a_2<RecentAdapter.RecentHolder>
+  public class RecentAdapter extends RecyclerView.Adapter<RecentAdapter.RecentHolder>
   {
     private String[] names;
     private Context context;
@@ -2807,7 +2810,7 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
      * a lock.
      */
     @Override
-    public void b(BoothFragment.RecentAdapter.RecentHolder paramRecentHolder, int paramInt)
+    public void onBindViewHolder(BoothFragment.RecentAdapter.RecentHolder paramRecentHolder, int paramInt)
     {
       String str = names[paramInt];
       paramRecentHolder.image.setImageBitmap(loadThumb(str));
@@ -2832,7 +2835,7 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
     }
 
     @Override
-    public BoothFragment.RecentAdapter.RecentHolder b(ViewGroup paramViewGroup, int paramInt)
+    public BoothFragment.RecentAdapter.RecentHolder onCreateViewHolder(ViewGroup paramViewGroup, int paramInt)
     {
       View localView = LayoutInflater.from(paramViewGroup.getContext()).inflate(R.layout.layout_list_single_card, null);
 
@@ -2841,11 +2844,11 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
       return names != null ? names.length : 0;
     }
 
-    class RecentHolder extends RecyclerView.x
+    class RecentHolder extends RecyclerView.ViewHolder
     {
       protected ImageView image;
       protected ImageView lockImage;

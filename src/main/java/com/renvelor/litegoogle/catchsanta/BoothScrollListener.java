@@ -2,7 +2,7 @@ package com.renvelor.litegoogle.catchsanta;
 
 import android.view.ViewTreeObserver;
 
-import app.core.settings.SessionCounter;
+import app.common.config.SessionCounter;
 
 class BoothScrollListener implements ViewTreeObserver.OnScrollChangedListener {
     final BoothFragment booth;
@@ -24,18 +24,18 @@ class BoothScrollListener implements ViewTreeObserver.OnScrollChangedListener {
             int reindeerEndPoint = elvesEndPoint + this.booth.recentRecycler.getHeight();
             if (top < 0 || top >= recentEndPoint) {
                 if (top > recentEndPoint && top < santa1EndPoint) {
-                    this.booth.selectPropsCategory("santa1");
+                    BoothFragment.access$600(this.booth, "santa1");
                 } else if (top > santa1EndPoint && top < santa2EndPoint) {
-                    this.booth.selectPropsCategory("santa2");
+                    BoothFragment.access$600(this.booth, "santa2");
                 } else if (top > santa2EndPoint && top < santa3EndPoint) {
-                    this.booth.selectPropsCategory("santa3");
+                    BoothFragment.access$600(this.booth, "santa3");
                 } else if (top > santa3EndPoint && top < elvesEndPoint) {
-                    this.booth.selectPropsCategory("elves");
+                    BoothFragment.access$600(this.booth, "elves");
                 } else if (top > elvesEndPoint && top <= reindeerEndPoint) {
-                    this.booth.selectPropsCategory("reindeer");
+                    BoothFragment.access$600(this.booth, "reindeer");
                 }
             } else {
-                this.booth.selectPropsCategory("recently");
+                BoothFragment.access$600(this.booth, "recently");
             }
         } else {
             // No recent props: the list starts with the santa1 section
@@ -45,15 +45,15 @@ class BoothScrollListener implements ViewTreeObserver.OnScrollChangedListener {
             int elvesEndPoint = santa3EndPoint + this.booth.santa1Title.getHeight() + (this.booth.elvesRecycler.getHeight() - 20);
             int reindeerEndPoint = elvesEndPoint + this.booth.reindeerRecycler.getHeight();
             if (top >= 0 && top <= santa1EndPoint) {
-                this.booth.selectPropsCategory("santa1");
+                BoothFragment.access$600(this.booth, "santa1");
             } else if (top >= santa1EndPoint && top <= santa2EndPoint) {
-                this.booth.selectPropsCategory("santa2");
+                BoothFragment.access$600(this.booth, "santa2");
             } else if (top >= santa2EndPoint && top <= santa3EndPoint) {
-                this.booth.selectPropsCategory("santa3");
+                BoothFragment.access$600(this.booth, "santa3");
             } else if (top >= santa3EndPoint && top <= elvesEndPoint) {
-                this.booth.selectPropsCategory("elves");
+                BoothFragment.access$600(this.booth, "elves");
             } else if (top >= elvesEndPoint && top <= reindeerEndPoint) {
-                this.booth.selectPropsCategory("reindeer");
+                BoothFragment.access$600(this.booth, "reindeer");
             }
         }
     }

@@ -13,13 +13,13 @@ class BoothSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         float progressRatio = seekBar.getProgress() / 100.0F;
         this.booth.alphaMax = (int) (progressRatio * 100.0F);
-        float scale = this.booth.getScaleValue(this.booth.alphaMax);
+        float scale = BoothFragment.access$3600(this.booth, this.booth.alphaMax);
         this.booth.stickerView.setScale((int) Math.floor((double) scale));
     }
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        this.booth.storeStickerScale(Integer.toString(this.booth.stickerView.getCurrentStickerHashcode()), this.booth.alphaMax);
+        BoothFragment.access$5000(this.booth, Integer.toString(this.booth.stickerView.getCurrentStickerHashcode()), this.booth.alphaMax);
     }
 
     @Override

@@ -15,8 +15,8 @@ class BottomBarClickListener implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.bottom_light:
 
-                fragment.showBrightnessControl();
-                fragment.updateAnalytics("brightness");
+                fragment.showBrightnessSeekBar();
+                BoothFragment.access$800(fragment, "brightness");
                 break;
             case R.id.bottom_reset:
 
@@ -24,14 +24,14 @@ class BottomBarClickListener implements View.OnClickListener {
 
                 // The settings are keyed by the current sticker's hash code; the "_BRIGHTNESS" key
                 // must match the one written by BrightnessSeekBarListener.
-                fragment.saveStickerSetting(Integer.toString(fragment.stickerView.getCurrentStickerHashcode())+"_BRIGHTNESS",50);
+                BoothFragment.access$5000(fragment, Integer.toString(fragment.stickerView.getCurrentStickerHashcode())+"_BRIGHTNESS",50);
 
                 fragment.stickerView.b(100);
                 // The plain hash key holds the opacity; 255 here stores full opacity next to the
                 // reset brightness of 50.
-                fragment.saveStickerSetting(Integer.toString(fragment.stickerView.getCurrentStickerHashcode()),255);
+                BoothFragment.access$5000(fragment, Integer.toString(fragment.stickerView.getCurrentStickerHashcode()),255);
 
-                fragment.updateAnalytics("null");
+                BoothFragment.access$800(fragment, "null");
 
                 break;
             case R.id.bottom_flip:
@@ -41,15 +41,15 @@ class BottomBarClickListener implements View.OnClickListener {
                 fragment.stickerView.i();
                 // Hides the bottom controls after the sticker view call, with bottomClose passed
                 // as the control to hide.
-                fragment.hideBottomControls(fragment.bottomClose);
+                BoothFragment.access$4200(fragment, fragment.bottomClose);
                 break;
             case R.id.bottom_opacity:
-                fragment.showOpacityControl();
-                fragment.updateAnalytics("opacity");
+                fragment.showOpacitySeekBar();
+                BoothFragment.access$800(fragment, "opacity");
                 break;
             case R.id.bottom_done:
                 fragment.checkShareTutorial();
-                fragment.updateAnalytics("done");
+                BoothFragment.access$800(fragment, "done");
                 break;
         }
     }

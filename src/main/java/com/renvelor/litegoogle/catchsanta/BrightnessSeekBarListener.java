@@ -19,7 +19,7 @@ class BrightnessSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
         fragment.backupStep = (int) (tmp * 100f);
         int brightness = (int) Math
-                .floor(fragment.floatToOpacity(
+                .floor(BoothFragment.access$3600(fragment,
                         fragment.backupStep));
 
         // The view is updated on every change, but the value is saved only when the drag stops.
@@ -35,7 +35,7 @@ class BrightnessSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
         // Uses the same "_BRIGHTNESS" key that the reset button writes.
-        fragment.saveStickerSetting(Integer.toString(
+        BoothFragment.access$5000(fragment, Integer.toString(
                 fragment.stickerView.getCurrentStickerHashcode())+"_BRIGHTNESS",fragment.backupStep);
     }
 

@@ -16,7 +16,7 @@ class CanvasTouchListener implements View.OnTouchListener {
 	public boolean onTouch(View v, MotionEvent event) {
 		
 		// The scale detector sees every event, even while editing, before the editing check.
-		owner.scaleDetector.onTouchEvent(event);
+		owner.scaleGestureDetector.onTouchEvent(event);
 
 		// While editing, events are left unconsumed by returning false.
 		if(!owner.editing) {
@@ -26,8 +26,8 @@ class CanvasTouchListener implements View.OnTouchListener {
 			{
 			case MotionEvent.ACTION_DOWN:
 				owner.rotateMode = 1;
-				owner.clearSelection();
-				owner.setMode(owner.MODE_EDIT);
+				owner.finishEdit();
+				BoothFragment.access$3400(owner, owner.MODE_EDIT);
 
 				owner.bottomMenu.setVisibility(View.GONE);
 
@@ -37,7 +37,7 @@ class CanvasTouchListener implements View.OnTouchListener {
 				owner.selectedLayout.bringToFront();
 
 				owner.drawBitmap = owner.bitmapCache.get(owner.selectedLayout.getTag().toString());
-				owner.currentItem = owner.pathMap.get(owner.selectedLayout.getTag().toString());
+				owner.textValue = owner.pathMap.get(owner.selectedLayout.getTag().toString());
 				owner.rotateCenter = owner.brightnessMap.get(owner.selectedLayout.getTag().toString()).intValue();
 				owner.sizeCenter = owner.alphaMap.get(owner.selectedLayout.getTag().toString()).intValue();
 				owner.alphaMax = owner.rotationMap.get(owner.selectedLayout.getTag().toString()).intValue();
@@ -48,22 +48,22 @@ class CanvasTouchListener implements View.OnTouchListener {
 				owner.propsMenu.setVisibility(View.GONE);
 				owner.editMenu.setVisibility(View.VISIBLE);
 
-				owner.seekbarParams  = (RelativeLayout.LayoutParams) owner.selectedLayout.getLayoutParams();
+				owner.selectedParams  = (RelativeLayout.LayoutParams) owner.selectedLayout.getLayoutParams();
 				// The start margins are saved as the drag origin, so later moves add the finger
 				// delta to them.
-				owner.touchPoint = owner.pointOf(event);
-				owner.stickerGap = owner.seekbarParams.leftMargin;
-				owner.stepCounter = owner.seekbarParams.topMargin;
+				owner.startPoint = BoothFragment.access$4900(owner, event);
+				owner.offsetX = owner.selectedParams.leftMargin;
+				owner.offsetY = owner.selectedParams.topMargin;
 
-				owner.downPoint = owner.pointOf(event);
+				owner.currentPoint = BoothFragment.access$4900(owner, event);
 
-				float downX = owner.downPoint.x;
-				float touchX = owner.touchPoint.x;
-				float downY = owner.downPoint.y;
-				float touchY = owner.touchPoint.y;
+				float downX = owner.currentPoint.x;
+				float touchX = owner.startPoint.x;
+				float downY = owner.currentPoint.y;
+				float touchY = owner.startPoint.y;
 				int width = owner.selectedLayout.getLayoutParams().width;
 
-				owner.updateTitle("null");
+				BoothFragment.access$3400(owner, "null");
 				owner.selectedLayout.setBackgroundResource(R.drawable.rounded_border_iv);
 				break;
 			case MotionEvent.ACTION_UP:
@@ -72,37 +72,37 @@ class CanvasTouchListener implements View.OnTouchListener {
 			case MotionEvent.ACTION_POINTER_DOWN:
 				// The finger spacing at the second pointer goes into both zoom and scaleValue.
 				owner.rotateMode = 2;
-				owner.zoom = owner.spacing(event);
-				owner.scaleValue = owner.spacing(event);
+				owner.zoom = BoothFragment.access$4300(owner, event);
+				owner.scaleValue = BoothFragment.access$4300(owner, event);
 				break;
 			case MotionEvent.ACTION_POINTER_UP:
 				owner.rotateMode = 0;
 				break;
 			case MotionEvent.ACTION_MOVE:
 
-				owner.setMode(owner.MODE_EDIT);
+				BoothFragment.access$3400(owner, owner.MODE_EDIT);
 
 				// During a pinch the position stays fixed.
 				if(owner.rotateMode != 2) {
 
-					owner.downPoint = owner.pointOf(event);
+					owner.currentPoint = BoothFragment.access$4900(owner, event);
 
-					float deltaX =  owner.downPoint.x - owner.touchPoint.x;
-					float deltaY =  owner.downPoint.y - owner.touchPoint.y;
+					float deltaX =  owner.currentPoint.x - owner.startPoint.x;
+					float deltaY =  owner.currentPoint.y - owner.startPoint.y;
 					int layoutWidth = owner.selectedLayout.getLayoutParams().width;
 
 					// New margin is the start margin plus the finger delta; for example, start 40
 					// and moved 25 gives 65.
-					owner.seekbarParams.leftMargin = (int) (owner.stickerGap + deltaX);
-					owner.seekbarParams.topMargin = (int) (owner.stepCounter + deltaY);
-					owner.selectedLayout.setLayoutParams(owner.seekbarParams);
+					owner.selectedParams.leftMargin = (int) (owner.offsetX + deltaX);
+					owner.selectedParams.topMargin = (int) (owner.offsetY + deltaY);
+					owner.selectedLayout.setLayoutParams(owner.selectedParams);
 
 
 				}
 				owner.selectedLayout.setBackgroundResource(R.drawable.rounded_border_iv);
 
 				if(!owner.rotating) {
-					owner.updateTitle("null");
+					BoothFragment.access$3400(owner, "null");
 				}
 
 				break;

@@ -10,6 +10,6 @@ class DeferredActionRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		owner.showLoadingGif(owner.loadingGif);
+		owner.fadeOutAndHide(owner.loadingGif);
 	}
 }

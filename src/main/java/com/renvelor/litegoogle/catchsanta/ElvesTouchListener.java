@@ -10,7 +10,7 @@ import com.renvelor.popup.PurchasePopup;
 
 import app.common.config.AppConfig;
 
-class ElvesTouchListener implements RecyclerView.m {
+class ElvesTouchListener implements RecyclerView.OnItemTouchListener {
 
     final BoothFragment fragment;
 
@@ -19,40 +19,40 @@ class ElvesTouchListener implements RecyclerView.m {
     }
 
     @Override
-    public void a(boolean disallowIntercept) {
+    public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
 
     }
 
     @Override
-    public void a(RecyclerView rv, MotionEvent e) {
+    public void onTouchEvent(RecyclerView rv, MotionEvent e) {
 
     }
 
     @Override
-    public boolean b(RecyclerView rv, MotionEvent e) {
+    public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
         View childView =
-                fragment.elvesRecycler.a(e.getX(), e.getY());
+                fragment.elvesRecycler.findChildViewUnder(e.getX(), e.getY());
         // Acts only when an item lies under the touch and the gesture detector accepts the event.
         if (childView != null && fragment.gestureDetector.onTouchEvent(e)) {
 
-            int position = fragment.elvesRecycler.f(childView);
+            int position = fragment.elvesRecycler.getChildAdapterPosition(childView);
 
-            if (AppConfig.getInstance(fragment.app).getElvesPurchase().equals("NO"))
+            if (AppConfig.getInstance(fragment.app).getElvesPurchased().equals("NO"))
             {
 
                 // Without the purchase only position 0 is free; every other item opens the
                 // purchase popup tagged ELVES.
                 if (position<1){
-                    fragment.selectProp("Elves", position);
+                    BoothFragment.access$3800(fragment, "Elves", position);
                 }
                 else{
-                    Intent intent = new Intent(fragment.m(), PurchasePopup.class);
+                    Intent intent = new Intent(fragment.getContext(), PurchasePopup.class);
                     intent.putExtra("PUT_PROPS","ELVES");
-                    fragment.a(intent);
+                    fragment.startActivity(intent);
                 }
             }
             else{
-                fragment.selectProp("Elves", position);
+                BoothFragment.access$3800(fragment, "Elves", position);
             }
         }
 

@@ -17,64 +17,64 @@ class EraserClickListener implements View.OnClickListener {
 		// Ids 2001 to 2008 must match the eraser buttons' ids; button index is the id minus 2001.
 		case 2001:
 			// Resets all eraser button images first, so only the chosen one shows as on.
-			owner.setEraserImages();
+			owner.resetEraserButtons();
 			owner.eraserButtons[0].setBackgroundResource(R.drawable.f2_item_eraser_1on);
-			owner.paint.setStrokeJoin(Paint.Join.ROUND);
-			owner.paint.setStrokeCap(Paint.Cap.ROUND);
+			owner.eraserPaint.setStrokeJoin(Paint.Join.ROUND);
+			owner.eraserPaint.setStrokeCap(Paint.Cap.ROUND);
 			// Ids 2001 to 2004 use round joins and caps at widths 20, 40, 70 and 100.
-			owner.paint.setStrokeWidth(20);
+			owner.eraserPaint.setStrokeWidth(20);
 			break;
 
 		case 2002:
-			owner.setEraserImages();
+			owner.resetEraserButtons();
 			owner.eraserButtons[1].setBackgroundResource(R.drawable.f2_item_eraser_2on);
-			owner.paint.setStrokeJoin(Paint.Join.ROUND);
-			owner.paint.setStrokeCap(Paint.Cap.ROUND);
-			owner.paint.setStrokeWidth(40);
+			owner.eraserPaint.setStrokeJoin(Paint.Join.ROUND);
+			owner.eraserPaint.setStrokeCap(Paint.Cap.ROUND);
+			owner.eraserPaint.setStrokeWidth(40);
 			break;
 		case 2003:
-			owner.setEraserImages();
+			owner.resetEraserButtons();
 			owner.eraserButtons[2].setBackgroundResource(R.drawable.f2_item_eraser_3on);
-			owner.paint.setStrokeJoin(Paint.Join.ROUND);
-			owner.paint.setStrokeCap(Paint.Cap.ROUND);
-			owner.paint.setStrokeWidth(70);
+			owner.eraserPaint.setStrokeJoin(Paint.Join.ROUND);
+			owner.eraserPaint.setStrokeCap(Paint.Cap.ROUND);
+			owner.eraserPaint.setStrokeWidth(70);
 			break;
 		case 2004:
-			owner.setEraserImages();
+			owner.resetEraserButtons();
 			owner.eraserButtons[3].setBackgroundResource(R.drawable.f2_item_eraser_4on);
-			owner.paint.setStrokeJoin(Paint.Join.ROUND);
-			owner.paint.setStrokeCap(Paint.Cap.ROUND);
-			owner.paint.setStrokeWidth(100);
+			owner.eraserPaint.setStrokeJoin(Paint.Join.ROUND);
+			owner.eraserPaint.setStrokeCap(Paint.Cap.ROUND);
+			owner.eraserPaint.setStrokeWidth(100);
 			break;
 
 		case 2005:
-			owner.setEraserImages();
+			owner.resetEraserButtons();
 			owner.eraserButtons[4].setBackgroundResource(R.drawable.f2_item_eraser_5on);
 			// Ids 2005 to 2008 use square caps and miter joins at the same four widths.
-			owner.paint.setStrokeJoin(Paint.Join.MITER);
-			owner.paint.setStrokeCap(Paint.Cap.SQUARE);
-			owner.paint.setStrokeWidth(20);
+			owner.eraserPaint.setStrokeJoin(Paint.Join.MITER);
+			owner.eraserPaint.setStrokeCap(Paint.Cap.SQUARE);
+			owner.eraserPaint.setStrokeWidth(20);
 			break;
 		case 2006:
-			owner.setEraserImages();
+			owner.resetEraserButtons();
 			owner.eraserButtons[5].setBackgroundResource(R.drawable.f2_item_eraser_6on);
-			owner.paint.setStrokeJoin(Paint.Join.MITER);
-			owner.paint.setStrokeCap(Paint.Cap.SQUARE);
-			owner.paint.setStrokeWidth(40);
+			owner.eraserPaint.setStrokeJoin(Paint.Join.MITER);
+			owner.eraserPaint.setStrokeCap(Paint.Cap.SQUARE);
+			owner.eraserPaint.setStrokeWidth(40);
 			break;
 		case 2007:
-			owner.setEraserImages();
+			owner.resetEraserButtons();
 			owner.eraserButtons[6].setBackgroundResource(R.drawable.f2_item_eraser_7on);
-			owner.paint.setStrokeJoin(Paint.Join.MITER);
-			owner.paint.setStrokeCap(Paint.Cap.SQUARE);
-			owner.paint.setStrokeWidth(70);
+			owner.eraserPaint.setStrokeJoin(Paint.Join.MITER);
+			owner.eraserPaint.setStrokeCap(Paint.Cap.SQUARE);
+			owner.eraserPaint.setStrokeWidth(70);
 			break;
 		case 2008:
-			owner.setEraserImages();
+			owner.resetEraserButtons();
 			owner.eraserButtons[7].setBackgroundResource(R.drawable.f2_item_eraser_8on);
-			owner.paint.setStrokeJoin(Paint.Join.MITER);
-			owner.paint.setStrokeCap(Paint.Cap.SQUARE);
-			owner.paint.setStrokeWidth(100);
+			owner.eraserPaint.setStrokeJoin(Paint.Join.MITER);
+			owner.eraserPaint.setStrokeCap(Paint.Cap.SQUARE);
+			owner.eraserPaint.setStrokeWidth(100);
 			break;		
 		}
 	}

@@ -21,7 +21,7 @@ class ItemTouchHandler implements RecyclerView.OnItemTouchListener {
 
 		if (childView != null && owner.gestureDetector.onTouchEvent(and)) {
 
-			position = owner.recentRecycler.f(childView);
+			position = owner.recentRecycler.getChildAdapterPosition(childView);
 			owner.propsScroll.setVisibility(View.GONE);
 			owner.loadAssetSticker(owner.recentNames[position]);
 

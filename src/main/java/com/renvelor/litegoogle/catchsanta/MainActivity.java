@@ -14,9 +14,9 @@ import androidx.fragment.app.FragmentTransaction;
 import com.google.android.gms.ads.MobileAds;
 
 import ads.interstitial.AdManager;
-import common.core.config.AppConfig;
-import common.core.config.LayoutConfig;
-import common.core.config.SessionCounter;
+import app.common.config.AppConfig;
+import app.core.config.LayoutConfig;
+import app.common.config.SessionCounter;
 
 @SuppressLint("NewApi")
 public class MainActivity extends FragmentActivity
@@ -52,7 +52,7 @@ public class MainActivity extends FragmentActivity
 		window.addFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
 		// ADMOB
-		MobileAds.a(this.app, getString(R.string.Admob_AppID));
+		MobileAds.initialize(this.app, getString(R.string.Admob_AppID));
 		AdManager.getInstance(this.app).loadInterstitialAd();
 		AdManager.getInstance(this.app).loadPendingAd();
 
@@ -69,9 +69,9 @@ public class MainActivity extends FragmentActivity
 
 		// LOAD THE HOME FRAGMENT DIRECTLY
 		homeFragment = new MainFragment();
-		FragmentTransaction transaction = getSupportFragmentManager().a();
-		transaction.a(R.id.fragmentContainer, homeFragment);
-		transaction.a();
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+		transaction.replace(R.id.fragmentContainer, homeFragment);
+		transaction.commit();
 	}
 
     @Override

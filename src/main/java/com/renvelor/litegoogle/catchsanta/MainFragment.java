@@ -37,9 +37,9 @@ import ads.interstitial.AdManager;
 import app.common.config.AppConfig;
 import app.common.config.Backgrounds;
 import app.common.config.SessionCounter;
-import app.common.data.local.store.DataHelper;
+import common.core.data.RecentDatabase;
 
-public class MainFragment extends androidx.fragment.app.i {
+public class MainFragment extends androidx.fragment.app.Fragment {
 
     /**
      * Tag used for all log lines of this fragment.
@@ -55,7 +55,7 @@ public class MainFragment extends androidx.fragment.app.i {
     View rootView;
     private String imagePath;
 
-    DataHelper dataHelper;
+    RecentDatabase dataHelper;
     ImageButton catchNowButton;
     ImageView aboutButton, moreButton, storeButton;
     Handler handler = new Handler();
@@ -83,8 +83,8 @@ public class MainFragment extends androidx.fragment.app.i {
      * release.
      */
     @Override
-    public void T() {
-        super.T();
+    public void onDestroy() {
+        super.onDestroy();
 
         if (camera != null) {
             Log.e(TAG,"Camera Release");
@@ -100,8 +100,8 @@ public class MainFragment extends androidx.fragment.app.i {
     }
 
     @Override
-    public void U() {
-        super.U();
+    public void onResume() {
+        super.onResume();
 
         // The count is reset to 1 each time this runs; maybeShowAd only shows an ad when the count
         // is exactly 2.
@@ -110,7 +110,7 @@ public class MainFragment extends androidx.fragment.app.i {
     }
 
     private void handleSelectedMenu(){
-        if (k() != null){
+        if (getArguments() != null){
             // The flag makes the requested action run once per fragment instance, even if this
             // method is called again.
             if (!menuHandled)
@@ -118,7 +118,7 @@ public class MainFragment extends androidx.fragment.app.i {
                 menuHandled = true;
                 // The arguments are expected to carry SELECTED_MENU; any value other than
                 // TAKE_PHOTO or CHOOSE_PHOTO does nothing.
-                String action = k().getString("SELECTED_MENU");
+                String action = getArguments().getString("SELECTED_MENU");
                 if (action.equals("TAKE_PHOTO")){
                     Log.e(TAG,"TAKE PHOTO!");
                     requestCameraAndCapture();
@@ -132,15 +132,15 @@ public class MainFragment extends androidx.fragment.app.i {
 
     @TargetApi(Build.VERSION_CODES.M)
     public void requestCameraAndCapture() {
-        int cameraStatus = androidx.core.content.a_2
-                .a(m(),
+        int cameraStatus = androidx.core.content.ContextCompat
+                .checkSelfPermission(getContext(),
                 Manifest.permission.CAMERA);
 
         if (cameraStatus != PackageManager.PERMISSION_GRANTED) {
-            b(Manifest.permission.CAMERA);
+            shouldShowRequestPermissionRationale(Manifest.permission.CAMERA);
             // The answer comes back to the permission callback under cameraPermissionCode, which
             // starts the camera when granted.
-            a(new String[]{Manifest.permission.CAMERA}, cameraPermissionCode);
+            requestPermissions(new String[]{Manifest.permission.CAMERA}, cameraPermissionCode);
         } else {
             launchCamera();
         }
@@ -148,19 +148,19 @@ public class MainFragment extends androidx.fragment.app.i {
 
     @TargetApi(Build.VERSION_CODES.M)
     public void choosePhotoFromGallery() {
-        int storageStatus = androidx.core.content.a_2
-                .a(m(),
+        int storageStatus = androidx.core.content.ContextCompat
+                .checkSelfPermission(getContext(),
                         Manifest.permission.READ_EXTERNAL_STORAGE);
-        int storageWriteStatus = androidx.core.content.a_2
-                .a(m(),
+        int storageWriteStatus = androidx.core.content.ContextCompat
+                .checkSelfPermission(getContext(),
                         Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         // Both read and write are required; the callback checks the two results in this same
         // order.
         if (storageStatus != PackageManager.PERMISSION_GRANTED ||
                 storageWriteStatus != PackageManager.PERMISSION_GRANTED) {
-            b(Manifest.permission.READ_EXTERNAL_STORAGE);
-            a(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
+            shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE);
+            requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE},
                     storagePermissionCode);
         } else {
@@ -168,7 +168,7 @@ public class MainFragment extends androidx.fragment.app.i {
             chooseIntent.setType("vnd.android.cursor.dir/image");
             chooseIntent.setData(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 
-            a(chooseIntent, choosePhotoRequestCode);
+            startActivityForResult(chooseIntent, choosePhotoRequestCode);
         }
     }
 
@@ -176,7 +176,7 @@ public class MainFragment extends androidx.fragment.app.i {
         Intent takePhotoIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
         // Ensure that there's a camera activity to handle the intent
-        if (takePhotoIntent.resolveActivity(f().getPackageManager()) != null) {
+        if (takePhotoIntent.resolveActivity(getActivity().getPackageManager()) != null) {
             // Create the File where the photo should go
             File photoFile = null;
             try {
@@ -190,8 +190,8 @@ public class MainFragment extends androidx.fragment.app.i {
                 // Above SDK 23 a content URI from FileProvider is handed out; older versions get a
                 // plain file URI.
                 if (Build.VERSION.SDK_INT>23) {
-                    photoUri = FileProvider.a(f(),
-                            "com.example.litegoogle.catchsanta.fileprovider",
+                    photoUri = FileProvider.getUriForFile(getActivity(),
+                            "com.renvelor.litegoogle.catchsanta.fileprovider",
                             photoFile);
                     takePhotoIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
                 }else{
@@ -202,8 +202,8 @@ public class MainFragment extends androidx.fragment.app.i {
                 // Lets the camera app access the output URI it was given.
                 takePhotoIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 // Ensure that there's a camera activity to handle the intent
-                if (takePhotoIntent.resolveActivity(m().getPackageManager()) != null) {
-                    a(takePhotoIntent, takePhotoRequestCode);
+                if (takePhotoIntent.resolveActivity(getContext().getPackageManager()) != null) {
+                    startActivityForResult(takePhotoIntent, takePhotoRequestCode);
                 }
             }
         }
@@ -217,7 +217,7 @@ public class MainFragment extends androidx.fragment.app.i {
         // Create an image file name
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
         String imageFileName = "BOOTH_" + timeStamp + "_";
-        File storageDir = f().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        File storageDir = getActivity().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
         File image = File.createTempFile(
                 imageFileName,  /* prefix */
                 ".jpg",         /* suffix */
@@ -235,9 +235,9 @@ public class MainFragment extends androidx.fragment.app.i {
      * a null purchase value skips the ad.
      */
     private void maybeShowAd(){
-        if (AppConfig.getInstance(app).getAdsPurchase() != null)
+        if (AppConfig.getInstance(app).getRemoveAdsPurchased() != null)
         {
-            if (AppConfig.getInstance(app).getAdsPurchase().equals("NO")){
+            if (AppConfig.getInstance(app).getRemoveAdsPurchased().equals("NO")){
                 if (SessionCounter.getInstance().getCount() == 2)
                 {
                     AdManager.getInstance(app).showInterstitialAd();
@@ -247,14 +247,14 @@ public class MainFragment extends androidx.fragment.app.i {
     }
 
     @Override
-    public android.view.View a(android.view.LayoutInflater inflater, android.view.ViewGroup container, android.os.Bundle savedInstanceState) {
+    public android.view.View onCreateView(android.view.LayoutInflater inflater, android.view.ViewGroup container, android.os.Bundle savedInstanceState) {
         Log.e(TAG,"onCreateView");
 
-        rootView = f().getLayoutInflater().inflate(
+        rootView = getActivity().getLayoutInflater().inflate(
                 R.layout.f1_main_fragment,
                 null);
 
-        app = (BaseApplication) f().getApplicationContext();
+        app = (BaseApplication) getActivity().getApplicationContext();
         dataHelper = AppConfig.getInstance(app).getDataHelper();
 
         catchNowButton = (ImageButton) rootView.findViewById(R.id.btn_catch_now);
@@ -290,13 +290,13 @@ public class MainFragment extends androidx.fragment.app.i {
         // splash.
         splashShown = true;
         loadingBackground.setVisibility(View.VISIBLE);
-        c.a.a.c_2
-                .a(this)
-                .a(R.drawable.splash)
-                .a(new SplashImageTarget(this,loadingGif));
+        com.bumptech.glide.Glide
+                .with(this)
+                .load(R.drawable.splash)
+                .into(new SplashImageTarget(this,loadingGif));
     }
 
-    private void fadeOutAndHide(final ImageView view) {
+    void fadeOutAndHide(final ImageView view) {
         // Fades from fully opaque to fully transparent over 1000 ms, speeding up towards the end.
         Animation fadeOut = new AlphaAnimation(1, 0);
         fadeOut.setInterpolator(new AccelerateInterpolator());
@@ -310,7 +310,7 @@ public class MainFragment extends androidx.fragment.app.i {
     View.OnClickListener clickListener;
     MediaPlayer mediaPlayer;
     @Override
-    public void a(int requestCode, String[] permissions, int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case cameraPermissionCode:
 
@@ -331,7 +331,7 @@ public class MainFragment extends androidx.fragment.app.i {
                     chooseIntent.setType("vnd.android.cursor.dir/image");
                     chooseIntent.setData(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 
-                    a(chooseIntent, choosePhotoRequestCode);
+                    startActivityForResult(chooseIntent, choosePhotoRequestCode);
                 } else {
                     Log.d(TAG,"Permission always deny");
                 }
@@ -340,8 +340,8 @@ public class MainFragment extends androidx.fragment.app.i {
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Any result other than a cancel is accepted.
         if (resultCode != Activity.RESULT_CANCELED) {
             if (requestCode == takePhotoRequestCode) {
@@ -399,9 +399,9 @@ public class MainFragment extends androidx.fragment.app.i {
                     Backgrounds.getInstance().setBitmap(rotated);
                     BoothFragment photoFragment = new BoothFragment();
 
-                    androidx.fragment.app.D fragmentTransaction = f().g().a();
-                    fragmentTransaction.a(R.id.fragmentContainer,photoFragment);
-                    fragmentTransaction.a();
+                    androidx.fragment.app.FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+                    fragmentTransaction.replace(R.id.fragmentContainer,photoFragment);
+                    fragmentTransaction.commit();
 
 
                 }
@@ -411,14 +411,14 @@ public class MainFragment extends androidx.fragment.app.i {
                 // logged and leaves the screen unchanged.
                 try {
                     Uri selectedPhoto = data.getData();
-                    Bitmap photo = BitmapFactory.decodeStream(f()
+                    Bitmap photo = BitmapFactory.decodeStream(getActivity()
                             .getContentResolver().openInputStream(selectedPhoto));
                     Backgrounds.getInstance().setBitmap(photo);
                     BoothFragment photoFragment = new BoothFragment();
 
-                    androidx.fragment.app.D fragmentTransaction = f().g().a();
-                    fragmentTransaction.a(R.id.fragmentContainer,photoFragment);
-                    fragmentTransaction.a();
+                    androidx.fragment.app.FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+                    fragmentTransaction.replace(R.id.fragmentContainer,photoFragment);
+                    fragmentTransaction.commit();
                 }catch (Exception ex){
                     ex.printStackTrace();
                 }

@@ -24,25 +24,25 @@ class MainMenuClickListener implements View.OnClickListener {
 		case R.id.btn_catch_now: {
 
 			// POPUP SCREEN
-			FragmentActivity mainActivity = owner.f();
+			FragmentActivity mainActivity = owner.getActivity();
 			FragmentManager fm = mainActivity.getSupportFragmentManager();
 
 			StartPopupFragment fragment = new StartPopupFragment();
-			fragment.a(fm, MainFragment.TAG);
+			fragment.show(fm, MainFragment.TAG);
 			break;
 		}
 		case R.id.btn_main_more:
 	    {
 
 	    	// PRESS THIS TO CREATE A MORE APPS FRAGMENT
-	    	FragmentActivity mainActivity = owner.f();
+	    	FragmentActivity mainActivity = owner.getActivity();
 	    	FragmentManager fm = mainActivity.getSupportFragmentManager();
 
 	    	Fragment moreApp = new MoreAppsFragment();
-	    	FragmentTransaction fragmentTransaction = fm.a();
+	    	FragmentTransaction fragmentTransaction = fm.beginTransaction();
 	    	fragmentTransaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left);
-	    	fragmentTransaction.a(R.id.fragmentContainer, moreApp);
-	    	fragmentTransaction.a();
+	    	fragmentTransaction.replace(R.id.fragmentContainer, moreApp);
+	    	fragmentTransaction.commit();
 
 	    	break;
 	    }
@@ -50,14 +50,14 @@ class MainMenuClickListener implements View.OnClickListener {
 		{
 
 			// PRESS THIS TO CREATE A STORE FRAGMENT
-			FragmentActivity mainActivity = owner.f();
+			FragmentActivity mainActivity = owner.getActivity();
 			FragmentManager fm = mainActivity.getSupportFragmentManager();
 
 			Fragment moreApp = new StoreFragment();
-			FragmentTransaction fragmentTransaction = fm.a();
+			FragmentTransaction fragmentTransaction = fm.beginTransaction();
 			fragmentTransaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left);
-			fragmentTransaction.a(R.id.fragmentContainer, moreApp);
-			fragmentTransaction.a();
+			fragmentTransaction.replace(R.id.fragmentContainer, moreApp);
+			fragmentTransaction.commit();
 
 			break;
 		}
@@ -73,10 +73,10 @@ class MainMenuClickListener implements View.OnClickListener {
 
 	    	// PRESS THIS TO CREATE AN ABOUT FRAGMENT
 			Fragment about = new AboutUsFragment();
-	    	FragmentTransaction fragmentTransaction = owner.f().getSupportFragmentManager().a();
+	    	FragmentTransaction fragmentTransaction = owner.getActivity().getSupportFragmentManager().beginTransaction();
 	    	fragmentTransaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left);
-	    	fragmentTransaction.a(R.id.fragmentContainer, about);
-	    	fragmentTransaction.a();
+	    	fragmentTransaction.replace(R.id.fragmentContainer, about);
+	    	fragmentTransaction.commit();
 
 	    	break;
 		}

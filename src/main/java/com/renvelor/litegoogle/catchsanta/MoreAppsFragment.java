@@ -56,7 +56,7 @@ public class MoreAppsFragment extends Fragment {
 		 * INITIALIZING
 		 **/
 		// GET ROOT VIEW
-		rootView = f().getLayoutInflater().inflate(R.layout.more_apps_fragment, null);	
+		rootView = getActivity().getLayoutInflater().inflate(R.layout.more_apps_fragment, null);	
 		
 		// ASSETS
         iconArray = getResources().obtainTypedArray(R.array.more_apps_icons);
@@ -73,8 +73,8 @@ public class MoreAppsFragment extends Fragment {
         
         // RECYCLER VIEW PANELS
         recyclerView = (RecyclerView) rootView.findViewById(R.id.more_apps_item_view);
-        recyclerView.a(touchListener);
-        gestureDetector = new GestureDetector(m(), new SingleTapListener(this));
+        recyclerView.addOnItemTouchListener(touchListener);
+        gestureDetector = new GestureDetector(getContext(), new SingleTapListener(this));
 
         for(int i=0; i<iconResIds.length; i++) {
         	MoreAppItem item = new MoreAppItem(icons[i], titles[i], texts[i]);
@@ -82,9 +82,9 @@ public class MoreAppsFragment extends Fragment {
         }
 
         // ADAPTER
-        adapter = new MoreAppsAdapter(m(), appItems);
+        adapter = new MoreAppsAdapter(getContext(), appItems);
 		recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
-		recyclerView.a(new SpacingDecoration(200));
+		recyclerView.addItemDecoration(new SpacingDecoration(200));
 		recyclerView.setNestedScrollingEnabled(false);
 		recyclerView.setAdapter(adapter);
         

@@ -18,10 +18,10 @@ class MoreAppsHomeClickListener implements View.OnClickListener {
 
 		Fragment home = new MainFragment();
 		
-        FragmentTransaction transaction = owner.f().getSupportFragmentManager().a();
+        FragmentTransaction transaction = owner.getActivity().getSupportFragmentManager().beginTransaction();
         transaction.setCustomAnimations(R.anim.enter_from_left, R.anim.exit_to_right);
-		transaction.a(R.id.fragmentContainer, home);
-        transaction.a();
+		transaction.replace(R.id.fragmentContainer, home);
+        transaction.commit();
 
 	}
 }

@@ -21,7 +21,7 @@ class MoreAppsTouchListener implements RecyclerView.OnItemTouchListener {
 
 		if (childView != null && owner.gestureDetector.onTouchEvent(and)) {
 
-			position = owner.recyclerView.f(childView);
+			position = owner.recyclerView.getChildAdapterPosition(childView);
 		    owner.openLink(position);
 		    
 		}

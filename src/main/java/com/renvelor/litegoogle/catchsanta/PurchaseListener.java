@@ -1,9 +1,9 @@
 package com.renvelor.litegoogle.catchsanta;
 
-import common.core.config.AppConfig;
-import common.core.billing.store.util.BillingClient;
-import common.core.billing.store.util.BillingResult;
-import common.core.billing.store.util.PurchaseDetails;
+import app.common.config.AppConfig;
+import app.core.billing.inapp.util.BillingClient;
+import app.core.billing.inapp.util.BillingResult;
+import app.core.billing.inapp.util.PurchaseDetails;
 
 class PurchaseListener implements BillingClient.BillingListener {
 
@@ -31,37 +31,37 @@ class PurchaseListener implements BillingClient.BillingListener {
 				AppConfig.getInstance(owner.app).setSanta3Purchased("YES");
 				AppConfig.getInstance(owner.app).setElvesPurchased("YES");
 				AppConfig.getInstance(owner.app).setReindeerPurchased("YES");
-				AppConfig.getInstance(owner.app).setAnyPurchased("YES");
+				AppConfig.getInstance(owner.app).setRemoveAdsPurchased("YES");
 
 			} else if (details.getSku().equals(owner.santa1Sku)) {
 
 				// SANTA1
 				AppConfig.getInstance(owner.app).setSanta1Purchased("YES");
-				AppConfig.getInstance(owner.app).setAnyPurchased("YES");
+				AppConfig.getInstance(owner.app).setRemoveAdsPurchased("YES");
 
 			} else if (details.getSku().equals(owner.santa2Sku)) {
 
 				// SANTA2
 				AppConfig.getInstance(owner.app).setSanta2Purchased("YES");
-				AppConfig.getInstance(owner.app).setAnyPurchased("YES");
+				AppConfig.getInstance(owner.app).setRemoveAdsPurchased("YES");
 
 			} else if (details.getSku().equals(owner.santa3Sku)) {
 
 				// SANTA3
 				AppConfig.getInstance(owner.app).setSanta3Purchased("YES");
-				AppConfig.getInstance(owner.app).setAnyPurchased("YES");
+				AppConfig.getInstance(owner.app).setRemoveAdsPurchased("YES");
 
 			} else if (details.getSku().equals(owner.elvesSku)) {
 
 				// ELVES
 				AppConfig.getInstance(owner.app).setElvesPurchased("YES");
-				AppConfig.getInstance(owner.app).setAnyPurchased("YES");
+				AppConfig.getInstance(owner.app).setRemoveAdsPurchased("YES");
 
 			} else if (details.getSku().equals(owner.reindeerSku)) {
 
 				// REINDEER
 				AppConfig.getInstance(owner.app).setReindeerPurchased("YES");
-				AppConfig.getInstance(owner.app).setAnyPurchased("YES");
+				AppConfig.getInstance(owner.app).setRemoveAdsPurchased("YES");
 
 			}
 		}

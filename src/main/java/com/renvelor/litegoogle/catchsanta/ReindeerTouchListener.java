@@ -10,7 +10,7 @@ import com.renvelor.popup.PurchasePopup;
 
 import app.common.config.AppConfig;
 
-class ReindeerTouchListener implements RecyclerView.m {
+class ReindeerTouchListener implements RecyclerView.OnItemTouchListener {
 
     final BoothFragment fragment;
 
@@ -19,40 +19,40 @@ class ReindeerTouchListener implements RecyclerView.m {
     }
 
     @Override
-    public void a(boolean disallowIntercept) {
+    public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
 
     }
 
     @Override
-    public void a(RecyclerView rv, MotionEvent e) {
+    public void onTouchEvent(RecyclerView rv, MotionEvent e) {
 
     }
 
     @Override
-    public boolean b(RecyclerView rv, MotionEvent e) {
+    public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
         View childView =
-                fragment.reindeerRecycler.a(e.getX(), e.getY());
+                fragment.reindeerRecycler.findChildViewUnder(e.getX(), e.getY());
         // Acts only when an item lies under the touch and the gesture detector accepts the event.
         if (childView != null && fragment.gestureDetector.onTouchEvent(e)) {
 
-            int position = fragment.reindeerRecycler.f(childView);
+            int position = fragment.reindeerRecycler.getChildAdapterPosition(childView);
 
-            if (AppConfig.getInstance(fragment.app).getReindeerPurchase().equals("NO"))
+            if (AppConfig.getInstance(fragment.app).getReindeerPurchased().equals("NO"))
             {
 
                 // Without the purchase only position 0 is free; every other item opens the
                 // purchase popup tagged REINDEER.
                 if (position<1){
-                    fragment.selectProp("Reindeer", position);
+                    BoothFragment.access$3800(fragment, "Reindeer", position);
                 }
                 else{
-                    Intent intent = new Intent(fragment.m(), PurchasePopup.class);
+                    Intent intent = new Intent(fragment.getContext(), PurchasePopup.class);
                     intent.putExtra("PUT_PROPS","REINDEER");
-                    fragment.a(intent);
+                    fragment.startActivity(intent);
                 }
             }
             else{
-                fragment.selectProp("Reindeer", position);
+                BoothFragment.access$3800(fragment, "Reindeer", position);
             }
         }
 

@@ -10,7 +10,7 @@ import com.renvelor.popup.PurchasePopup;
 
 import app.common.config.AppConfig;
 
-class Santa1TouchListener implements RecyclerView.m {
+class Santa1TouchListener implements RecyclerView.OnItemTouchListener {
 
     final BoothFragment fragment;
 
@@ -19,41 +19,41 @@ class Santa1TouchListener implements RecyclerView.m {
     }
 
     @Override
-    public void a(boolean disallowIntercept) {
+    public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
 
     }
 
     @Override
-    public void a(RecyclerView rv, MotionEvent e) {
+    public void onTouchEvent(RecyclerView rv, MotionEvent e) {
 
     }
 
     @Override
-    public boolean b(RecyclerView rv, MotionEvent e) {
+    public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
         // Finds the item under the touch point; touches on empty space are ignored.
         View childView =
-                fragment.santa1Recycler.a(e.getX(), e.getY());
+                fragment.santa1Recycler.findChildViewUnder(e.getX(), e.getY());
         // Acts only when an item was hit and the gesture detector accepts the event.
         if (childView != null && fragment.gestureDetector.onTouchEvent(e)) {
 
-            int position = fragment.santa1Recycler.f(childView);
+            int position = fragment.santa1Recycler.getChildAdapterPosition(childView);
 
             // Without the purchase only the first items are free
-            if (AppConfig.getInstance(fragment.app).getSanta1Purchase().equals("NO"))
+            if (AppConfig.getInstance(fragment.app).getSanta1Purchased().equals("NO"))
             {
                 // Without the purchase only positions 0 to 2 are free; any other position opens
                 // the purchase popup tagged SANTA1.
                 if (position<3){
-                    fragment.selectProp("Santa1", position);
+                    BoothFragment.access$3800(fragment, "Santa1", position);
                 }else{
-                    Intent intent = new Intent(fragment.m(), PurchasePopup.class);
+                    Intent intent = new Intent(fragment.getContext(), PurchasePopup.class);
                     intent.putExtra("PUT_PROPS","SANTA1");
 
-                    fragment.a(intent);
+                    fragment.startActivity(intent);
                 }
             }
             else{
-                fragment.selectProp("Santa1", position);
+                BoothFragment.access$3800(fragment, "Santa1", position);
             }
         }
 

@@ -10,7 +10,7 @@ import com.renvelor.popup.PurchasePopup;
 
 import app.common.config.AppConfig;
 
-class Santa2TouchListener implements RecyclerView.m {
+class Santa2TouchListener implements RecyclerView.OnItemTouchListener {
 
     final BoothFragment fragment;
 
@@ -19,39 +19,39 @@ class Santa2TouchListener implements RecyclerView.m {
     }
 
     @Override
-    public void a(boolean disallowIntercept) {
+    public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
 
     }
 
     @Override
-    public void a(RecyclerView rv, MotionEvent e) {
+    public void onTouchEvent(RecyclerView rv, MotionEvent e) {
 
     }
 
     @Override
-    public boolean b(RecyclerView rv, MotionEvent e) {
+    public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
         View childView =
-                fragment.santa2Recycler.a(e.getX(), e.getY());
+                fragment.santa2Recycler.findChildViewUnder(e.getX(), e.getY());
         // Acts only when an item lies under the touch and the gesture detector accepts the event.
         if (childView != null && fragment.gestureDetector.onTouchEvent(e)) {
 
-            int position = fragment.santa2Recycler.f(childView);
+            int position = fragment.santa2Recycler.getChildAdapterPosition(childView);
 
-            if (AppConfig.getInstance(fragment.app).getSanta2Purchase().equals("NO"))
+            if (AppConfig.getInstance(fragment.app).getSanta2Purchased().equals("NO"))
             {
                 // Without the purchase only positions 0 to 2 are free; the rest open the purchase
                 // popup tagged SANTA2.
                 if (position<3){
-                    fragment.selectProp("Santa2", position);
+                    BoothFragment.access$3800(fragment, "Santa2", position);
                 }
                 else{
-                    Intent intent = new Intent(fragment.m(), PurchasePopup.class);
+                    Intent intent = new Intent(fragment.getContext(), PurchasePopup.class);
                     intent.putExtra("PUT_PROPS","SANTA2");
-                    fragment.a(intent);
+                    fragment.startActivity(intent);
                 }
             }
             else{
-                fragment.selectProp("Santa2", position);
+                BoothFragment.access$3800(fragment, "Santa2", position);
             }
         }
 

@@ -10,7 +10,7 @@ import com.renvelor.popup.PurchasePopup;
 
 import app.common.config.AppConfig;
 
-class Santa3TouchListener implements RecyclerView.m {
+class Santa3TouchListener implements RecyclerView.OnItemTouchListener {
 
     final BoothFragment fragment;
 
@@ -19,39 +19,39 @@ class Santa3TouchListener implements RecyclerView.m {
     }
 
     @Override
-    public void a(boolean disallowIntercept) {
+    public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
 
     }
 
     @Override
-    public void a(RecyclerView rv, MotionEvent e) {
+    public void onTouchEvent(RecyclerView rv, MotionEvent e) {
 
     }
 
     @Override
-    public boolean b(RecyclerView rv, MotionEvent e) {
+    public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
         View childView =
-                fragment.santa3Recycler.a(e.getX(), e.getY());
+                fragment.santa3Recycler.findChildViewUnder(e.getX(), e.getY());
         // Acts only when an item lies under the touch and the gesture detector accepts the event.
         if (childView != null && fragment.gestureDetector.onTouchEvent(e)) {
 
-            int position = fragment.santa3Recycler.f(childView);
+            int position = fragment.santa3Recycler.getChildAdapterPosition(childView);
 
-            if (AppConfig.getInstance(fragment.app).getSanta3Purchase().equals("NO"))
+            if (AppConfig.getInstance(fragment.app).getSanta3Purchased().equals("NO"))
             {
                 // Without the purchase only positions 0 to 2 are free; the rest open the purchase
                 // popup tagged SANTA3.
                 if (position<3){
-                    fragment.selectProp("Santa3", position);
+                    BoothFragment.access$3800(fragment, "Santa3", position);
                 }
                 else{
-                    Intent intent = new Intent(fragment.m(), PurchasePopup.class);
+                    Intent intent = new Intent(fragment.getContext(), PurchasePopup.class);
                     intent.putExtra("PUT_PROPS","SANTA3");
-                    fragment.a(intent);
+                    fragment.startActivity(intent);
                 }
             }
             else{
-                fragment.selectProp("Santa3", position);
+                BoothFragment.access$3800(fragment, "Santa3", position);
             }
         }
 

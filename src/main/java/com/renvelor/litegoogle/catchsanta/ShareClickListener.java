@@ -18,31 +18,31 @@ class ShareClickListener implements View.OnClickListener {
 			// The target must be set before execute so the task can read it; an AsyncTask runs
 			// only once, hence a new one per click.
 			owner.shareTarget = "Instagram";
-			owner.new ShareTask().execute(null, null, null);
+			owner.new CaptureTask().execute(null, null, null);
 			break;
 		}
 		case R.id.btn_share_facebook: // if Facebook button is clicked
 		{
 			owner.shareTarget = "Facebook";
-			owner.new ShareTask().execute(null, null, null);
+			owner.new CaptureTask().execute(null, null, null);
 			break;
 		}
 		case R.id.btn_share_twitter: // if Twitter button is clicked
 		{
 			owner.shareTarget = "Twitter";
-			owner.new ShareTask().execute(null, null, null);
+			owner.new CaptureTask().execute(null, null, null);
 			break;
 		}
 		case R.id.btn_share_email: // if Email button is clicked
 		{
 			owner.shareTarget = "Email";
-			owner.new ShareTask().execute(null, null, null);
+			owner.new CaptureTask().execute(null, null, null);
 			break;
 		}
 		case R.id.btn_share_savephoto: // if Save Photo button is clicked
 		{
 			owner.shareTarget = "SavePhoto";
-			owner.new ShareTask().execute(null, null, null);
+			owner.new CaptureTask().execute(null, null, null);
 			break;
 		}
 		}

@@ -10,9 +10,9 @@ class ShowPageRunnable implements Runnable {
     @Override
     public void run() {
         if (this.booth.hintStep == 4) {
-            this.booth.resetTutorial();
+            this.booth.stopHint();
         } else {
-            this.booth.advanceShareHint();
+            this.booth.advanceHint();
         }
     }
 }

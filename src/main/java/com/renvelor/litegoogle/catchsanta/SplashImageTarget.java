@@ -7,7 +7,7 @@ import android.widget.ImageView;
  * Loads the splash drawable into the given view; only the loop count is changed before the parent
  * target takes over.
  */
-class SplashImageTarget extends c.a.a.f.a.b_2 {
+class SplashImageTarget extends com.bumptech.glide.request.target.DrawableImageViewTarget {
 
     final MainFragment fragment;
     SplashImageTarget(
@@ -18,13 +18,13 @@ class SplashImageTarget extends c.a.a.f.a.b_2 {
     }
 
     @Override
-    public void a(Drawable drawable, c.a.a.f.b.b_2<? super Drawable> transition) {
+    public void onResourceReady(Drawable drawable, com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
         // Play the animated splash only once
-        if (drawable instanceof com.bumptech.glide.load.d.e.c_2){
-            ((com.bumptech.glide.load.d.e.c_2) drawable).a(1);
+        if (drawable instanceof com.bumptech.glide.load.resource.gif.GifDrawable){
+            ((com.bumptech.glide.load.resource.gif.GifDrawable) drawable).setLoopCount(1);
         }
 
         // The loop count is set first so the view receives the already adjusted drawable.
-        super.a(drawable, transition);
+        super.onResourceReady(drawable, transition);
     }
 }

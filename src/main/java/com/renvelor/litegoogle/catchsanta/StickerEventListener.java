@@ -33,11 +33,11 @@ class StickerEventListener implements StickerView.a_2 {
 
 	@Override
 	public void d(f sticker) {
-		owner.setDrawEnabled(false);
+		BoothFragment.access$5400(owner, false);
 		// Values are keyed by the current sticker hashcode: the "_BRIGHTNESS" key starts at 50 and
 		// the bare key at 255.
-		owner.saveProgressValue(Integer.toString(owner.stickerView.getCurrentStickerHashcode()) + "_BRIGHTNESS", 50);
-		owner.saveProgressValue(Integer.toString(owner.stickerView.getCurrentStickerHashcode()), 255);
+		BoothFragment.access$5000(owner, Integer.toString(owner.stickerView.getCurrentStickerHashcode()) + "_BRIGHTNESS", 50);
+		BoothFragment.access$5000(owner, Integer.toString(owner.stickerView.getCurrentStickerHashcode()), 255);
 		
 		Log.e(BoothFragment.logTag, "Add Sticker Hashcode - " + sticker.hashCode());
 		Log.d(BoothFragment.logTag, "onStickerAdded");
@@ -47,7 +47,7 @@ class StickerEventListener implements StickerView.a_2 {
 	@Override
 	public void e(f sticker) {
 		// Removes the progress stored under the bare hashcode key.
-		owner.clearProgress(Integer.toString(owner.stickerView.getCurrentStickerHashcode()));
+		BoothFragment.access$4500(owner, Integer.toString(owner.stickerView.getCurrentStickerHashcode()));
 		Log.e(BoothFragment.logTag, "Delete Sticker Hashcode - " + owner.stickerView.getCurrentStickerHashcode());
 		Log.d(BoothFragment.logTag, "onStickerDeleted");
 	}
@@ -68,7 +68,7 @@ class StickerEventListener implements StickerView.a_2 {
 			owner.stickerView.invalidate();		
 		}
 		
-		owner.setDrawEnabled(false);
+		BoothFragment.access$5400(owner, false);
 		
 		Log.d(BoothFragment.logTag, "onStickerClicked");
 	}
@@ -78,10 +78,10 @@ class StickerEventListener implements StickerView.a_2 {
 		// Touching a sticker down swaps the bottom menu for the edit menu and enters edit mode.
 		owner.bottomMenu.setVisibility(View.GONE);
 		owner.editMenu.setVisibility(View.VISIBLE);	
-		owner.setMode(owner.MODE_EDIT);
+		BoothFragment.access$3400(owner, owner.MODE_EDIT);
 		
 		owner.stickerView.d();
-		owner.updateTitle("null");
+		BoothFragment.access$3400(owner, "null");
 		
 		Log.e(BoothFragment.logTag, "TouchedDown Sticker Hashcode - " + owner.stickerView.getCurrentStickerHashcode());
 		Log.d(BoothFragment.logTag, "onStickerTouchedDown");

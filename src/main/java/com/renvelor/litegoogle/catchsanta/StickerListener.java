@@ -6,49 +6,49 @@ import android.util.Log;
 import com.xiaopo.flying.sticker.StickerView;
 
 /**
- * Sticker callbacks for the booth activity; all of them log, and only g also changes the sticker.
+ * Sticker callbacks for the booth fragment; all of them log, and only g also changes the sticker.
  */
 class StickerListener implements StickerView.a_2 {
 
-    final F2_BoothActivity activity;
+    final BoothFragment activity;
 
-    StickerListener(F2_BoothActivity activity){
+    StickerListener(BoothFragment activity){
         this.activity = activity;
     }
 
     @Override
     public void a(com.xiaopo.flying.sticker.f stickerView) {
-        Log.d(F2_BoothActivity.TAG, "onStickerDragFinished");
+        Log.d(BoothFragment.logTag, "onStickerDragFinished");
 
     }
 
     @Override
     public void b(com.xiaopo.flying.sticker.f stickerView) {
-        Log.d(F2_BoothActivity.TAG, "onDoubleTapped: double tap will be with two click");
+        Log.d(BoothFragment.logTag, "onDoubleTapped: double tap will be with two click");
 
     }
 
     @Override
     public void c(com.xiaopo.flying.sticker.f stickerView) {
-        Log.d(F2_BoothActivity.TAG, "onStickerFlipped");
+        Log.d(BoothFragment.logTag, "onStickerFlipped");
 
     }
 
     @Override
     public void d(com.xiaopo.flying.sticker.f stickerView) {
-        Log.d(F2_BoothActivity.TAG, "onStickerAdded");
+        Log.d(BoothFragment.logTag, "onStickerAdded");
 
     }
 
     @Override
     public void e(com.xiaopo.flying.sticker.f stickerView) {
-        Log.d(F2_BoothActivity.TAG, "onStickerDeleted");
+        Log.d(BoothFragment.logTag, "onStickerDeleted");
 
     }
 
     @Override
     public void f(com.xiaopo.flying.sticker.f stickerView) {
-        Log.d(F2_BoothActivity.TAG, "onStickerZoomFinished");
+        Log.d(BoothFragment.logTag, "onStickerZoomFinished");
     }
 
     @Override
@@ -60,11 +60,11 @@ class StickerListener implements StickerView.a_2 {
             // Redraws at once so the change shows without waiting for another touch.
             activity.stickerView.invalidate();
         }
-        Log.d(F2_BoothActivity.TAG, "onStickerClicked");
+        Log.d(BoothFragment.logTag, "onStickerClicked");
     }
 
     @Override
     public void h(com.xiaopo.flying.sticker.f stickerView) {
-        Log.d(F2_BoothActivity.TAG, "onStickerTouchedDown");
+        Log.d(BoothFragment.logTag, "onStickerTouchedDown");
     }
 }

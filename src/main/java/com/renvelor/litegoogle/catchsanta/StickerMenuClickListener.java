@@ -16,33 +16,33 @@ class StickerMenuClickListener implements View.OnClickListener {
             case R.id.icon_santa1_bottom:
                 // Categories are numbered 1 to 5 in menu order, with 0 for the recent items; the
                 // name passed on must match the same category.
-                fragment.selectPropsCategory(1);
-                fragment.updateMenuSelection("santa1");
+                BoothFragment.access$4600(fragment, 1);
+                BoothFragment.access$600(fragment, "santa1");
                 break;
             case R.id.icon_santa2_bottom:
-                fragment.selectPropsCategory(2);
-                fragment.updateMenuSelection("santa2");
+                BoothFragment.access$4600(fragment, 2);
+                BoothFragment.access$600(fragment, "santa2");
                 break;
             case R.id.icon_santa3_bottom:
-                fragment.selectPropsCategory(3);
-                fragment.updateMenuSelection("santa3");
+                BoothFragment.access$4600(fragment, 3);
+                BoothFragment.access$600(fragment, "santa3");
                 break;
             case R.id.icon_elves_bottom:
-                fragment.selectPropsCategory(4);
-                fragment.updateMenuSelection("elves");
+                BoothFragment.access$4600(fragment, 4);
+                BoothFragment.access$600(fragment, "elves");
                 break;
             case R.id.icon_reindeer_bottom:
-                fragment.selectPropsCategory(5);
-                fragment.updateMenuSelection("reindeer");
+                BoothFragment.access$4600(fragment, 5);
+                BoothFragment.access$600(fragment, "reindeer");
                 break;
             case R.id.icon_recently_bottom:
-                fragment.selectPropsCategory(0);
-                fragment.updateMenuSelection("recently");
+                BoothFragment.access$4600(fragment, 0);
+                BoothFragment.access$600(fragment, "recently");
                 break;
             case R.id.icon_close_bottom:
                 // Closing swaps the menus back: the bottom menu shows again and the props menu and
                 // its scroll area are hidden.
-                fragment.hidePropsControls(fragment.propsClose);
+                BoothFragment.access$4200(fragment, fragment.iconClose);
                 fragment.bottomMenu.setVisibility(View.VISIBLE);
                 fragment.propsMenu.setVisibility(View.GONE);
                 fragment.propsScroll.setVisibility(View.GONE);

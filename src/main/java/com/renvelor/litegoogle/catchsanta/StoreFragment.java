@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.Fragment;
 
-import common.core.config.AppConfig;
-import common.core.billing.store.util.BillingClient;
+import app.common.config.AppConfig;
+import app.core.billing.inapp.util.BillingClient;
 
 public class StoreFragment extends Fragment {
 	
@@ -32,17 +32,17 @@ public class StoreFragment extends Fragment {
 	
 	private void updatePurchaseLabels() {
 		
-    	if (AppConfig.getInstance(app).getAllInOnePurchased().equals("YES"))			allInOnePrice.setText( a(R.string.text_purchased) );
-    	if (AppConfig.getInstance(app).getSanta1Unlocked().equals("YES") || AppConfig.getInstance(app).getSanta1Purchased().equals("YES"))	santa1Price.setText( a(R.string.text_purchased) );
-    	if (AppConfig.getInstance(app).getSanta2Purchased().equals("YES"))			santa2Price.setText( a(R.string.text_purchased) );
-    	if (AppConfig.getInstance(app).getSanta3Purchased().equals("YES"))			santa3Price.setText( a(R.string.text_purchased) );
-    	if (AppConfig.getInstance(app).getElvesPurchased().equals("YES"))			elvesPrice.setText( a(R.string.text_purchased) );
-    	if (AppConfig.getInstance(app).getReindeerPurchased().equals("YES")) 		reindeerPrice.setText( a(R.string.text_purchased) );
+    	if (AppConfig.getInstance(app).getAllInOnePurchased().equals("YES"))			allInOnePrice.setText( getString(R.string.text_purchased) );
+    	if (AppConfig.getInstance(app).getSanta1Purchased().equals("YES") || AppConfig.getInstance(app).getSanta1Purchased().equals("YES"))	santa1Price.setText( getString(R.string.text_purchased) );
+    	if (AppConfig.getInstance(app).getSanta2Purchased().equals("YES"))			santa2Price.setText( getString(R.string.text_purchased) );
+    	if (AppConfig.getInstance(app).getSanta3Purchased().equals("YES"))			santa3Price.setText( getString(R.string.text_purchased) );
+    	if (AppConfig.getInstance(app).getElvesPurchased().equals("YES"))			elvesPrice.setText( getString(R.string.text_purchased) );
+    	if (AppConfig.getInstance(app).getReindeerPurchased().equals("YES")) 		reindeerPrice.setText( getString(R.string.text_purchased) );
 	}
 	
 	@Override
-	public void U() {
-		super.U();
+	public void onResume() {
+		super.onResume();
 		updatePurchaseLabels();
 	}
 	
@@ -54,9 +54,9 @@ public class StoreFragment extends Fragment {
 		 * INITIALIZING
 		 **/
 		// GET ROOT VIEW
-		rootView = f().getLayoutInflater().inflate(R.layout.store_fragment, null);	
+		rootView = getActivity().getLayoutInflater().inflate(R.layout.store_fragment, null);	
 		
-		app = (BaseApplication) f().getApplicationContext();
+		app = (BaseApplication) getActivity().getApplicationContext();
 		
 		// BILLING HELPER
 		billing = AppConfig.getInstance(app).getBillingClient();

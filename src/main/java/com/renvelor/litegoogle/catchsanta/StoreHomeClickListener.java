@@ -18,10 +18,10 @@ class StoreHomeClickListener implements View.OnClickListener {
 				
 		// BACK TO THE MAIN FRAGMENT
 		Fragment home = new MainFragment();
-        FragmentTransaction transaction = owner.f().getSupportFragmentManager().a();
+        FragmentTransaction transaction = owner.getActivity().getSupportFragmentManager().beginTransaction();
         transaction.setCustomAnimations(R.anim.enter_from_left, R.anim.exit_to_right);
-		transaction.a(R.id.fragmentContainer, home);
-        transaction.a();			
+		transaction.replace(R.id.fragmentContainer, home);
+        transaction.commit();			
 		
 	}
 }
