@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Puts the given number of pixels between items: half of it on each side of every item.
+ * Puts the given number of pixels between items: below each item, so rows stand apart.
  */
 public class SpacingDecoration extends RecyclerView.ItemDecoration {
     private final int space;
@@ -17,7 +17,6 @@ public class SpacingDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        int half = space / 2;
-        outRect.set(half, half, half, half);
+        outRect.bottom = space;
     }
 }
