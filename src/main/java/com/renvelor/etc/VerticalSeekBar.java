@@ -11,6 +11,8 @@ import app.core.config.StickerState;
 
 public class VerticalSeekBar extends SeekBar {
 
+    private OnSeekBarChangeListener listener;
+
     public VerticalSeekBar(final Context context) {
         super(context);
     }
@@ -21,6 +23,13 @@ public class VerticalSeekBar extends SeekBar {
 
     public VerticalSeekBar(final Context context, final AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    // Kept so that lifting the finger can end the drag for the listener, as SeekBar does.
+    @Override
+    public void setOnSeekBarChangeListener(OnSeekBarChangeListener l) {
+        listener = l;
+        super.setOnSeekBarChangeListener(l);
     }
 
     @Override
@@ -67,6 +76,9 @@ public class VerticalSeekBar extends SeekBar {
             	// Pushes the current size to the shared layout and sticker state again on every
             	// touch.
             	onSizeChanged(getWidth(), getHeight(), 0, 0);
+                if (event.getAction() == MotionEvent.ACTION_UP && listener != null) {
+                    listener.onStopTrackingTouch(this);
+                }
                 break;
          }
         return true;
