@@ -12,20 +12,41 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.time.Duration;
+import java.util.Map;
+
+import ads.interstitial.AdManager;
+import app.common.config.AppConfig;
+import app.common.config.Backgrounds;
+import app.common.config.SessionCounter;
 
 /** Drives the app as a person would: starts MainActivity and walks it to a screen. */
 final class AppFlow {
 
     private AppFlow() {
+    }
+
+    /**
+     * The app's singletons and FileProvider's roots outlive a test, while each test has a new
+     * application and files folder: start each test as a fresh install.
+     */
+    static void freshInstall() {
+        ReflectionHelpers.setStaticField(AppConfig.class, "sAppConfig", null);
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
+        MainFragment.splashShown = false;
+        AdManager.interstitialAd = null;
+        SessionCounter.getInstance().setCount(0);
+        Backgrounds.getInstance().setBitmap(null);
     }
 
     /** Starts MainActivity and lets the 6 s splash run out. */

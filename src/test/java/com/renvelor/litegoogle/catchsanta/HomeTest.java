@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -41,8 +40,8 @@ import app.common.config.AppConfig;
 public class HomeTest {
 
     @Before
-    public void setUp() throws Exception {
-        StartTest.freshInstall();
+    public void setUp() {
+        AppFlow.freshInstall();
     }
 
     @Test

@@ -20,9 +20,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 
-import androidx.core.content.FileProvider;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,9 +30,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.Map;
 
 import app.common.config.Backgrounds;
 
@@ -44,14 +40,9 @@ public class PhotoTest {
 
     private static final String CAMERA = Manifest.permission.CAMERA;
 
-    /** Static state outlives a test: the picture handed to the booth, and FileProvider's roots (each test has its own files folder). */
     @Before
-    @After
-    public void resetStatics() throws Exception {
-        Backgrounds.getInstance().setBitmap(null);
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
+    public void setUp() {
+        AppFlow.freshInstall();
     }
 
     /** A camera app that answers ACTION_IMAGE_CAPTURE. */

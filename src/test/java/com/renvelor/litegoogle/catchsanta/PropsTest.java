@@ -51,8 +51,7 @@ public class PropsTest {
 
     /** The booth from MainActivity, tutorials seen (those not in keep) and ads removed. */
     static MainActivity booth(String... keep) {
-        // The app's singleton would keep the context of an earlier test's application.
-        ReflectionHelpers.setStaticField(AppConfig.class, "sAppConfig", null);
+        AppFlow.freshInstall();
         Application app = RuntimeEnvironment.getApplication();
         for (String key : new String[] {"TUTORIAL_1_GET_PICTURE", "TUTORIAL_2_ADD_SANTA", "TUTORIAL_3_SHARE", "TUTORIAL_4_STICKER"}) {
             if (!Arrays.asList(keep).contains(key)) {

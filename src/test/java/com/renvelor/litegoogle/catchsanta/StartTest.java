@@ -21,12 +21,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import ads.interstitial.AdManager;
 import app.common.config.AppConfig;
-import app.common.config.SessionCounter;
 
 /** The start command: launches the app, prints the home screen and saves it as target/home.png. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,18 +32,8 @@ import app.common.config.SessionCounter;
 public class StartTest {
 
     @Before
-    public void setUp() throws Exception {
-        freshInstall();
-    }
-
-    /** The app's singletons outlive a test: start each test as a fresh install. */
-    static void freshInstall() throws Exception {
-        Field config = AppConfig.class.getDeclaredField("sAppConfig");
-        config.setAccessible(true);
-        config.set(null, null);
-        MainFragment.splashShown = false;
-        AdManager.interstitialAd = null;
-        SessionCounter.getInstance().setCount(0);
+    public void setUp() {
+        AppFlow.freshInstall();
     }
 
     @Test

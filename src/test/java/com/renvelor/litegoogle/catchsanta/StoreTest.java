@@ -38,15 +38,18 @@ public class StoreTest {
     // Flags Santa1, Santa2, Santa3, Elves, Reindeer, AllInOne, RemoveAds that each pack sets.
     static final String[] SETS = {"YNNNNNY", "NYNNNNY", "NNYNNNY", "NNNYNNY", "NNNNYNY", "YYYYYYY"};
 
-    AppConfig config = AppConfig.getInstance(RuntimeEnvironment.getApplication());
+    AppConfig config;
 
     @Before
-    @After
-    public void reset() {
-        BillingService.setPaid(false);
-        // Closes a purchase left open in the app's one billing client.
-        config.getBillingClient().handleActivityResult(10001, Activity.RESULT_CANCELED, null);
+    public void setUp() {
+        AppFlow.freshInstall();
+        config = AppConfig.getInstance(RuntimeEnvironment.getApplication());
         clearFlags();
+    }
+
+    @After
+    public void unpaid() {
+        BillingService.setPaid(false);
     }
 
     void clearFlags() {
@@ -178,7 +181,7 @@ public class StoreTest {
         shadowOf(popup).receiveResult(open.intent, Activity.RESULT_OK, paid);
         assertEquals("NNNYNNY", flags());
 
-        reset();
+        clearFlags();
         Intent[] bad = {new Intent(paid).putExtra(BillingService.PURCHASE_DATA, "{productId"),
                 new Intent(paid).putExtra(BillingService.PURCHASE_DATA, "{}"),
                 new Intent().putExtra(BillingService.RESPONSE_CODE, BillingService.RESULT_OK),

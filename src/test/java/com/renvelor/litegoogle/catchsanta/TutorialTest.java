@@ -14,11 +14,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.ads.InterstitialAd;
 
-import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
@@ -34,10 +33,9 @@ public class TutorialTest {
 
     private int adsShown;
 
-    /** AppConfig is a singleton that outlives the test: leave the flag as a first launch sets it. */
-    @After
-    public void adsNotRemoved() {
-        AppConfig.getInstance(RuntimeEnvironment.getApplication()).setRemoveAdsPurchased("NO");
+    @Before
+    public void setUp() {
+        AppFlow.freshInstall();
     }
 
     /** Starts the app with the ads flag set and an interstitial that counts its showings. */
