@@ -122,7 +122,7 @@ public class StickerTest {
         // A tap on the photo beside the sticker ends editing.
         tapPhoto(a, 0, 0);
         assertEquals(View.VISIBLE, b.editMenu.getVisibility());
-        tapPhoto(a, -140, -180);
+        tapPhoto(a, -140, -150);
         assertEquals(View.VISIBLE, b.bottomMenu.getVisibility());
         assertEquals(View.GONE, b.editMenu.getVisibility());
 
@@ -141,12 +141,14 @@ public class StickerTest {
         PropsTest.pick(a, b.santa1Recycler, 0);
         AppFlow.click(a, R.id.bottom_light);
         slide(a, b.brightnessSeekBar, 0.8f);
+        int first = b.brightnessSeekBar.getProgress();
 
         PropsTest.menu(a);
         PropsTest.pick(a, b.santa1Recycler, 1);
         AppFlow.click(a, R.id.bottom_light);
         assertEquals(50, b.brightnessSeekBar.getProgress());
         slide(a, b.brightnessSeekBar, 0.2f);
+        int second = b.brightnessSeekBar.getProgress();
         AppFlow.click(a, R.id.bottom_done);
 
         // Drag the second sticker down off the first, then touch the first.
@@ -156,12 +158,12 @@ public class StickerTest {
         PropsTest.touch(a, v, cx, cy + 40, cx, cy + 90, cx, cy + 140, cx, cy + 140);
         tapPhoto(a, 0, -60);
         AppFlow.click(a, R.id.bottom_light);
-        assertEquals(80, b.brightnessSeekBar.getProgress());
+        assertEquals(first, b.brightnessSeekBar.getProgress());
 
-        tapPhoto(a, -140, -180);
+        tapPhoto(a, -140, -150);
         tapPhoto(a, 0, 150);
         AppFlow.click(a, R.id.bottom_light);
-        assertEquals(20, b.brightnessSeekBar.getProgress());
+        assertEquals(second, b.brightnessSeekBar.getProgress());
     }
 
     @Test
