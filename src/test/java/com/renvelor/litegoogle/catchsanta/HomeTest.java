@@ -153,9 +153,7 @@ public class HomeTest {
         long now = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        Intent link = shadowOf(a).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, link.getAction());
-        assertEquals(a.getResources().getStringArray(R.array.more_apps_link)[1], link.getDataString());
+        assertView(shadowOf(a).getNextStartedActivity(), a.getResources().getStringArray(R.array.more_apps_link)[1]);
 
         AppFlow.click(a, R.id.btn_more_apps_top_home);
         assertTrue(AppFlow.current(a) instanceof MainFragment);
