@@ -33,8 +33,8 @@ import button.background.MaterialButton;
 
 /**
  * The two controls (jobs 18, 19): VerticalSeekBar from the booth's layout, MaterialButton from XML
- * attributes. Legacy graphics (native graphics has no Linux Arm build), so drawing is followed
- * through the canvas's turns and the drawables' state.
+ * attributes. Legacy graphics, so drawing is followed through the canvas's turns and the
+ * drawables' state.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetTest {
