@@ -57,13 +57,16 @@ public class TutorialTest {
         AppFlow.idle(Duration.ofSeconds(seconds));
     }
 
-    /** Shown: the overlay with this text; null: no overlay. */
+    /** Shown: the overlay with this text, its text view shown; null: no overlay, no text. */
     private static void assertTutorial(BoothFragment booth, Integer text) {
         int shown = text == null ? View.GONE : View.VISIBLE;
         assertEquals(shown, booth.whiteBackground.getVisibility());
         assertEquals(shown, booth.tutorialBox.getVisibility());
         assertEquals(shown, booth.tutorialSkip.getVisibility());
         assertEquals(text == null ? "" : booth.getString(text), booth.tutorialText.getText().toString());
+        if (text != null) {
+            assertEquals(View.VISIBLE, booth.tutorialText.getVisibility());
+        }
     }
 
     /** A finger taps the first item of a grid. */
