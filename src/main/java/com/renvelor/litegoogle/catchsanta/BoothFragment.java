@@ -2009,7 +2009,7 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
         if ((interstitialAd != null) && (interstitialAd.isLoaded())) {
           AdManager.interstitialAd.show();
         }
-        AdManager.interstitialAd.setAdListener(new AdEventListener(this));
+        if (interstitialAd != null) interstitialAd.setAdListener(new AdEventListener(this));
       } else {
         checkPictureTutorial();
       }
