@@ -1660,6 +1660,15 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
     super.onPause();
   }
 
+  // A tutorial step still due would run on a view that is gone, so it is dropped. A new view
+  // checks the tutorials again in onCreateView.
+  @Override
+  public void onDestroyView()
+  {
+    stopTutorial();
+    super.onDestroyView();
+  }
+
   // editor stays null until text editing creates it, so without one there is no keyboard or
   // overlay to remove.
   @Override

@@ -67,6 +67,9 @@ public class MainActivity extends FragmentActivity
 		LayoutConfig.getInstance()
 				.setSmallestWidth(smallestWidth);
 
+		// A recreated activity gets its fragments back from the saved state: no new home on top.
+		if (savedInstanceState != null) return;
+
 		// LOAD THE HOME FRAGMENT DIRECTLY
 		homeFragment = new MainFragment();
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();

@@ -49,10 +49,20 @@ final class AppFlow {
         Backgrounds.getInstance().setBitmap(null);
     }
 
+    /** The controller of the activity that start() started last. */
+    private static ActivityController<MainActivity> controller;
+
     /** Starts MainActivity and lets the 6 s splash run out. */
     static MainActivity start() {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
         idle(Duration.ofSeconds(8));
+        return controller.get();
+    }
+
+    /** The user turns the device: the activity is made anew from its saved state. */
+    static MainActivity turn() {
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
         return controller.get();
     }
 

@@ -106,6 +106,17 @@ public class TutorialTest {
         assertTutorial(booth, null);
     }
 
+    /** Turning the device mid-tutorial keeps the booth; the old screen's pending steps never run. */
+    @Test
+    public void turningTheDeviceDuringATutorialKeepsTheBooth() {
+        MainActivity activity = start("YES");
+        AppFlow.openBooth(activity);
+        idle(2);
+        activity = AppFlow.turn();
+        idle(20);
+        assertTutorial((BoothFragment) AppFlow.current(activity), null);
+    }
+
     /** With ads removed: the picture tutorial to its end, then the santa, sticker and share tutorials, each once. */
     @Test
     public void eachTutorialRunsOnce() {
