@@ -21,7 +21,7 @@ class BoothScrollListener implements ViewTreeObserver.OnScrollChangedListener {
             int santa2EndPoint = santa1EndPoint + this.booth.recentTitle.getHeight() + (this.booth.santa2Recycler.getHeight() - 20);
             int santa3EndPoint = santa2EndPoint + this.booth.recentTitle.getHeight() + (this.booth.santa3Recycler.getHeight() - 20);
             int elvesEndPoint = santa3EndPoint + this.booth.recentTitle.getHeight() + (this.booth.elvesRecycler.getHeight() - 20);
-            int reindeerEndPoint = elvesEndPoint + this.booth.recentRecycler.getHeight();
+            int reindeerEndPoint = elvesEndPoint + this.booth.reindeerRecycler.getHeight();
             if (top < 0 || top >= recentEndPoint) {
                 if (top > recentEndPoint && top < santa1EndPoint) {
                     BoothFragment.access$600(this.booth, "santa1");

@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -265,7 +266,9 @@ public class PropsTest {
         }
     }
 
+    /** On a short screen the props list scrolls deep into the reindeer section. */
     @Test
+    @Config(qualifiers = "h400dp")
     public void tabsScrollToTheirPackAndScrollingMarksItsTab() {
         MainActivity a = booth();
         BoothFragment b = of(a);
