@@ -84,9 +84,9 @@ class MatrixTouchListener implements View.OnTouchListener {
 				float tx = values[2];
 				float ty = values[5];
 				float sx = values[0];
-				// The pivot is the image centre, placed using the translation and the x scale.
-				float xc = (view.getWidth() / 2) * sx;
-				float yc = (view.getHeight() / 2) * sx;
+				// The pivot is the image centre: the matrix, rotation included, applied to it.
+				float xc = (view.getWidth() / 2) * sx + (view.getHeight() / 2) * values[1];
+				float yc = (view.getWidth() / 2) * values[3] + (view.getHeight() / 2) * values[4];
 
 				owner.drawMatrix.postRotate(rAngle, tx + xc, ty + yc);
 
