@@ -28,6 +28,7 @@ class BoothSaveRunnable implements Runnable {
 		Canvas canvas = new Canvas(owner.booth.shareBitmap);
 		view.draw(canvas);
 
+		owner.booth.captured = false;
 		try {
 
 			// SAVE THE FILE
@@ -40,12 +41,12 @@ class BoothSaveRunnable implements Runnable {
 
 			fos.flush();
 			fos.close();
+			owner.booth.captured = true;
 
 		}
 		catch (Exception e) {
 		}
 
 		view.setDrawingCacheEnabled(false);
-		owner.booth.captured = true;
 	}
 }
