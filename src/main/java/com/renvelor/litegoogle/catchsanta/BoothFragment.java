@@ -52,6 +52,7 @@ import android.widget.Toast;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
+import androidx.core.content.FileProvider;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -1781,13 +1782,15 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
     }
   }
 
-  // Starts the send activity directly, with no handler filtering and no exception handling.
+  // Offers every sender through a chooser, which also stands when no app can send. The picture
+  // goes through the FileProvider, as a file URI may not leave the app from Android 7 on.
   void shareEmail() {
     Intent intent = new Intent("android.intent.action.SEND");
-    intent.setType("plain/text");
+    intent.setType("text/plain");
     intent.putExtra("android.intent.extra.SUBJECT", getString(R.string.app_name));
-    intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File("/mnt/sdcard/booth.bmp")));
-    startActivity(intent);
+    intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(getActivity(), "com.renvelor.litegoogle.catchsanta.fileprovider", new File("/mnt/sdcard/booth.bmp")));
+    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+    startActivity(Intent.createChooser(intent, "Select app to share"));
   }
 
   // Keeps only handlers whose package or activity name contains "facebook", ignoring case. The
@@ -1808,7 +1811,8 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
               && !info.activityInfo.name.toLowerCase().contains("facebook")) {
             continue;
           }
-          targetIntent.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File("/mnt/sdcard/booth.bmp")));
+          targetIntent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(getActivity(), "com.renvelor.litegoogle.catchsanta.fileprovider", new File("/mnt/sdcard/booth.bmp")));
+          targetIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
           targetIntent.putExtra("android.intent.extra.TEXT", getString(R.string.google_export_message));
           targetIntent.setPackage(info.activityInfo.packageName);
           targetIntents.add(targetIntent);
@@ -1838,7 +1842,8 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
             continue;
           }
           targetIntent.putExtra("android.intent.extra.TEXT", getString(R.string.google_export_message));
-          targetIntent.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File("/mnt/sdcard/booth.bmp")));
+          targetIntent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(getActivity(), "com.renvelor.litegoogle.catchsanta.fileprovider", new File("/mnt/sdcard/booth.bmp")));
+          targetIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
           targetIntent.setPackage(info.activityInfo.packageName);
           targetIntents.add(targetIntent);
         }
@@ -1867,7 +1872,8 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
             continue;
           }
           targetIntent.putExtra("android.intent.extra.TEXT", getString(R.string.google_export_message));
-          targetIntent.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File("/mnt/sdcard/booth.bmp")));
+          targetIntent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(getActivity(), "com.renvelor.litegoogle.catchsanta.fileprovider", new File("/mnt/sdcard/booth.bmp")));
+          targetIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
           targetIntent.setPackage(info.activityInfo.packageName);
           targetIntents.add(targetIntent);
         }
