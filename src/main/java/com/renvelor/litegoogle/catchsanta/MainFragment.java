@@ -30,6 +30,7 @@ import androidx.core.content.FileProvider;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -411,15 +412,16 @@ public class MainFragment extends androidx.fragment.app.Fragment {
                 // logged and leaves the screen unchanged.
                 try {
                     Uri selectedPhoto = data.getData();
-                    Bitmap photo = BitmapFactory.decodeStream(getActivity()
-                            .getContentResolver().openInputStream(selectedPhoto));
+                    InputStream photoStream = getActivity().getContentResolver().openInputStream(selectedPhoto);
+                    Bitmap photo = BitmapFactory.decodeStream(photoStream);
+                    photoStream.close();
                     Backgrounds.getInstance().setBitmap(photo);
                     BoothFragment photoFragment = new BoothFragment();
 
                     androidx.fragment.app.FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
                     fragmentTransaction.replace(R.id.fragmentContainer,photoFragment);
                     fragmentTransaction.commit();
-                }catch (Exception ex){
+                }catch (Exception | OutOfMemoryError ex){
                     ex.printStackTrace();
                 }
             }
