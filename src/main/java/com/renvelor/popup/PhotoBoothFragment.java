@@ -27,6 +27,7 @@ import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 public class PhotoBoothFragment extends DialogFragment
 {
@@ -84,7 +85,7 @@ public class PhotoBoothFragment extends DialogFragment
 
 		Calendar cal=Calendar.getInstance();
 
-		StringBuilder time=new StringBuilder().append(intToString((cal.get(Calendar.MONTH))))
+		StringBuilder time=new StringBuilder().append(intToString((cal.get(Calendar.MONTH) + 1)))
 				.append(intToString(cal.get(Calendar.DAY_OF_MONTH)))
 				.append(intToString(cal.get(Calendar.YEAR)))
 				.append(intToString(cal.get(Calendar.HOUR_OF_DAY)))
@@ -120,7 +121,7 @@ public class PhotoBoothFragment extends DialogFragment
 
 	public String intToString(int num) 
 	{
-		return String.valueOf(num);
+		return String.format(Locale.US, "%02d", num);
 	}
 	
 	public void shareBooth()

@@ -82,6 +82,7 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Sticker booth screen: a background photo, sticker grids by category, editing tools, four
@@ -2033,12 +2034,12 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
     }
   }
 
-  // No padding: 5 gives "5", not "05".
+  // Two digits at least: 5 gives "05", so every field keeps its width in a file name.
   public String toStr(int paramInt) {
-    return String.valueOf(paramInt);
+    return String.format(Locale.US, "%02d", paramInt);
   }
 
-  // The file name joins Calendar fields without padding or separators: month (zero-based), day of
+  // The file name joins Calendar fields, two digits at least, with no separators: month, day of
   // month, year, hour of day, minute, second. If the write fails, the stack trace is printed and
   // no toast is shown. saveToGallery, and with it the success toast, runs only after the stream
   // has been closed.
@@ -2052,7 +2053,7 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
     Calendar localCalendar = Calendar.getInstance();
 
     StringBuffer localStringBuffer = new StringBuffer();
-    localStringBuffer.append(toStr(localCalendar.get(2)));
+    localStringBuffer.append(toStr(localCalendar.get(2) + 1));
     localStringBuffer.append(toStr(localCalendar.get(5)));
     localStringBuffer.append(toStr(localCalendar.get(1)));
     localStringBuffer.append(toStr(localCalendar.get(11)));
