@@ -107,6 +107,7 @@ public class PhotoBoothFragment extends DialogFragment
 		catch(Exception e) 
 		{
 			e.printStackTrace();
+			Toast.makeText(getActivity(), "Something Went Wrong, Please Try Again!", Toast.LENGTH_SHORT).show();
 		}
 	}
 	

@@ -76,6 +76,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -558,6 +559,8 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
     } else {
       insertRecent(paramString);
     }
+    recentCursor.close();
+    localSQLiteDatabase.close();
   }
 
   // Drops the oldest entry, shifts the remaining row ids down and appends the new item.
@@ -579,6 +582,7 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
     ContentValues localContentValues = new ContentValues();
     localContentValues.put("Item", paramString);
     localSQLiteDatabase.insert("Recently", null, localContentValues);
+    localSQLiteDatabase.close();
   }
 
   // Every panel is hidden first, then at most one is shown. The name match ignores case, and
@@ -1272,6 +1276,7 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
       bool = true;
     }
     localCursor.close();
+    localSQLiteDatabase.close();
     return bool;
   }
 
@@ -1301,6 +1306,8 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
       recentNames[i] = str;
       i++;
     }
+    recentCursor.close();
+    localSQLiteDatabase.close();
     for (i = 0; i < recentNames.length; i++) {
       Log.e(logTag, "=Array Data - " + recentNames[i]);
     }
@@ -1350,6 +1357,7 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
     // With no explicit row id, SQLite assigns one above the current maximum. The re-inserted item
     // therefore comes first in the ROWID DESC query.
     localSQLiteDatabase.insert("Recently", null, localContentValues);
+    localSQLiteDatabase.close();
   }
 
   // Clears the edit panels through applyEditMode("null") before choosing between finishing and
@@ -2097,10 +2105,14 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
   void loadAssetSticker(String paramString)
   {
     try {
-      Drawable localDrawable = Drawable.createFromStream(getActivity().getAssets().open(paramString), null);
+      InputStream localInputStream = getActivity().getAssets().open(paramString);
+      Drawable localDrawable = Drawable.createFromStream(localInputStream, null);
+      localInputStream.close();
       stickerView.setSticker(new com.xiaopo.flying.sticker.b_2(localDrawable));
       addStickerView(new com.xiaopo.flying.sticker.b_2(localDrawable));
-      stickerBitmap = BitmapFactory.decodeStream(getActivity().getAssets().openFd(paramString).createInputStream());
+      localInputStream = getActivity().getAssets().openFd(paramString).createInputStream();
+      stickerBitmap = BitmapFactory.decodeStream(localInputStream);
+      localInputStream.close();
     }
     catch (IOException localIOException)
     {
@@ -2120,13 +2132,17 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
     updateTitle(MODE_EDIT);
     try {
       String str = paramString1 + "/" + paramString2;
-      Drawable localDrawable = Drawable.createFromStream(getActivity().getAssets().open(str), null);
+      InputStream localInputStream = getActivity().getAssets().open(str);
+      Drawable localDrawable = Drawable.createFromStream(localInputStream, null);
+      localInputStream.close();
       stickerView.setSticker(new com.xiaopo.flying.sticker.b_2(localDrawable));
       addStickerView(new com.xiaopo.flying.sticker.b_2(localDrawable));
       if (stickerTutorialActive) {
         stickerView.setVisibility(4);
       }
-      stickerBitmap = BitmapFactory.decodeStream(getActivity().getAssets().openFd(str).createInputStream());
+      localInputStream = getActivity().getAssets().openFd(str).createInputStream();
+      stickerBitmap = BitmapFactory.decodeStream(localInputStream);
+      localInputStream.close();
     }
     catch (IOException localIOException)
     {
@@ -2436,7 +2452,9 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
 
         BitmapFactory.Options localOptions = new BitmapFactory.Options();
         localOptions.inSampleSize = 2;
-        return BitmapFactory.decodeStream(localFileInputStream, null, localOptions);
+        Bitmap localBitmap = BitmapFactory.decodeStream(localFileInputStream, null, localOptions);
+        localFileInputStream.close();
+        return localBitmap;
       }
       catch (IOException localIOException) {
         localIOException.printStackTrace();
@@ -2519,7 +2537,9 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
 
         BitmapFactory.Options localOptions = new BitmapFactory.Options();
         localOptions.inSampleSize = 2;
-        return BitmapFactory.decodeStream(localFileInputStream, null, localOptions);
+        Bitmap localBitmap = BitmapFactory.decodeStream(localFileInputStream, null, localOptions);
+        localFileInputStream.close();
+        return localBitmap;
       }
       catch (IOException localIOException) {
         localIOException.printStackTrace();
@@ -2602,7 +2622,9 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
 
         BitmapFactory.Options localOptions = new BitmapFactory.Options();
         localOptions.inSampleSize = 2;
-        return BitmapFactory.decodeStream(localFileInputStream, null, localOptions);
+        Bitmap localBitmap = BitmapFactory.decodeStream(localFileInputStream, null, localOptions);
+        localFileInputStream.close();
+        return localBitmap;
       }
       catch (IOException localIOException) {
         localIOException.printStackTrace();
@@ -2684,7 +2706,9 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
 
         BitmapFactory.Options localOptions = new BitmapFactory.Options();
         localOptions.inSampleSize = 2;
-        return BitmapFactory.decodeStream(localFileInputStream, null, localOptions);
+        Bitmap localBitmap = BitmapFactory.decodeStream(localFileInputStream, null, localOptions);
+        localFileInputStream.close();
+        return localBitmap;
       }
       catch (IOException localIOException) {
         localIOException.printStackTrace();
@@ -2773,7 +2797,9 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
 
         BitmapFactory.Options localOptions = new BitmapFactory.Options();
         localOptions.inSampleSize = 2;
-        return BitmapFactory.decodeStream(localFileInputStream, null, localOptions);
+        Bitmap localBitmap = BitmapFactory.decodeStream(localFileInputStream, null, localOptions);
+        localFileInputStream.close();
+        return localBitmap;
       }
       catch (IOException localIOException) {
         localIOException.printStackTrace();
@@ -2842,7 +2868,9 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
 
         BitmapFactory.Options localOptions = new BitmapFactory.Options();
         localOptions.inSampleSize = 2;
-        return BitmapFactory.decodeStream(localFileInputStream, null, localOptions);
+        Bitmap localBitmap = BitmapFactory.decodeStream(localFileInputStream, null, localOptions);
+        localFileInputStream.close();
+        return localBitmap;
       }
       catch (IOException localIOException) {
         localIOException.printStackTrace();

@@ -60,6 +60,7 @@ public class MoreAppsFragment extends Fragment {
 		
 		// ASSETS
         iconArray = getResources().obtainTypedArray(R.array.more_apps_icons);
+        iconArray.recycle(); // the icons are read from iconResIds
         titles = getResources().getStringArray(R.array.more_apps_title_array);
         texts = getResources().getStringArray(R.array.more_apps_text_array);
         
