@@ -35,7 +35,7 @@ class BoothClickListener implements View.OnClickListener {
             case R.id.layout_booth_decoration:
                 if (this.booth.stickerView.getStickerCount() != 0) {
                     this.booth.checkShareTutorial();
-                    BoothFragment.access$800(this.booth, "null");
+                    this.booth.applyEditMode("null");
                     if (this.booth.editing) {
                         this.booth.stickerView.setEditable(false);
                         this.booth.seekbarLayout.setVisibility(8);

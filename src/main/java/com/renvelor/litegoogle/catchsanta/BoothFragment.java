@@ -484,9 +484,9 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
       Log.e(logTag, "Recently Array [" + recentNames[i] + "]");
     }
     if (recentNames.length == 0)
-      selectPropTab("santa1");
+      selectPropsCategory("santa1");
     else
-      selectPropTab("recently");
+      selectPropsCategory("recently");
 
     // The recent adapter is set only when there are entries. With none, the grid keeps whatever
     // adapter it had.
@@ -586,7 +586,7 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
 
   // Every panel is hidden first, then at most one is shown. The name match ignores case, and
   // "null" or any other name leaves everything hidden.
-  private void applyEditMode(String paramString) {
+  void applyEditMode(String paramString) {
     stickerView.b(false);
 
     seekbarLayout.setVisibility(8);
@@ -1106,68 +1106,6 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
     showEditHint("null");
   }
 
-  // Static forwarders that only delegate. The listener and runnable classes use them to reach the
-  // private methods.
-  static void access$600(BoothFragment fragment, String name) {
-    fragment.selectPropTab(name);
-  }
-
-  static void access$800(BoothFragment fragment, String mode) {
-    fragment.applyEditMode(mode);
-  }
-
-  static void access$3400(BoothFragment fragment, String mode) {
-    fragment.updateTitle(mode);
-  }
-
-  static float access$3600(BoothFragment fragment, int progress) {
-    return fragment.progressToScale(progress);
-  }
-
-  static void access$3800(BoothFragment fragment, String name, int index) {
-    fragment.loadStickerFrame(name, index);
-  }
-
-  static float access$4000(BoothFragment fragment, int progress) {
-    return fragment.progressToAngle(progress);
-  }
-
-  static void access$4200(BoothFragment fragment, ImageView view) {
-    fragment.onEditClick(view);
-  }
-
-  static float access$4300(BoothFragment fragment, MotionEvent event) {
-    return fragment.spacing(event);
-  }
-
-  static float access$4400(BoothFragment fragment, MotionEvent event) {
-    return fragment.angle(event);
-  }
-
-  static void access$4500(BoothFragment fragment, String key) {
-    fragment.clearProgress(key);
-  }
-
-  static void access$4600(BoothFragment fragment, int section) {
-    fragment.scrollToSection(section);
-  }
-
-  static FloatPoint access$4900(BoothFragment fragment, MotionEvent event) {
-    return fragment.toPoint(event);
-  }
-
-  static void access$5000(BoothFragment fragment, String key, int value) {
-    fragment.saveProgress(key, value);
-  }
-
-  static void access$5300(BoothFragment fragment, PointF point, MotionEvent event) {
-    fragment.computeMidPoint(point, event);
-  }
-
-  static void access$5400(BoothFragment fragment, boolean enabled) {
-    fragment.applyStickerMode(enabled);
-  }
-
   // Values are stored per sticker, keyed by its hash code as a decimal string. Brightness uses the
   // same key plus "_BRIGHTNESS", so the two values do not overwrite each other. The center dot
   // shows only with brightness.
@@ -1248,7 +1186,7 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
     }
   }
 
-  private void clearProgress(String paramString)
+  void clearProgress(String paramString)
   {
     PrefsStore.remove(getContext(), paramString);
   }
@@ -1260,7 +1198,7 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
   }
 
   // Progress 100 gives 255.0 and progress 50 gives 127.5.
-  private float progressToScale(int paramInt)
+  float progressToScale(int paramInt)
   {
     return paramInt * 2.55F;
   }
@@ -1284,7 +1222,7 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
     return PrefsStore.getInt(getContext(), paramString);
   }
 
-  private void saveProgress(String paramString, int paramInt)
+  void saveProgress(String paramString, int paramInt)
   {
     PrefsStore.putInt(getContext(), paramString, paramInt);
   }
@@ -1361,7 +1299,7 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
 
   // Clears the edit panels through applyEditMode("null") before choosing between finishing and
   // staying in edit mode.
-  private void onEditClick(ImageView view)
+  void onEditClick(ImageView view)
   {
     applyEditMode("null");
     if (!stickerView.f()) {
@@ -1384,7 +1322,7 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
   // Scrolls to section 0..5 using the running total of title and grid heights above it; values
   // outside 0..5 do nothing. Heights are read at call time, and before layout they are all 0, so
   // every section scrolls to the top.
-  private void scrollToSection(int paramInt)
+  void scrollToSection(int paramInt)
   {
     if (recentNames.length == 0) {
       // With no recents, santa1 comes first, so sections 0 and 1 both scroll to the top. Every
@@ -1431,7 +1369,7 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
     }
   }
 
-  private void selectPropTab(String str)
+  void selectPropsCategory(String str)
   {
     iconRecent.setBackgroundResource(R.drawable.btn_prop_recently);
     iconSanta1.setBackgroundResource(R.drawable.btn_prop_santa1);
@@ -1624,7 +1562,7 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
   }
 
   // An unknown mode leaves the title unchanged. Only the home mode shows the home button.
-  private void updateTitle(String paramString) {
+  void updateTitle(String paramString) {
     if (paramString.equals(MODE_STICKERS)) {
       homeButton.setVisibility(8);
       titleText.setText(getString(R.string.booth_top_stickers));
@@ -1646,7 +1584,7 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
   // Needs at least two pointers, because getX(1) throws with only one. With pointer 0 at (0, 0)
   // and pointer 1 at (3, 4), this is atan2(-4, -3), about -126.87 degrees. Results lie between
   // -180 and 180.
-  private float angle(MotionEvent paramMotionEvent)
+  float angle(MotionEvent paramMotionEvent)
   {
     double d1 = paramMotionEvent.getX(0) - paramMotionEvent.getX(1);
     double d2 = paramMotionEvent.getY(0) - paramMotionEvent.getY(1);
@@ -1655,7 +1593,7 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
   }
 
   // Needs two pointers. The same example gives 5.
-  private float spacing(MotionEvent paramMotionEvent)
+  float spacing(MotionEvent paramMotionEvent)
   {
     float f1 = paramMotionEvent.getX(0) - paramMotionEvent.getX(1);
     float f2 = paramMotionEvent.getY(0) - paramMotionEvent.getY(1);
@@ -2160,7 +2098,7 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
   // position 11 gives number 12 and file "X_012.png" in folder "X". The padding gives three digits
   // only for numbers 1 to 99; number 100 would become "X_0100.png". The folder is the name with
   // every underscore removed, not only the one added here.
-  private void loadStickerFrame(String paramString, int paramInt)
+  void selectProp(String paramString, int paramInt)
   {
     checkStickerTutorial();
 
@@ -2177,7 +2115,7 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
     stickerView.b(false);
   }
 
-  private void applyStickerMode(boolean paramBoolean) {
+  void applyStickerMode(boolean paramBoolean) {
     stickerView.d(paramBoolean);
   }
 
@@ -2263,13 +2201,13 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
   }
 
   // Needs two pointers. The same example gives (1.5, 2).
-  private void computeMidPoint(PointF point, MotionEvent event) {
+  void computeMidPoint(PointF point, MotionEvent event) {
     point.set((event.getX(0) + event.getX(1)) / 2.0F, (event.getY(0) + event.getY(1)) / 2.0F);
   }
 
   // Uses raw screen coordinates, not view-local ones, truncated to whole pixels, so 12.9 becomes
   // 12.
-  private FloatPoint toPoint(MotionEvent event) {
+  FloatPoint toPoint(MotionEvent event) {
     return new FloatPoint((int) event.getRawX(), (int) event.getRawY());
   }
 

@@ -24,18 +24,18 @@ class BoothScrollListener implements ViewTreeObserver.OnScrollChangedListener {
             int reindeerEndPoint = elvesEndPoint + this.booth.reindeerRecycler.getHeight();
             if (top < 0 || top >= recentEndPoint) {
                 if (top > recentEndPoint && top < santa1EndPoint) {
-                    BoothFragment.access$600(this.booth, "santa1");
+                    this.booth.selectPropsCategory("santa1");
                 } else if (top > santa1EndPoint && top < santa2EndPoint) {
-                    BoothFragment.access$600(this.booth, "santa2");
+                    this.booth.selectPropsCategory("santa2");
                 } else if (top > santa2EndPoint && top < santa3EndPoint) {
-                    BoothFragment.access$600(this.booth, "santa3");
+                    this.booth.selectPropsCategory("santa3");
                 } else if (top > santa3EndPoint && top < elvesEndPoint) {
-                    BoothFragment.access$600(this.booth, "elves");
+                    this.booth.selectPropsCategory("elves");
                 } else if (top > elvesEndPoint && top <= reindeerEndPoint) {
-                    BoothFragment.access$600(this.booth, "reindeer");
+                    this.booth.selectPropsCategory("reindeer");
                 }
             } else {
-                BoothFragment.access$600(this.booth, "recently");
+                this.booth.selectPropsCategory("recently");
             }
         } else {
             // No recent props: the list starts with the santa1 section
@@ -45,15 +45,15 @@ class BoothScrollListener implements ViewTreeObserver.OnScrollChangedListener {
             int elvesEndPoint = santa3EndPoint + this.booth.santa1Title.getHeight() + (this.booth.elvesRecycler.getHeight() - 20);
             int reindeerEndPoint = elvesEndPoint + this.booth.reindeerRecycler.getHeight();
             if (top >= 0 && top <= santa1EndPoint) {
-                BoothFragment.access$600(this.booth, "santa1");
+                this.booth.selectPropsCategory("santa1");
             } else if (top >= santa1EndPoint && top <= santa2EndPoint) {
-                BoothFragment.access$600(this.booth, "santa2");
+                this.booth.selectPropsCategory("santa2");
             } else if (top >= santa2EndPoint && top <= santa3EndPoint) {
-                BoothFragment.access$600(this.booth, "santa3");
+                this.booth.selectPropsCategory("santa3");
             } else if (top >= santa3EndPoint && top <= elvesEndPoint) {
-                BoothFragment.access$600(this.booth, "elves");
+                this.booth.selectPropsCategory("elves");
             } else if (top >= elvesEndPoint && top <= reindeerEndPoint) {
-                BoothFragment.access$600(this.booth, "reindeer");
+                this.booth.selectPropsCategory("reindeer");
             }
         }
     }

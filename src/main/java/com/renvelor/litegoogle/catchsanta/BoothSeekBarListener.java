@@ -13,13 +13,13 @@ class BoothSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         float progressRatio = seekBar.getProgress() / 100.0F;
         this.booth.alphaMax = (int) (progressRatio * 100.0F);
-        float scale = BoothFragment.access$3600(this.booth, this.booth.alphaMax);
+        float scale = this.booth.progressToScale(this.booth.alphaMax);
         this.booth.stickerView.setScale((int) Math.floor((double) scale));
     }
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        BoothFragment.access$5000(this.booth, Integer.toString(this.booth.stickerView.getCurrentStickerHashcode()), this.booth.alphaMax);
+        this.booth.saveProgress(Integer.toString(this.booth.stickerView.getCurrentStickerHashcode()), this.booth.alphaMax);
     }
 
     @Override

@@ -16,7 +16,7 @@ class BottomBarClickListener implements View.OnClickListener {
             case R.id.bottom_light:
 
                 fragment.showBrightnessSeekBar();
-                BoothFragment.access$800(fragment, "brightness");
+                fragment.applyEditMode("brightness");
                 break;
             case R.id.bottom_reset:
 
@@ -24,14 +24,14 @@ class BottomBarClickListener implements View.OnClickListener {
 
                 // The settings are keyed by the current sticker's hash code; the "_BRIGHTNESS" key
                 // must match the one written by BrightnessSeekBarListener.
-                BoothFragment.access$5000(fragment, Integer.toString(fragment.stickerView.getCurrentStickerHashcode())+"_BRIGHTNESS",50);
+                fragment.saveProgress(Integer.toString(fragment.stickerView.getCurrentStickerHashcode())+"_BRIGHTNESS",50);
 
                 fragment.stickerView.b(100);
                 // The plain hash key holds the opacity; 255 here stores full opacity next to the
                 // reset brightness of 50.
-                BoothFragment.access$5000(fragment, Integer.toString(fragment.stickerView.getCurrentStickerHashcode()),255);
+                fragment.saveProgress(Integer.toString(fragment.stickerView.getCurrentStickerHashcode()),255);
 
-                BoothFragment.access$800(fragment, "null");
+                fragment.applyEditMode("null");
 
                 break;
             case R.id.bottom_flip:
@@ -41,15 +41,15 @@ class BottomBarClickListener implements View.OnClickListener {
                 fragment.stickerView.i();
                 // Hides the bottom controls after the sticker view call, with bottomClose passed
                 // as the control to hide.
-                BoothFragment.access$4200(fragment, fragment.bottomClose);
+                fragment.onEditClick(fragment.bottomClose);
                 break;
             case R.id.bottom_opacity:
                 fragment.showOpacitySeekBar();
-                BoothFragment.access$800(fragment, "opacity");
+                fragment.applyEditMode("opacity");
                 break;
             case R.id.bottom_done:
                 fragment.checkShareTutorial();
-                BoothFragment.access$800(fragment, "done");
+                fragment.applyEditMode("done");
                 break;
         }
     }

@@ -19,7 +19,7 @@ class BrightnessSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
         fragment.backupStep = (int) (tmp * 100f);
         int brightness = (int) Math
-                .floor(BoothFragment.access$3600(fragment,
+                .floor(fragment.progressToScale(
                         fragment.backupStep));
 
         // The view is updated on every change, but the value is saved only when the drag stops.
@@ -35,7 +35,7 @@ class BrightnessSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
         // Uses the same "_BRIGHTNESS" key that the reset button writes.
-        BoothFragment.access$5000(fragment, Integer.toString(
+        fragment.saveProgress(Integer.toString(
                 fragment.stickerView.getCurrentStickerHashcode())+"_BRIGHTNESS",fragment.backupStep);
     }
 

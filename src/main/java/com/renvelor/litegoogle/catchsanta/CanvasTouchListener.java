@@ -27,7 +27,7 @@ class CanvasTouchListener implements View.OnTouchListener {
 			case MotionEvent.ACTION_DOWN:
 				owner.rotateMode = 1;
 				owner.finishEdit();
-				BoothFragment.access$3400(owner, owner.MODE_EDIT);
+				owner.updateTitle(owner.MODE_EDIT);
 
 				owner.bottomMenu.setVisibility(View.GONE);
 
@@ -51,11 +51,11 @@ class CanvasTouchListener implements View.OnTouchListener {
 				owner.selectedParams  = (RelativeLayout.LayoutParams) owner.selectedLayout.getLayoutParams();
 				// The start margins are saved as the drag origin, so later moves add the finger
 				// delta to them.
-				owner.startPoint = BoothFragment.access$4900(owner, event);
+				owner.startPoint = owner.toPoint(event);
 				owner.offsetX = owner.selectedParams.leftMargin;
 				owner.offsetY = owner.selectedParams.topMargin;
 
-				owner.currentPoint = BoothFragment.access$4900(owner, event);
+				owner.currentPoint = owner.toPoint(event);
 
 				float downX = owner.currentPoint.x;
 				float touchX = owner.startPoint.x;
@@ -63,7 +63,7 @@ class CanvasTouchListener implements View.OnTouchListener {
 				float touchY = owner.startPoint.y;
 				int width = owner.selectedLayout.getLayoutParams().width;
 
-				BoothFragment.access$3400(owner, "null");
+				owner.updateTitle("null");
 				owner.selectedLayout.setBackgroundResource(R.drawable.rounded_border_iv);
 				break;
 			case MotionEvent.ACTION_UP:
@@ -72,20 +72,20 @@ class CanvasTouchListener implements View.OnTouchListener {
 			case MotionEvent.ACTION_POINTER_DOWN:
 				// The finger spacing at the second pointer goes into both zoom and scaleValue.
 				owner.rotateMode = 2;
-				owner.zoom = BoothFragment.access$4300(owner, event);
-				owner.scaleValue = BoothFragment.access$4300(owner, event);
+				owner.zoom = owner.spacing(event);
+				owner.scaleValue = owner.spacing(event);
 				break;
 			case MotionEvent.ACTION_POINTER_UP:
 				owner.rotateMode = 0;
 				break;
 			case MotionEvent.ACTION_MOVE:
 
-				BoothFragment.access$3400(owner, owner.MODE_EDIT);
+				owner.updateTitle(owner.MODE_EDIT);
 
 				// During a pinch the position stays fixed.
 				if(owner.rotateMode != 2) {
 
-					owner.currentPoint = BoothFragment.access$4900(owner, event);
+					owner.currentPoint = owner.toPoint(event);
 
 					float deltaX =  owner.currentPoint.x - owner.startPoint.x;
 					float deltaY =  owner.currentPoint.y - owner.startPoint.y;
@@ -102,7 +102,7 @@ class CanvasTouchListener implements View.OnTouchListener {
 				owner.selectedLayout.setBackgroundResource(R.drawable.rounded_border_iv);
 
 				if(!owner.rotating) {
-					BoothFragment.access$3400(owner, "null");
+					owner.updateTitle("null");
 				}
 
 				break;

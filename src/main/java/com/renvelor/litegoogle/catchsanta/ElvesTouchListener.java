@@ -43,7 +43,7 @@ class ElvesTouchListener implements RecyclerView.OnItemTouchListener {
                 // Without the purchase only position 0 is free; every other item opens the
                 // purchase popup tagged ELVES.
                 if (position<1){
-                    BoothFragment.access$3800(fragment, "Elves", position);
+                    fragment.selectProp("Elves", position);
                 }
                 else{
                     Intent intent = new Intent(fragment.getContext(), PurchasePopup.class);
@@ -52,7 +52,7 @@ class ElvesTouchListener implements RecyclerView.OnItemTouchListener {
                 }
             }
             else{
-                BoothFragment.access$3800(fragment, "Elves", position);
+                fragment.selectProp("Elves", position);
             }
         }
 

@@ -27,13 +27,13 @@ class MatrixTouchListener implements View.OnTouchListener {
 			break;
 		case MotionEvent.ACTION_POINTER_DOWN: 
 
-			owner.scaleValue = BoothFragment.access$4300(owner, event);
+			owner.scaleValue = owner.spacing(event);
 
 			// Below 10 px of spacing no scale gesture starts, which keeps the later ratio away
 			// from a tiny divisor.
 			if (owner.scaleValue > 10f) {
 				owner.tempMatrix.set(owner.drawMatrix);
-				BoothFragment.access$5300(owner, owner.startMid, event);
+				owner.computeMidPoint(owner.startMid, event);
 				owner.rotateMode = 2;
 			}
 
@@ -45,7 +45,7 @@ class MatrixTouchListener implements View.OnTouchListener {
 			owner.matrixValues[2] = event.getY(0);
 			owner.matrixValues[3] = event.getY(1);
 
-			owner.offsetValue = BoothFragment.access$4400(owner, event);
+			owner.offsetValue = owner.angle(event);
 
 			break;
 		case MotionEvent.ACTION_POINTER_UP:
@@ -65,7 +65,7 @@ class MatrixTouchListener implements View.OnTouchListener {
 				owner.drawMatrix.postTranslate(dx, dy);
 			} else if (owner.rotateMode == 2) {
 
-				float newDist = BoothFragment.access$4300(owner, event);
+				float newDist = owner.spacing(event);
 
 				if (newDist > 10f) {
 					owner.drawMatrix.set(owner.tempMatrix);
@@ -75,7 +75,7 @@ class MatrixTouchListener implements View.OnTouchListener {
 					owner.drawMatrix.postScale(tmpScale, tmpScale, owner.startMid.x, owner.startMid.y);
 				}
 
-				owner.rotationValue = BoothFragment.access$4400(owner, event);
+				owner.rotationValue = owner.angle(event);
 
 				// Rotation is the change in angle since the second finger went down.
 				float rAngle = owner.rotationValue - owner.offsetValue;

@@ -43,7 +43,7 @@ class ReindeerTouchListener implements RecyclerView.OnItemTouchListener {
                 // Without the purchase only position 0 is free; every other item opens the
                 // purchase popup tagged REINDEER.
                 if (position<1){
-                    BoothFragment.access$3800(fragment, "Reindeer", position);
+                    fragment.selectProp("Reindeer", position);
                 }
                 else{
                     Intent intent = new Intent(fragment.getContext(), PurchasePopup.class);
@@ -52,7 +52,7 @@ class ReindeerTouchListener implements RecyclerView.OnItemTouchListener {
                 }
             }
             else{
-                BoothFragment.access$3800(fragment, "Reindeer", position);
+                fragment.selectProp("Reindeer", position);
             }
         }
 

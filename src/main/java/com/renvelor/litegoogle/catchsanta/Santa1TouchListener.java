@@ -44,7 +44,7 @@ class Santa1TouchListener implements RecyclerView.OnItemTouchListener {
                 // Without the purchase only positions 0 to 2 are free; any other position opens
                 // the purchase popup tagged SANTA1.
                 if (position<3){
-                    BoothFragment.access$3800(fragment, "Santa1", position);
+                    fragment.selectProp("Santa1", position);
                 }else{
                     Intent intent = new Intent(fragment.getContext(), PurchasePopup.class);
                     intent.putExtra("PUT_PROPS","SANTA1");
@@ -53,7 +53,7 @@ class Santa1TouchListener implements RecyclerView.OnItemTouchListener {
                 }
             }
             else{
-                BoothFragment.access$3800(fragment, "Santa1", position);
+                fragment.selectProp("Santa1", position);
             }
         }
 

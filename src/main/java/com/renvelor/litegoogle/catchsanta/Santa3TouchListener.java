@@ -42,7 +42,7 @@ class Santa3TouchListener implements RecyclerView.OnItemTouchListener {
                 // Without the purchase only positions 0 to 2 are free; the rest open the purchase
                 // popup tagged SANTA3.
                 if (position<3){
-                    BoothFragment.access$3800(fragment, "Santa3", position);
+                    fragment.selectProp("Santa3", position);
                 }
                 else{
                     Intent intent = new Intent(fragment.getContext(), PurchasePopup.class);
@@ -51,7 +51,7 @@ class Santa3TouchListener implements RecyclerView.OnItemTouchListener {
                 }
             }
             else{
-                BoothFragment.access$3800(fragment, "Santa3", position);
+                fragment.selectProp("Santa3", position);
             }
         }
 

@@ -33,11 +33,11 @@ class StickerEventListener implements StickerView.a_2 {
 
 	@Override
 	public void d(f sticker) {
-		BoothFragment.access$5400(owner, false);
+		owner.applyStickerMode(false);
 		// Values are keyed by the current sticker hashcode: the "_BRIGHTNESS" key starts at 50 and
 		// the bare key at 255.
-		BoothFragment.access$5000(owner, Integer.toString(owner.stickerView.getCurrentStickerHashcode()) + "_BRIGHTNESS", 50);
-		BoothFragment.access$5000(owner, Integer.toString(owner.stickerView.getCurrentStickerHashcode()), 255);
+		owner.saveProgress(Integer.toString(owner.stickerView.getCurrentStickerHashcode()) + "_BRIGHTNESS", 50);
+		owner.saveProgress(Integer.toString(owner.stickerView.getCurrentStickerHashcode()), 255);
 		
 		Log.e(BoothFragment.logTag, "Add Sticker Hashcode - " + sticker.hashCode());
 		Log.d(BoothFragment.logTag, "onStickerAdded");
@@ -47,7 +47,7 @@ class StickerEventListener implements StickerView.a_2 {
 	@Override
 	public void e(f sticker) {
 		// Removes the progress stored under the bare hashcode key.
-		BoothFragment.access$4500(owner, Integer.toString(owner.stickerView.getCurrentStickerHashcode()));
+		owner.clearProgress(Integer.toString(owner.stickerView.getCurrentStickerHashcode()));
 		Log.e(BoothFragment.logTag, "Delete Sticker Hashcode - " + owner.stickerView.getCurrentStickerHashcode());
 		Log.d(BoothFragment.logTag, "onStickerDeleted");
 	}
@@ -68,7 +68,7 @@ class StickerEventListener implements StickerView.a_2 {
 			owner.stickerView.invalidate();		
 		}
 		
-		BoothFragment.access$5400(owner, false);
+		owner.applyStickerMode(false);
 		
 		Log.d(BoothFragment.logTag, "onStickerClicked");
 	}
@@ -78,10 +78,10 @@ class StickerEventListener implements StickerView.a_2 {
 		// Touching a sticker down swaps the bottom menu for the edit menu and enters edit mode.
 		owner.bottomMenu.setVisibility(View.GONE);
 		owner.editMenu.setVisibility(View.VISIBLE);	
-		BoothFragment.access$3400(owner, owner.MODE_EDIT);
+		owner.updateTitle(owner.MODE_EDIT);
 		
 		owner.stickerView.d();
-		BoothFragment.access$3400(owner, "null");
+		owner.updateTitle("null");
 		
 		Log.e(BoothFragment.logTag, "TouchedDown Sticker Hashcode - " + owner.stickerView.getCurrentStickerHashcode());
 		Log.d(BoothFragment.logTag, "onStickerTouchedDown");
