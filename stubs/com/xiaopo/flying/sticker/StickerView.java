@@ -26,38 +26,38 @@ public class StickerView extends View {
     /**
      * Told of sticker events, each when it happens.
      */
-    public interface a_2 {
-        void a(f sticker); // drag finished
+    public interface OnStickerOperationListener {
+        void onStickerDragFinished(Sticker sticker);
 
-        void b(f sticker); // double tapped
+        void onDoubleTapped(Sticker sticker);
 
-        void c(f sticker); // flipped
+        void onStickerFlipped(Sticker sticker);
 
-        void d(f sticker); // added
+        void onStickerAdded(Sticker sticker);
 
-        void e(f sticker); // deleted
+        void onStickerDeleted(Sticker sticker);
 
-        void f(f sticker); // zoom finished
+        void onStickerZoomFinished(Sticker sticker);
 
-        void g(f sticker); // clicked
+        void onStickerClicked(Sticker sticker);
 
-        void h(f sticker); // touched down
+        void onStickerTouchedDown(Sticker sticker);
     }
 
     private static final int NONE = 0;
     private static final int DRAG = 1;
     private static final int ZOOM = 2;
 
-    private final List<f> stickers = new ArrayList<>();
+    private final List<Sticker> stickers = new ArrayList<>();
     private final Paint layerPaint = new Paint();
     private final Paint framePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Matrix startMatrix = new Matrix();
     private final Matrix inverse = new Matrix();
     private final RectF rect = new RectF();
     private final int touchSlop;
-    private a_2 listener;
-    private f current;
-    private f lastTapped;
+    private OnStickerOperationListener listener;
+    private Sticker current;
+    private Sticker lastTapped;
     private long lastTapTime;
     private boolean editable = true;
     private boolean keepInside;
@@ -77,17 +77,17 @@ public class StickerView extends View {
         framePaint.setStrokeWidth(2 * getResources().getDisplayMetrics().density);
     }
 
-    public void a(a_2 listener) {
+    public void setOnStickerOperationListener(OnStickerOperationListener listener) {
         this.listener = listener;
     }
 
     // Adds the sticker centred, as the current one.
-    public void setSticker(f sticker) {
+    public void setSticker(Sticker sticker) {
         stickers.add(sticker);
         current = sticker;
         place(sticker);
         invalidate();
-        if (listener != null) listener.d(sticker);
+        if (listener != null) listener.onStickerAdded(sticker);
     }
 
     public int getStickerCount() {
@@ -99,48 +99,48 @@ public class StickerView extends View {
     }
 
     // Removes the current sticker. The listener is told first, while it is still current.
-    public void i() {
+    public void removeCurrentSticker() {
         if (current == null) return;
-        if (listener != null) listener.e(current);
+        if (listener != null) listener.onStickerDeleted(current);
         stickers.remove(current);
         current = null;
         invalidate();
     }
 
     // Puts the current sticker back as it was added: centred, unflipped, normal brightness, opaque.
-    public void j() {
+    public void resetCurrentSticker() {
         if (current == null) return;
-        current.brightness = f.NORMAL_BRIGHTNESS;
+        current.brightness = Sticker.NORMAL_BRIGHTNESS;
         current.alpha = 255;
         place(current);
         invalidate();
     }
 
     // Flips the current sticker: 1 left-right, any other value upside down.
-    public void c(int direction) {
+    public void flipCurrentSticker(int direction) {
         if (current == null) return;
         boolean leftRight = direction == 1;
-        current.matrix.preScale(leftRight ? -1 : 1, leftRight ? 1 : -1, current.e() / 2f, current.c() / 2f);
+        current.matrix.preScale(leftRight ? -1 : 1, leftRight ? 1 : -1, current.getWidth() / 2f, current.getHeight() / 2f);
         invalidate();
-        if (listener != null) listener.c(current);
+        if (listener != null) listener.onStickerFlipped(current);
     }
 
-    // Brightness of the current sticker, 0..255; f.NORMAL_BRIGHTNESS changes nothing.
-    public void b(int brightness) {
+    // Brightness of the current sticker, 0..255; Sticker.NORMAL_BRIGHTNESS changes nothing.
+    public void setBrightness(int brightness) {
         if (current == null) return;
         current.brightness = brightness;
         invalidate();
     }
 
     // Opacity of the current sticker, 0 (clear) to 255 (opaque).
-    public void setScale(int alpha) {
+    public void setOpacity(int alpha) {
         if (current == null) return;
         current.alpha = alpha;
         invalidate();
     }
 
     // Redraws after the look of a sticker changed.
-    public void c(f sticker) {
+    public void updateSticker(Sticker sticker) {
         invalidate();
     }
 
@@ -150,48 +150,44 @@ public class StickerView extends View {
         this.editable = editable;
     }
 
-    public void d(boolean editable) {
-        setEditable(editable);
-    }
-
     // Keeps a dragged sticker's centre inside the view.
-    public void c(boolean keepInside) {
+    public void setKeepInside(boolean keepInside) {
         this.keepInside = keepInside;
     }
 
     // The booth's eraser shape: true round, false square.
-    public void a(boolean roundEraser) {
+    public void setRoundEraser(boolean roundEraser) {
         this.roundEraser = roundEraser;
     }
 
-    public boolean e() {
+    public boolean isRoundEraser() {
         return roundEraser;
     }
 
     // Whether the booth's eraser is on.
-    public void b(boolean eraserOn) {
+    public void setEraserOn(boolean eraserOn) {
         this.eraserOn = eraserOn;
     }
 
-    public boolean f() {
+    public boolean isEraserOn() {
         return eraserOn;
     }
 
     // The booth calls these on touch down, on pause and after loading a sticker; it needs
     // nothing from them.
-    public void d() {
+    public void onTouchDown() {
     }
 
-    public void a(Context context) {
+    public void onPause(Context context) {
     }
 
-    public void a(Context context, String assetName) {
+    public void onStickerLoaded(Context context, String assetName) {
     }
 
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        for (f sticker : stickers) {
+        for (Sticker sticker : stickers) {
             if (!sticker.placed) place(sticker);
         }
     }
@@ -199,18 +195,18 @@ public class StickerView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        for (f sticker : stickers) {
-            float offset = sticker.brightness - f.NORMAL_BRIGHTNESS;
+        for (Sticker sticker : stickers) {
+            float offset = sticker.brightness - Sticker.NORMAL_BRIGHTNESS;
             layerPaint.setAlpha(sticker.alpha);
             layerPaint.setColorFilter(new ColorMatrixColorFilter(new float[] {
                     1, 0, 0, 0, offset, 0, 1, 0, 0, offset, 0, 0, 1, 0, offset, 0, 0, 0, 1, 0}));
             int count = canvas.save();
             canvas.concat(sticker.matrix);
-            canvas.saveLayer(0, 0, sticker.e(), sticker.c(), layerPaint);
+            canvas.saveLayer(0, 0, sticker.getWidth(), sticker.getHeight(), layerPaint);
             sticker.draw(canvas);
             canvas.restoreToCount(count);
             if (editable && sticker == current && mode != NONE) {
-                rect.set(0, 0, sticker.e(), sticker.c());
+                rect.set(0, 0, sticker.getWidth(), sticker.getHeight());
                 sticker.matrix.mapRect(rect);
                 canvas.drawRect(rect, framePaint);
             }
@@ -221,7 +217,7 @@ public class StickerView extends View {
     public boolean onTouchEvent(MotionEvent event) {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                f touched = editable ? stickerAt(event.getX(), event.getY()) : null;
+                Sticker touched = editable ? stickerAt(event.getX(), event.getY()) : null;
                 if (touched == null) return false;
                 current = touched;
                 mode = DRAG;
@@ -229,7 +225,7 @@ public class StickerView extends View {
                 downX = event.getX();
                 downY = event.getY();
                 startMatrix.set(current.matrix);
-                if (listener != null) listener.h(current);
+                if (listener != null) listener.onStickerTouchedDown(current);
                 break;
             case MotionEvent.ACTION_POINTER_DOWN:
                 if (mode == DRAG && event.getPointerCount() == 2) {
@@ -254,12 +250,12 @@ public class StickerView extends View {
                 // Lifting one of two fingers ends the zoom; the rest of the gesture does nothing.
                 if (mode == ZOOM) {
                     mode = NONE;
-                    if (listener != null) listener.f(current);
+                    if (listener != null) listener.onStickerZoomFinished(current);
                 }
                 break;
             case MotionEvent.ACTION_UP:
                 if (mode == DRAG && moved) {
-                    if (listener != null) listener.a(current);
+                    if (listener != null) listener.onStickerDragFinished(current);
                 } else if (mode == DRAG) {
                     tap(event);
                 }
@@ -280,38 +276,38 @@ public class StickerView extends View {
         lastTapped = second ? null : current;
         lastTapTime = event.getEventTime();
         if (listener == null) return;
-        if (second) listener.b(current);
-        else listener.g(current);
+        if (second) listener.onDoubleTapped(current);
+        else listener.onStickerClicked(current);
     }
 
     // Centres the sticker at half the size that fits the view. Before layout it is left where it
     // is, at its own size, and onSizeChanged places it.
-    private void place(f sticker) {
+    private void place(Sticker sticker) {
         sticker.placed = getWidth() > 0 && getHeight() > 0;
         sticker.matrix.reset();
         if (!sticker.placed) return;
-        float scale = Math.min((float) getWidth() / sticker.e(), (float) getHeight() / sticker.c()) / 2;
+        float scale = Math.min((float) getWidth() / sticker.getWidth(), (float) getHeight() / sticker.getHeight()) / 2;
         sticker.matrix.setScale(scale, scale);
-        sticker.matrix.postTranslate((getWidth() - sticker.e() * scale) / 2, (getHeight() - sticker.c() * scale) / 2);
+        sticker.matrix.postTranslate((getWidth() - sticker.getWidth() * scale) / 2, (getHeight() - sticker.getHeight() * scale) / 2);
     }
 
-    private void keepInside(f sticker) {
-        rect.set(0, 0, sticker.e(), sticker.c());
+    private void keepInside(Sticker sticker) {
+        rect.set(0, 0, sticker.getWidth(), sticker.getHeight());
         sticker.matrix.mapRect(rect);
         sticker.matrix.postTranslate(Math.max(0, Math.min(getWidth(), rect.centerX())) - rect.centerX(),
                 Math.max(0, Math.min(getHeight(), rect.centerY())) - rect.centerY());
     }
 
     // The topmost sticker under the point, or null.
-    private f stickerAt(float x, float y) {
+    private Sticker stickerAt(float x, float y) {
         float[] point = new float[2];
         for (int i = stickers.size() - 1; i >= 0; i--) {
-            f sticker = stickers.get(i);
+            Sticker sticker = stickers.get(i);
             point[0] = x;
             point[1] = y;
             sticker.matrix.invert(inverse);
             inverse.mapPoints(point);
-            if (point[0] >= 0 && point[1] >= 0 && point[0] <= sticker.e() && point[1] <= sticker.c()) return sticker;
+            if (point[0] >= 0 && point[1] >= 0 && point[0] <= sticker.getWidth() && point[1] <= sticker.getHeight()) return sticker;
         }
         return null;
     }

@@ -13,7 +13,7 @@ class ApplyClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Passes true to the sticker view, then refreshes the eraser shape.
-		owner.stickerView.a(true);
+		owner.stickerView.setRoundEraser(true);
 		owner.updateEraserShape();
 	}
 }

@@ -188,7 +188,7 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
   View hintView;
   int defaultProgress;
   StickerView stickerView;
-  private com.xiaopo.flying.sticker.k textSticker;
+  private com.xiaopo.flying.sticker.TextSticker textSticker;
   LinearLayout fillLayout;
   Animation bounceAnim;
   LinearLayout rootLayout;
@@ -402,7 +402,7 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
   // Both backgrounds are set together so exactly one shape looks selected. The circle uses round
   // joins and caps; the square uses miter joins and square caps.
   final void updateEraserShape() {
-    if (stickerView.e()) {
+    if (stickerView.isRoundEraser()) {
       eraserCircleShape.setBackgroundResource(R.drawable.btn_eraser_circle_select);
       eraserSquareShape.setBackgroundResource(R.drawable.btn_eraser_square);
       eraserPaint.setStrokeJoin(Paint.Join.ROUND);
@@ -587,7 +587,7 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
   // Every panel is hidden first, then at most one is shown. The name match ignores case, and
   // "null" or any other name leaves everything hidden.
   void applyEditMode(String paramString) {
-    stickerView.b(false);
+    stickerView.setEraserOn(false);
 
     seekbarLayout.setVisibility(8);
     rotateSeekBar.setVisibility(8);
@@ -603,7 +603,7 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
       brightnessSeekBar.setVisibility(0);
       bottomLight.setBackgroundResource(R.drawable.btn_edit_light_on);
     } else if (paramString.equalsIgnoreCase("eraser")) {
-      stickerView.b(true);
+      stickerView.setEraserOn(true);
 
       eraserMenu.setVisibility(0);
     } else if (paramString.equalsIgnoreCase("opacity")) {
@@ -614,7 +614,7 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
       if (!editing) {
         finishEdit();
       } else {
-        stickerView.b(false);
+        stickerView.setEraserOn(false);
       }
     }
   }
@@ -1302,10 +1302,10 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
   void onEditClick(ImageView view)
   {
     applyEditMode("null");
-    if (!stickerView.f()) {
+    if (!stickerView.isEraserOn()) {
       finishEdit();
     } else {
-      stickerView.b(false);
+      stickerView.setEraserOn(false);
       seekbarLayout.setVisibility(8);
       eraserMenu.setVisibility(8);
       editMenu.setVisibility(8);
@@ -1603,7 +1603,7 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
   @Override
   public void onPause()
   {
-    stickerView.a(getContext());
+    stickerView.onPause(getContext());
     super.onPause();
   }
 
@@ -1943,18 +1943,18 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
     stickerView = ((StickerView)fragmentView.findViewById(R.id.sticker_view));
     stickerView.setBackgroundColor(0);
     applyStickerMode(false);
-    stickerView.c(true);
+    stickerView.setKeepInside(true);
 
-    textSticker = new com.xiaopo.flying.sticker.k(getActivity());
-    textSticker.a(
+    textSticker = new com.xiaopo.flying.sticker.TextSticker(getActivity());
+    textSticker.setDrawable(
             androidx.core.content.ContextCompat.getDrawable(getActivity(),
             R.drawable.sticker_transparent_background));
-    textSticker.a("Hello, world!");
-    textSticker.c(-16777216);
-    textSticker.a(Layout.Alignment.ALIGN_CENTER);
-    textSticker.j();
+    textSticker.setText("Hello, world!");
+    textSticker.setTextColor(-16777216);
+    textSticker.setTextAlign(Layout.Alignment.ALIGN_CENTER);
+    textSticker.resizeText();
 
-    stickerView.a(new StickerEventListener(this));
+    stickerView.setOnStickerOperationListener(new StickerEventListener(this));
 
     // Runs last, so any tutorial it starts finds every view already bound.
     checkAdsAndTutorial();
@@ -2045,8 +2045,8 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
       InputStream localInputStream = getActivity().getAssets().open(paramString);
       Drawable localDrawable = Drawable.createFromStream(localInputStream, null);
       localInputStream.close();
-      stickerView.setSticker(new com.xiaopo.flying.sticker.b_2(localDrawable));
-      addStickerView(new com.xiaopo.flying.sticker.b_2(localDrawable));
+      stickerView.setSticker(new com.xiaopo.flying.sticker.DrawableSticker(localDrawable));
+      addStickerView(new com.xiaopo.flying.sticker.DrawableSticker(localDrawable));
       localInputStream = getActivity().getAssets().openFd(paramString).createInputStream();
       stickerBitmap = BitmapFactory.decodeStream(localInputStream);
       localInputStream.close();
@@ -2054,7 +2054,7 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
     catch (IOException localIOException)
     {
     }
-    stickerView.a(getContext(), paramString);
+    stickerView.onStickerLoaded(getContext(), paramString);
     propsMenu.setVisibility(8);
     editMenu.setVisibility(0);
     updateTitle(MODE_EDIT);
@@ -2072,8 +2072,8 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
       InputStream localInputStream = getActivity().getAssets().open(str);
       Drawable localDrawable = Drawable.createFromStream(localInputStream, null);
       localInputStream.close();
-      stickerView.setSticker(new com.xiaopo.flying.sticker.b_2(localDrawable));
-      addStickerView(new com.xiaopo.flying.sticker.b_2(localDrawable));
+      stickerView.setSticker(new com.xiaopo.flying.sticker.DrawableSticker(localDrawable));
+      addStickerView(new com.xiaopo.flying.sticker.DrawableSticker(localDrawable));
       if (stickerTutorialActive) {
         stickerView.setVisibility(4);
       }
@@ -2112,11 +2112,11 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
       fileName = prefix + "0" + number + ".png";
     }
     loadSticker(prefix.replace("_", ""), fileName);
-    stickerView.b(false);
+    stickerView.setEraserOn(false);
   }
 
   void applyStickerMode(boolean paramBoolean) {
-    stickerView.d(paramBoolean);
+    stickerView.setEditable(paramBoolean);
   }
 
   // selectedLayout must be set before any tool event arrives. DONE while editing is true stays in
@@ -2128,7 +2128,7 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
       // Same key scheme with "Item": "Item7".split("m") gives ["Ite", "7"]. Only the first match
       // is removed.
       case RESET: {
-        stickerView.b(false);
+        stickerView.setEraserOn(false);
         int size = stickerKeys.size();
         for (int i = 0; i < size; i++) {
           String key = stickerKeys.get(i);
@@ -2149,7 +2149,7 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
           bottomMenu.setVisibility(0);
           break;
         }
-        stickerView.b(false);
+        stickerView.setEraserOn(false);
         break;
       }
       default:
@@ -2173,14 +2173,14 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
   // read from the sticker. For example, a 1000x800 view and a 500x500 drawable give ratios 2.0 and
   // 1.6; 1.6 is kept and halved to 0.8. Before stickerView is laid out its size is 0, which gives
   // a zero-size preview.
-  private void addStickerView(com.xiaopo.flying.sticker.f paramF)
+  private void addStickerView(com.xiaopo.flying.sticker.Sticker paramF)
   {
-    float f1 = (float) stickerView.getWidth() / paramF.b().getIntrinsicWidth();
-    float f2 = (float) stickerView.getHeight() / paramF.b().getIntrinsicHeight();
+    float f1 = (float) stickerView.getWidth() / paramF.getDrawable().getIntrinsicWidth();
+    float f2 = (float) stickerView.getHeight() / paramF.getDrawable().getIntrinsicHeight();
     if (f1 > f2)
       f1 = f2;
-    f2 = paramF.e();
-    float f3 = paramF.c();
+    f2 = paramF.getWidth();
+    float f3 = paramF.getHeight();
 
     f2 = f1 / 2.0F * f2;
     f3 = f1 / 2.0F * f3;
@@ -2190,7 +2190,7 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
     localLayoutParams.gravity = 17;
 
     ImageView localImageView = new ImageView(getContext());
-    localImageView.setImageDrawable(paramF.b());
+    localImageView.setImageDrawable(paramF.getDrawable());
     localImageView.setPivotX(localImageView.getWidth() * 0.5F);
     localImageView.setPivotY(localImageView.getHeight() * 0.5F);
     localImageView.setLayoutParams(localLayoutParams);

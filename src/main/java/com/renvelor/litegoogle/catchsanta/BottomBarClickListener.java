@@ -20,13 +20,13 @@ class BottomBarClickListener implements View.OnClickListener {
                 break;
             case R.id.bottom_reset:
 
-                fragment.stickerView.j();
+                fragment.stickerView.resetCurrentSticker();
 
                 // The settings are keyed by the current sticker's hash code; the "_BRIGHTNESS" key
                 // must match the one written by BrightnessSeekBarListener.
                 fragment.saveProgress(Integer.toString(fragment.stickerView.getCurrentStickerHashcode())+"_BRIGHTNESS",50);
 
-                fragment.stickerView.b(100);
+                fragment.stickerView.setBrightness(100);
                 // The plain hash key holds the opacity; 255 here stores full opacity next to the
                 // reset brightness of 50.
                 fragment.saveProgress(Integer.toString(fragment.stickerView.getCurrentStickerHashcode()),255);
@@ -35,10 +35,10 @@ class BottomBarClickListener implements View.OnClickListener {
 
                 break;
             case R.id.bottom_flip:
-                fragment.stickerView.c(1);
+                fragment.stickerView.flipCurrentSticker(1);
                 break;
             case R.id.bottom_close:
-                fragment.stickerView.i();
+                fragment.stickerView.removeCurrentSticker();
                 // Hides the bottom controls after the sticker view call, with bottomClose passed
                 // as the control to hide.
                 fragment.onEditClick(fragment.bottomClose);

@@ -23,7 +23,7 @@ class BrightnessSeekBarListener implements SeekBar.OnSeekBarChangeListener {
                         fragment.backupStep));
 
         // The view is updated on every change, but the value is saved only when the drag stops.
-        fragment.stickerView.b(brightness);
+        fragment.stickerView.setBrightness(brightness);
 
     }
 

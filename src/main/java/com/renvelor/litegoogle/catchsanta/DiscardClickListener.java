@@ -13,7 +13,7 @@ class DiscardClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Passes false to the sticker view, then refreshes the eraser shape.
-		owner.stickerView.a(false);
+		owner.stickerView.setRoundEraser(false);
 		owner.updateEraserShape();
 	}
 }

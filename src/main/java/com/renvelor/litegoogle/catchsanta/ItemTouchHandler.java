@@ -25,7 +25,7 @@ class ItemTouchHandler implements RecyclerView.OnItemTouchListener {
 			owner.propsScroll.setVisibility(View.GONE);
 			owner.loadAssetSticker(owner.recentNames[position]);
 
-			owner.stickerView.b(false);
+			owner.stickerView.setEraserOn(false);
 
 		}
 

@@ -5,10 +5,10 @@ import android.util.Log;
 import android.view.View;
 
 import com.xiaopo.flying.sticker.StickerView;
-import com.xiaopo.flying.sticker.f;
-import com.xiaopo.flying.sticker.k;
+import com.xiaopo.flying.sticker.Sticker;
+import com.xiaopo.flying.sticker.TextSticker;
 
-class StickerEventListener implements StickerView.a_2 {
+class StickerEventListener implements StickerView.OnStickerOperationListener {
 	
 	final BoothFragment owner;
 	
@@ -17,22 +17,22 @@ class StickerEventListener implements StickerView.a_2 {
 	}
 	
 	@Override
-	public void a(f sticker) {
+	public void onStickerDragFinished(Sticker sticker) {
 		Log.d(BoothFragment.logTag, "onStickerDragFinished");
 	}
 
 	@Override
-	public void b(f sticker) {
+	public void onDoubleTapped(Sticker sticker) {
 		Log.d(BoothFragment.logTag, "onDoubleTapped: double tap will be with two click");
 	}
 
 	@Override
-	public void c(f sticker) {
+	public void onStickerFlipped(Sticker sticker) {
 		Log.d(BoothFragment.logTag, "onStickerFlipped");
 	}
 
 	@Override
-	public void d(f sticker) {
+	public void onStickerAdded(Sticker sticker) {
 		owner.applyStickerMode(false);
 		// Values are keyed by the current sticker hashcode: the "_BRIGHTNESS" key starts at 50 and
 		// the bare key at 255.
@@ -45,7 +45,7 @@ class StickerEventListener implements StickerView.a_2 {
 	}
 
 	@Override
-	public void e(f sticker) {
+	public void onStickerDeleted(Sticker sticker) {
 		// Removes the progress stored under the bare hashcode key.
 		owner.clearProgress(Integer.toString(owner.stickerView.getCurrentStickerHashcode()));
 		Log.e(BoothFragment.logTag, "Delete Sticker Hashcode - " + owner.stickerView.getCurrentStickerHashcode());
@@ -53,18 +53,18 @@ class StickerEventListener implements StickerView.a_2 {
 	}
 
 	@Override
-	public void f(f sticker) {		
+	public void onStickerZoomFinished(Sticker sticker) {		
 		Log.d(BoothFragment.logTag, "onStickerZoomFinished");
 	}
 
 	@Override
-	public void g(f sticker) {
-		// Only stickers of type k get the red colour and a redraw; drawing is turned off for any
+	public void onStickerClicked(Sticker sticker) {
+		// Only text stickers get the red colour and a redraw; drawing is turned off for any
 		// click.
-		if(sticker instanceof k)
+		if(sticker instanceof TextSticker)
 		{
-			((k) sticker).c(Color.RED);
-			owner.stickerView.c(sticker);
+			((TextSticker) sticker).setTextColor(Color.RED);
+			owner.stickerView.updateSticker(sticker);
 			owner.stickerView.invalidate();		
 		}
 		
@@ -74,13 +74,13 @@ class StickerEventListener implements StickerView.a_2 {
 	}
 
 	@Override
-	public void h(f sticker) {		
+	public void onStickerTouchedDown(Sticker sticker) {		
 		// Touching a sticker down swaps the bottom menu for the edit menu and enters edit mode.
 		owner.bottomMenu.setVisibility(View.GONE);
 		owner.editMenu.setVisibility(View.VISIBLE);	
 		owner.updateTitle(owner.MODE_EDIT);
 		
-		owner.stickerView.d();
+		owner.stickerView.onTouchDown();
 		owner.updateTitle("null");
 		
 		Log.e(BoothFragment.logTag, "TouchedDown Sticker Hashcode - " + owner.stickerView.getCurrentStickerHashcode());

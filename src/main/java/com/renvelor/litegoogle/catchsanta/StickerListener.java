@@ -6,9 +6,9 @@ import android.util.Log;
 import com.xiaopo.flying.sticker.StickerView;
 
 /**
- * Sticker callbacks for the booth fragment; all of them log, and only g also changes the sticker.
+ * Sticker callbacks for the booth fragment; all of them log, and only onStickerClicked also changes the sticker.
  */
-class StickerListener implements StickerView.a_2 {
+class StickerListener implements StickerView.OnStickerOperationListener {
 
     final BoothFragment activity;
 
@@ -17,46 +17,46 @@ class StickerListener implements StickerView.a_2 {
     }
 
     @Override
-    public void a(com.xiaopo.flying.sticker.f stickerView) {
+    public void onStickerDragFinished(com.xiaopo.flying.sticker.Sticker stickerView) {
         Log.d(BoothFragment.logTag, "onStickerDragFinished");
 
     }
 
     @Override
-    public void b(com.xiaopo.flying.sticker.f stickerView) {
+    public void onDoubleTapped(com.xiaopo.flying.sticker.Sticker stickerView) {
         Log.d(BoothFragment.logTag, "onDoubleTapped: double tap will be with two click");
 
     }
 
     @Override
-    public void c(com.xiaopo.flying.sticker.f stickerView) {
+    public void onStickerFlipped(com.xiaopo.flying.sticker.Sticker stickerView) {
         Log.d(BoothFragment.logTag, "onStickerFlipped");
 
     }
 
     @Override
-    public void d(com.xiaopo.flying.sticker.f stickerView) {
+    public void onStickerAdded(com.xiaopo.flying.sticker.Sticker stickerView) {
         Log.d(BoothFragment.logTag, "onStickerAdded");
 
     }
 
     @Override
-    public void e(com.xiaopo.flying.sticker.f stickerView) {
+    public void onStickerDeleted(com.xiaopo.flying.sticker.Sticker stickerView) {
         Log.d(BoothFragment.logTag, "onStickerDeleted");
 
     }
 
     @Override
-    public void f(com.xiaopo.flying.sticker.f stickerView) {
+    public void onStickerZoomFinished(com.xiaopo.flying.sticker.Sticker stickerView) {
         Log.d(BoothFragment.logTag, "onStickerZoomFinished");
     }
 
     @Override
-    public void g(com.xiaopo.flying.sticker.f stickerView) {
-        // Only k instances are changed; other sticker types are just logged.
-        if (stickerView instanceof com.xiaopo.flying.sticker.k) {
-            ((com.xiaopo.flying.sticker.k) stickerView).c(Color.RED);
-            activity.stickerView.c(stickerView);
+    public void onStickerClicked(com.xiaopo.flying.sticker.Sticker stickerView) {
+        // Only text stickers are changed; other sticker types are just logged.
+        if (stickerView instanceof com.xiaopo.flying.sticker.TextSticker) {
+            ((com.xiaopo.flying.sticker.TextSticker) stickerView).setTextColor(Color.RED);
+            activity.stickerView.updateSticker(stickerView);
             // Redraws at once so the change shows without waiting for another touch.
             activity.stickerView.invalidate();
         }
@@ -64,7 +64,7 @@ class StickerListener implements StickerView.a_2 {
     }
 
     @Override
-    public void h(com.xiaopo.flying.sticker.f stickerView) {
+    public void onStickerTouchedDown(com.xiaopo.flying.sticker.Sticker stickerView) {
         Log.d(BoothFragment.logTag, "onStickerTouchedDown");
     }
 }

@@ -7,16 +7,16 @@ import android.graphics.drawable.Drawable;
 /**
  * A sticker that draws one drawable at its intrinsic size.
  */
-public class b_2 extends f {
+public class DrawableSticker extends Sticker {
 
     private final Drawable drawable;
 
-    public b_2(Drawable drawable) {
+    public DrawableSticker(Drawable drawable) {
         this.drawable = drawable;
     }
 
     @Override
-    public Drawable b() {
+    public Drawable getDrawable() {
         return drawable;
     }
 }

@@ -14,7 +14,7 @@ import android.text.TextPaint;
  * A text sticker: the text, laid out in the background's width, drawn over the background and
  * centred vertically.
  */
-public class k extends f {
+public class TextSticker extends Sticker {
 
     private final TextPaint paint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
     private final float maxTextSize;
@@ -22,39 +22,39 @@ public class k extends f {
     private String text = "";
     private Layout.Alignment alignment = Layout.Alignment.ALIGN_NORMAL;
 
-    public k(Context context) {
+    public TextSticker(Context context) {
         maxTextSize = 32 * context.getResources().getDisplayMetrics().density;
         paint.setTextSize(maxTextSize);
     }
 
-    public void a(Drawable background) {
+    public void setDrawable(Drawable background) {
         this.background = background;
     }
 
-    public void a(String text) {
+    public void setText(String text) {
         this.text = text;
     }
 
-    public void c(int color) {
+    public void setTextColor(int color) {
         paint.setColor(color);
     }
 
-    public void a(Layout.Alignment alignment) {
+    public void setTextAlign(Layout.Alignment alignment) {
         this.alignment = alignment;
     }
 
     // Shrinks the text size, from the largest, until the laid-out text fits the height too.
-    public void j() {
+    public void resizeText() {
         float size = maxTextSize;
         paint.setTextSize(size);
-        while (size > 1 && layout().getHeight() > c()) {
+        while (size > 1 && layout().getHeight() > getHeight()) {
             size--;
             paint.setTextSize(size);
         }
     }
 
     @Override
-    public Drawable b() {
+    public Drawable getDrawable() {
         return background;
     }
 
@@ -63,13 +63,13 @@ public class k extends f {
         super.draw(canvas);
         StaticLayout layout = layout();
         canvas.save();
-        canvas.translate(0, (c() - layout.getHeight()) / 2f);
+        canvas.translate(0, (getHeight() - layout.getHeight()) / 2f);
         layout.draw(canvas);
         canvas.restore();
     }
 
     private StaticLayout layout() {
-        return StaticLayout.Builder.obtain(text, 0, text.length(), paint, e())
+        return StaticLayout.Builder.obtain(text, 0, text.length(), paint, getWidth())
                 .setAlignment(alignment).build();
     }
 }

@@ -11,7 +11,7 @@ import android.graphics.drawable.Drawable;
  * A sticker: a drawable and what StickerView needs to draw it: its place on the view (matrix,
  * flips included), brightness and opacity.
  */
-public abstract class f {
+public abstract class Sticker {
 
     // The brightness bar's middle (progress 50) gives 127, which leaves the colours as they are.
     static final int NORMAL_BRIGHTNESS = 127;
@@ -21,22 +21,22 @@ public abstract class f {
     int brightness = NORMAL_BRIGHTNESS;
     int alpha = 255;
 
-    public abstract Drawable b();
+    public abstract Drawable getDrawable();
 
-    public int e() {
-        return b().getIntrinsicWidth();
+    public int getWidth() {
+        return getDrawable().getIntrinsicWidth();
     }
 
-    public int c() {
-        return b().getIntrinsicHeight();
+    public int getHeight() {
+        return getDrawable().getIntrinsicHeight();
     }
 
-    // Draws into (0, 0, e(), c()). The drawable may be shown elsewhere too, so its bounds are
+    // Draws into (0, 0, getWidth(), getHeight()). The drawable may be shown elsewhere too, so its bounds are
     // put back afterwards.
     void draw(Canvas canvas) {
-        Drawable drawable = b();
+        Drawable drawable = getDrawable();
         Rect bounds = drawable.copyBounds();
-        drawable.setBounds(0, 0, e(), c());
+        drawable.setBounds(0, 0, getWidth(), getHeight());
         drawable.draw(canvas);
         drawable.setBounds(bounds);
     }
