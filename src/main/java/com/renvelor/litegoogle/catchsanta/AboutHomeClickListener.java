@@ -9,8 +9,8 @@ class AboutHomeClickListener implements View.OnClickListener {
 
 	final AboutUsFragment owner;
 	
-	AboutHomeClickListener(AboutUsFragment w) {
-		owner = w;
+	AboutHomeClickListener(AboutUsFragment ownerFragment) {
+		owner = ownerFragment;
 	}
 	
 	@Override

@@ -8,8 +8,8 @@ class AboutPrivacyClickListener implements View.OnClickListener {
 
 	final AboutUsFragment owner;
 	
-	AboutPrivacyClickListener(AboutUsFragment w) {
-		owner = w;
+	AboutPrivacyClickListener(AboutUsFragment ownerFragment) {
+		owner = ownerFragment;
 	}
 	
 	@Override

@@ -8,8 +8,8 @@ class AboutWebsiteClickListener implements View.OnClickListener {
 
 	final AboutUsFragment owner;
 	
-	AboutWebsiteClickListener(AboutUsFragment w) {
-		owner = w;
+	AboutWebsiteClickListener(AboutUsFragment ownerFragment) {
+		owner = ownerFragment;
 	}
 	
 	@Override

@@ -8,8 +8,8 @@ class AdEventListener extends AdListener {
 	
 	final BoothFragment owner;
 	
-	AdEventListener(BoothFragment father) {
-		owner = father;
+	AdEventListener(BoothFragment ownerFragment) {
+		owner = ownerFragment;
 	}
 	
 	@Override

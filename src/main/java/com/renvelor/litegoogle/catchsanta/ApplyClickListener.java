@@ -6,8 +6,8 @@ class ApplyClickListener implements View.OnClickListener {
 	
 	final BoothFragment owner;
 	
-	ApplyClickListener(BoothFragment father) {
-		owner = father;
+	ApplyClickListener(BoothFragment ownerFragment) {
+		owner = ownerFragment;
 	}
 	
 	@Override

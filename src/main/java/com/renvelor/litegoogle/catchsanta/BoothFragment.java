@@ -546,28 +546,28 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
   // Keeps the recent table at six entries. Below six the item is simply appended; at six,
   // insertRecent drops the oldest first. loadSticker calls isNotRecent beforehand, so an item
   // already in the table goes through moveRecentToFront and is not stored twice.
-  private void addRecent(String paramString) {
-    SQLiteDatabase localSQLiteDatabase = new RecentDatabase(getContext()).getWritableDatabase();
-    recentCursor = localSQLiteDatabase.rawQuery("SELECT * FROM Recently ORDER BY ROWID DESC", null);
+  private void addRecent(String recentItem) {
+    SQLiteDatabase recentDb = new RecentDatabase(getContext()).getWritableDatabase();
+    recentCursor = recentDb.rawQuery("SELECT * FROM Recently ORDER BY ROWID DESC", null);
     recentCursor.moveToFirst();
-    ContentValues localContentValues = new ContentValues();
+    ContentValues recentRow = new ContentValues();
     if (recentCursor.getCount() < 6) {
-      localContentValues.put("Item", paramString);
-      localSQLiteDatabase.insert("Recently", null, localContentValues);
-      Log.e(logTag, "+Add Value - " + paramString);
+      recentRow.put("Item", recentItem);
+      recentDb.insert("Recently", null, recentRow);
+      Log.e(logTag, "+Add Value - " + recentItem);
     } else {
-      insertRecent(paramString);
+      insertRecent(recentItem);
     }
     recentCursor.close();
-    localSQLiteDatabase.close();
+    recentDb.close();
   }
 
   // Drops the oldest entry, shifts the remaining row ids down and appends the new item.
-  private void insertRecent(String paramString) {
-    SQLiteDatabase localSQLiteDatabase = new RecentDatabase(getContext()).getWritableDatabase();
-    localSQLiteDatabase.execSQL("DELETE FROM Recently WHERE ROWID=1");
-    Cursor localCursor = localSQLiteDatabase.rawQuery("SELECT * FROM Recently", null);
-    int count = localCursor.getCount();
+  private void insertRecent(String recentItem) {
+    SQLiteDatabase recentDb = new RecentDatabase(getContext()).getWritableDatabase();
+    recentDb.execSQL("DELETE FROM Recently WHERE ROWID=1");
+    Cursor recentRows = recentDb.rawQuery("SELECT * FROM Recently", null);
+    int count = recentRows.getCount();
     int i = 0;
     // Each update moves a row onto the id that was just freed. With rows 1..6, after row 1 is
     // deleted the five updates move 2 to 1 through 6 to 5, so the insert below lands at 6 and
@@ -575,18 +575,18 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
     // onto an id that is still occupied.
     while (i < count) {
       i++;
-      localSQLiteDatabase.execSQL("UPDATE Recently SET ROWID=" + i + " WHERE ROWID=" + (i + 1));
+      recentDb.execSQL("UPDATE Recently SET ROWID=" + i + " WHERE ROWID=" + (i + 1));
     }
-    localCursor.close();
-    ContentValues localContentValues = new ContentValues();
-    localContentValues.put("Item", paramString);
-    localSQLiteDatabase.insert("Recently", null, localContentValues);
-    localSQLiteDatabase.close();
+    recentRows.close();
+    ContentValues recentRow = new ContentValues();
+    recentRow.put("Item", recentItem);
+    recentDb.insert("Recently", null, recentRow);
+    recentDb.close();
   }
 
   // Every panel is hidden first, then at most one is shown. The name match ignores case, and
   // "null" or any other name leaves everything hidden.
-  void applyEditMode(String paramString) {
+  void applyEditMode(String editMode) {
     stickerView.setEraserOn(false);
 
     seekbarLayout.setVisibility(8);
@@ -598,19 +598,19 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
     bottomLight.setBackgroundResource(R.drawable.btn_edit_light);
     bottomOpacity.setBackgroundResource(R.drawable.btn_edit_opacity);
 
-    if (paramString.equalsIgnoreCase("brightness")) {
+    if (editMode.equalsIgnoreCase("brightness")) {
       seekbarLayout.setVisibility(0);
       brightnessSeekBar.setVisibility(0);
       bottomLight.setBackgroundResource(R.drawable.btn_edit_light_on);
-    } else if (paramString.equalsIgnoreCase("eraser")) {
+    } else if (editMode.equalsIgnoreCase("eraser")) {
       stickerView.setEraserOn(true);
 
       eraserMenu.setVisibility(0);
-    } else if (paramString.equalsIgnoreCase("opacity")) {
+    } else if (editMode.equalsIgnoreCase("opacity")) {
       seekbarLayout.setVisibility(0);
       alphaSeekBar.setVisibility(0);
       bottomOpacity.setBackgroundResource(R.drawable.btn_edit_opacity_on);
-    } else if (paramString.equalsIgnoreCase("done")) {
+    } else if (editMode.equalsIgnoreCase("done")) {
       if (!editing) {
         finishEdit();
       } else {
@@ -621,8 +621,8 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
 
   // Each tool shows its own control and hides the others. DONE also restores the home title. Any
   // other tool changes nothing.
-  private void applyMode(EditTool paramEditTool) {
-    switch (paramEditTool) {
+  private void applyMode(EditTool editTool) {
+    switch (editTool) {
       case ROTATE:
         rotateSeekBar.setVisibility(0);
         sizeSeekBar.setVisibility(8);
@@ -1140,32 +1140,32 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
   // santa, share and sticker checks below follow the same rule, each with its own key.
   final void checkPictureTutorial()
   {
-    String str = PrefsStore.getString(getContext(), "TUTORIAL_1_GET_PICTURE");
-    if (str.equals("")) {
+    String tutorialFlag = PrefsStore.getString(getContext(), "TUTORIAL_1_GET_PICTURE");
+    if (tutorialFlag.equals("")) {
       PrefsStore.putString(getContext(), "TUTORIAL_1_GET_PICTURE", "YES");
       startPictureTutorial();
     }
   }
 
   private void checkSantaTutorial() {
-    String str = PrefsStore.getString(getContext(), "TUTORIAL_2_ADD_SANTA");
-    if (str.equals("")) {
+    String tutorialFlag = PrefsStore.getString(getContext(), "TUTORIAL_2_ADD_SANTA");
+    if (tutorialFlag.equals("")) {
       PrefsStore.putString(getContext(), "TUTORIAL_2_ADD_SANTA", "YES");
       startSantaTutorial();
     }
   }
 
   final void checkShareTutorial() {
-    String str = PrefsStore.getString(getContext(), "TUTORIAL_3_SHARE");
-    if (str.equals("")) {
+    String tutorialFlag = PrefsStore.getString(getContext(), "TUTORIAL_3_SHARE");
+    if (tutorialFlag.equals("")) {
       PrefsStore.putString(getContext(), "TUTORIAL_3_SHARE", "YES");
       startShareTutorial();
     }
   }
 
   private void checkStickerTutorial() {
-    String str = PrefsStore.getString(getContext(), "TUTORIAL_4_STICKER");
-    if (str.equals("")) {
+    String tutorialFlag = PrefsStore.getString(getContext(), "TUTORIAL_4_STICKER");
+    if (tutorialFlag.equals("")) {
       PrefsStore.putString(getContext(), "TUTORIAL_4_STICKER", "YES");
       startStickerTutorial();
     }
@@ -1186,45 +1186,45 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
     }
   }
 
-  void clearProgress(String paramString)
+  void clearProgress(String progressKey)
   {
-    PrefsStore.remove(getContext(), paramString);
+    PrefsStore.remove(getContext(), progressKey);
   }
 
   // Progress 90 gives 180.0.
-  private float progressToAngle(int paramInt)
+  private float progressToAngle(int progressValue)
   {
-    return paramInt * 2.0F;
+    return progressValue * 2.0F;
   }
 
   // Progress 100 gives 255.0 and progress 50 gives 127.5.
-  float progressToScale(int paramInt)
+  float progressToScale(int progressValue)
   {
-    return paramInt * 2.55F;
+    return progressValue * 2.55F;
   }
 
   // Returns true only when no row holds exactly this key. The match is on the full folder/file
   // string built by loadSticker.
-  private boolean isNotRecent(String paramString) {
-    SQLiteDatabase localSQLiteDatabase = new RecentDatabase(getContext()).getWritableDatabase();
-    Cursor localCursor = localSQLiteDatabase.rawQuery("SELECT * FROM Recently WHERE Item=?", new String[] { paramString });
-    boolean bool = false;
-    if (!localCursor.moveToFirst()) {
-      bool = true;
+  private boolean isNotRecent(String recentItem) {
+    SQLiteDatabase recentDb = new RecentDatabase(getContext()).getWritableDatabase();
+    Cursor recentRows = recentDb.rawQuery("SELECT * FROM Recently WHERE Item=?", new String[] { recentItem });
+    boolean notFound = false;
+    if (!recentRows.moveToFirst()) {
+      notFound = true;
     }
-    localCursor.close();
-    localSQLiteDatabase.close();
-    return bool;
+    recentRows.close();
+    recentDb.close();
+    return notFound;
   }
 
-  private int loadProgress(String paramString)
+  private int loadProgress(String progressKey)
   {
-    return PrefsStore.getInt(getContext(), paramString);
+    return PrefsStore.getInt(getContext(), progressKey);
   }
 
-  void saveProgress(String paramString, int paramInt)
+  void saveProgress(String progressKey, int progressValue)
   {
-    PrefsStore.putInt(getContext(), paramString, paramInt);
+    PrefsStore.putInt(getContext(), progressKey, progressValue);
   }
 
   // Fills recentNames newest first, highest row id first. The array is sized from the cursor
@@ -1232,19 +1232,19 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
   // scrollToSection branch on that length. The recent title is hidden when there is nothing to
   // show.
   private void loadRecentItems() {
-    SQLiteDatabase localSQLiteDatabase = new RecentDatabase(getContext()).getReadableDatabase();
-    recentCursor = localSQLiteDatabase.rawQuery("SELECT * FROM Recently ORDER BY ROWID DESC", null);
+    SQLiteDatabase recentDb = new RecentDatabase(getContext()).getReadableDatabase();
+    recentCursor = recentDb.rawQuery("SELECT * FROM Recently ORDER BY ROWID DESC", null);
     recentNames = new String[recentCursor.getCount()];
     Log.i(logTag, "get recently count = " + recentCursor.getCount());
     int i = 0;
     while (recentCursor.moveToNext()) {
-      String str = recentCursor.getString(recentCursor.getColumnIndex("Item"));
-      Log.e(logTag, "itemResult = " + str);
-      recentNames[i] = str;
+      String recentItem = recentCursor.getString(recentCursor.getColumnIndex("Item"));
+      Log.e(logTag, "itemResult = " + recentItem);
+      recentNames[i] = recentItem;
       i++;
     }
     recentCursor.close();
-    localSQLiteDatabase.close();
+    recentDb.close();
     for (i = 0; i < recentNames.length; i++) {
       Log.e(logTag, "=Array Data - " + recentNames[i]);
     }
@@ -1258,43 +1258,43 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
   // one id, and it is inserted again at the end. The old row id comes from the in-memory
   // recentNames, so this relies on row ids running 1..n and on recentNames having been loaded
   // newest first by loadRecentItems.
-  private void moveRecentToFront(String paramString)
+  private void moveRecentToFront(String recentItem)
   {
-    SQLiteDatabase localSQLiteDatabase = new RecentDatabase(getContext()).getWritableDatabase();
-    localSQLiteDatabase.execSQL("DELETE FROM Recently WHERE Item=?", new Object[] { paramString });
+    SQLiteDatabase recentDb = new RecentDatabase(getContext()).getWritableDatabase();
+    recentDb.execSQL("DELETE FROM Recently WHERE Item=?", new Object[] { recentItem });
     // Arrays.asList is backed by the array, so reversing the list also reverses recentNames in
     // place. From here until the next loadRecentItems call, the field is oldest first.
-    List localList = Arrays.asList(recentNames);
-    Collections.reverse(localList);
-    recentNames = ((String[])localList.toArray(new String[localList.size()]));
+    List recentList = Arrays.asList(recentNames);
+    Collections.reverse(recentList);
+    recentNames = ((String[])recentList.toArray(new String[recentList.size()]));
 
     // Position j in the oldest-first array is row id j + 1. For example, with five rows and the
     // item at row id 2, the newest-first array [r5, r4, r3, r2, r1] reverses to [r1 .. r5], the
     // item sits at j = 1, and i becomes 2. If the name is not in the array, i stays 1.
     int i = 1;
     for (int j = 0; j < recentNames.length; j++) {
-      if (paramString.equals(recentNames[j])) {
+      if (recentItem.equals(recentNames[j])) {
         i = j + 1;
       }
     }
     Log.e(logTag, "Index = " + i);
 
-    Cursor localCursor = localSQLiteDatabase.rawQuery("SELECT * FROM Recently", null);
-    int k = localCursor.getCount();
+    Cursor recentRows = recentDb.rawQuery("SELECT * FROM Recently", null);
+    int k = recentRows.getCount();
     // Ascending order makes each update land on the id freed by the step before it. In the
     // example, four rows remain and the updates move 3 to 2, 4 to 3, 5 to 4 and 6 to 5; the last
     // one matches nothing.
     for (int m = 0; m < k; m++) {
-      localSQLiteDatabase.execSQL("UPDATE Recently SET ROWID=" + (i + m) + " WHERE ROWID=" + (i + m + 1));
+      recentDb.execSQL("UPDATE Recently SET ROWID=" + (i + m) + " WHERE ROWID=" + (i + m + 1));
     }
-    localCursor.close();
+    recentRows.close();
 
-    ContentValues localContentValues = new ContentValues();
-    localContentValues.put("Item", paramString);
+    ContentValues recentRow = new ContentValues();
+    recentRow.put("Item", recentItem);
     // With no explicit row id, SQLite assigns one above the current maximum. The re-inserted item
     // therefore comes first in the ROWID DESC query.
-    localSQLiteDatabase.insert("Recently", null, localContentValues);
-    localSQLiteDatabase.close();
+    recentDb.insert("Recently", null, recentRow);
+    recentDb.close();
   }
 
   // Clears the edit panels through applyEditMode("null") before choosing between finishing and
@@ -1322,7 +1322,7 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
   // Scrolls to section 0..5 using the running total of title and grid heights above it; values
   // outside 0..5 do nothing. Heights are read at call time, and before layout they are all 0, so
   // every section scrolls to the top.
-  void scrollToSection(int paramInt)
+  void scrollToSection(int sectionIndex)
   {
     if (recentNames.length == 0) {
       // With no recents, santa1 comes first, so sections 0 and 1 both scroll to the top. Every
@@ -1333,17 +1333,17 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
       int k = 0 + santa1Title.getHeight() + j + santa3Recycler.getHeight();
       int m = 0 + santa1Title.getHeight() + k + elvesRecycler.getHeight();
 
-      if (paramInt == 0)
+      if (sectionIndex == 0)
         propsScroll.scrollTo(0, 0);
-      else if (paramInt == 1)
+      else if (sectionIndex == 1)
         propsScroll.scrollTo(0, 0);
-      else if (paramInt == 2)
+      else if (sectionIndex == 2)
         propsScroll.scrollTo(0, i);
-      else if (paramInt == 3)
+      else if (sectionIndex == 3)
         propsScroll.scrollTo(0, j);
-      else if (paramInt == 4)
+      else if (sectionIndex == 4)
         propsScroll.scrollTo(0, k);
-      else if (paramInt == 5)
+      else if (sectionIndex == 5)
         propsScroll.scrollTo(0, m);
     } else {
       // Here recentTitle's height stands in for every title, and section 1 starts below the recent
@@ -1354,22 +1354,22 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
       int m = recentTitle.getHeight() + k + santa3Recycler.getHeight();
       int n = recentTitle.getHeight() + m + elvesRecycler.getHeight();
 
-      if (paramInt == 0)
+      if (sectionIndex == 0)
         propsScroll.scrollTo(0, 0);
-      else if (paramInt == 1)
+      else if (sectionIndex == 1)
         propsScroll.scrollTo(0, i);
-      else if (paramInt == 2)
+      else if (sectionIndex == 2)
         propsScroll.scrollTo(0, j);
-      else if (paramInt == 3)
+      else if (sectionIndex == 3)
         propsScroll.scrollTo(0, k);
-      else if (paramInt == 4)
+      else if (sectionIndex == 4)
         propsScroll.scrollTo(0, m);
-      else if (paramInt == 5)
+      else if (sectionIndex == 5)
         propsScroll.scrollTo(0, n);
     }
   }
 
-  void selectPropsCategory(String str)
+  void selectPropsCategory(String categoryName)
   {
     iconRecent.setBackgroundResource(R.drawable.btn_prop_recently);
     iconSanta1.setBackgroundResource(R.drawable.btn_prop_santa1);
@@ -1378,23 +1378,23 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
     iconElves.setBackgroundResource(R.drawable.btn_prop_elves);
     iconReindeer.setBackgroundResource(R.drawable.btn_prop_reindeer);
 
-    if (str.equalsIgnoreCase("recently")) {
+    if (categoryName.equalsIgnoreCase("recently")) {
       iconRecent.setBackgroundResource(R.drawable.btn_prop_recently_on);
-    } else if (str.equalsIgnoreCase("santa1")) {
+    } else if (categoryName.equalsIgnoreCase("santa1")) {
       iconSanta1.setBackgroundResource(R.drawable.btn_prop_santa1_on);
-    } else if (str.equalsIgnoreCase("santa2")) {
+    } else if (categoryName.equalsIgnoreCase("santa2")) {
       iconSanta2.setBackgroundResource(R.drawable.btn_prop_santa2_on);
-    } else if (str.equalsIgnoreCase("santa3")) {
+    } else if (categoryName.equalsIgnoreCase("santa3")) {
       iconSanta3.setBackgroundResource(R.drawable.btn_prop_santa3_on);
-    } else if (str.equalsIgnoreCase("elves")) {
+    } else if (categoryName.equalsIgnoreCase("elves")) {
       iconElves.setBackgroundResource(R.drawable.btn_prop_elves_on);
-    } else if (str.equalsIgnoreCase("reindeer"))
+    } else if (categoryName.equalsIgnoreCase("reindeer"))
       iconReindeer.setBackgroundResource(R.drawable.btn_prop_reindeer_on);
   }
 
   // Clears all six highlights, then marks one. The arrow takes the target's size at call time,
   // which is 0 before layout. Any other value leaves everything cleared.
-  private void showEditHint(String paramString)
+  private void showEditHint(String hintTarget)
   {
     tutorialReset.setBackgroundResource(0);
     tutorialLight.setBackgroundResource(0);
@@ -1403,7 +1403,7 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
     tutorialClose.setBackgroundResource(0);
     tutorialDone.setBackgroundResource(0);
 
-    if (paramString.equals("reset")) {
+    if (hintTarget.equals("reset")) {
       ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(tutorialReset.getWidth(), tutorialReset.getHeight());
       params.leftToLeft = tutorialReset.getId();
       params.rightToRight = tutorialReset.getId();
@@ -1414,7 +1414,7 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
       tutorialReset.setBackgroundResource(R.drawable.img_tutorial_reset);
       tutorialReset.animate().scaleX(1.6F).withLayer();
       tutorialReset.animate().scaleY(1.6F).withLayer();
-    } else if (paramString.equals("light"))
+    } else if (hintTarget.equals("light"))
     {
       ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(tutorialLight.getWidth(), tutorialLight.getHeight());
       params.leftToLeft = tutorialLight.getId();
@@ -1426,7 +1426,7 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
       tutorialLight.setBackgroundResource(R.drawable.img_tutorial_light);
       tutorialLight.animate().scaleX(1.6F).withLayer();
       tutorialLight.animate().scaleY(1.6F).withLayer();
-    } else if (paramString.equals("flip"))
+    } else if (hintTarget.equals("flip"))
     {
       ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(tutorialFlip.getWidth(), tutorialFlip.getHeight());
       params.leftToLeft = tutorialFlip.getId();
@@ -1438,7 +1438,7 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
       tutorialFlip.setBackgroundResource(R.drawable.img_tutorial_filp);
       tutorialFlip.animate().scaleX(1.6F).withLayer();
       tutorialFlip.animate().scaleY(1.6F).withLayer();
-    } else if (paramString.equals("opacity"))
+    } else if (hintTarget.equals("opacity"))
     {
       ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(tutorialOpacity.getWidth(), tutorialOpacity.getHeight());
       params.leftToLeft = tutorialOpacity.getId();
@@ -1450,7 +1450,7 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
       tutorialOpacity.setBackgroundResource(R.drawable.img_tutorial_opacity);
       tutorialOpacity.animate().scaleX(1.6F).withLayer();
       tutorialOpacity.animate().scaleY(1.6F).withLayer();
-    } else if (paramString.equals("delete"))
+    } else if (hintTarget.equals("delete"))
     {
       ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(tutorialClose.getWidth(), tutorialClose.getHeight());
       params.leftToLeft = tutorialClose.getId();
@@ -1462,7 +1462,7 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
       tutorialClose.setBackgroundResource(R.drawable.img_tutorial_delete);
       tutorialClose.animate().scaleX(1.6F).withLayer();
       tutorialClose.animate().scaleY(1.6F).withLayer();
-    } else if (paramString.equals("done")) {
+    } else if (hintTarget.equals("done")) {
       ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(tutorialDone.getWidth(), tutorialDone.getHeight());
       params.leftToLeft = tutorialDone.getId();
       params.rightToRight = tutorialDone.getId();
@@ -1499,11 +1499,11 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
   // Any value other than "props" or "share" just clears both highlights, and callers pass "null"
   // for that. The arrow's size comes from tutorialReset, which bindViews binds first. Only "props"
   // makes the arrow visible.
-  private void showPropsHint(String paramString)
+  private void showPropsHint(String hintTarget)
   {
     tutorialProp.setBackgroundResource(0);
     tutorialShare.setBackgroundResource(0);
-    if (paramString.equals("props")) {
+    if (hintTarget.equals("props")) {
       tutorialArrow.setVisibility(0);
       ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(tutorialReset.getWidth(), tutorialReset.getHeight());
       params.leftToLeft = tutorialProp.getId();
@@ -1515,7 +1515,7 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
       tutorialProp.setBackgroundResource(R.drawable.img_tutorial_porp);
       tutorialProp.animate().scaleX(1.3F).withLayer();
       tutorialProp.animate().scaleY(1.3F).withLayer();
-    } else if (paramString.equals("share")) {
+    } else if (hintTarget.equals("share")) {
       ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(tutorialReset.getWidth(), tutorialReset.getHeight());
       params.leftToLeft = tutorialShare.getId();
       params.rightToRight = tutorialShare.getId();
@@ -1531,9 +1531,9 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
 
   private void showSaveDialog()
   {
-    androidx.fragment.app.FragmentManager localFragmentManager = getActivity().getSupportFragmentManager();
+    androidx.fragment.app.FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
 
-    new PhotoBoothFragment().show(localFragmentManager, logTag);
+    new PhotoBoothFragment().show(fragmentManager, logTag);
   }
 
   private void startPictureTutorial()
@@ -1562,18 +1562,18 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
   }
 
   // An unknown mode leaves the title unchanged. Only the home mode shows the home button.
-  void updateTitle(String paramString) {
-    if (paramString.equals(MODE_STICKERS)) {
+  void updateTitle(String titleMode) {
+    if (titleMode.equals(MODE_STICKERS)) {
       homeButton.setVisibility(8);
       titleText.setText(getString(R.string.booth_top_stickers));
       titleText.setTextColor(getResources().getColor(R.color.black));
       titleText.setTypeface(montserratFont);
-    } else if (paramString.equals(MODE_HOME)) {
+    } else if (titleMode.equals(MODE_HOME)) {
       homeButton.setVisibility(0);
       titleText.setText(getString(R.string.booth_top));
       titleText.setTextColor(getResources().getColor(R.color.red));
       titleText.setTypeface(scriptFont);
-    } else if (paramString.equals(MODE_EDIT)) {
+    } else if (titleMode.equals(MODE_EDIT)) {
       homeButton.setVisibility(8);
       titleText.setText(getString(R.string.booth_top_edit_sticker));
       titleText.setTextColor(getResources().getColor(R.color.black));
@@ -1584,20 +1584,20 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
   // Needs at least two pointers, because getX(1) throws with only one. With pointer 0 at (0, 0)
   // and pointer 1 at (3, 4), this is atan2(-4, -3), about -126.87 degrees. Results lie between
   // -180 and 180.
-  float angle(MotionEvent paramMotionEvent)
+  float angle(MotionEvent motionEvent)
   {
-    double d1 = paramMotionEvent.getX(0) - paramMotionEvent.getX(1);
-    double d2 = paramMotionEvent.getY(0) - paramMotionEvent.getY(1);
-    double d3 = Math.atan2(d2, d1);
-    return (float)Math.toDegrees(d3);
+    double spanX = motionEvent.getX(0) - motionEvent.getX(1);
+    double spanY = motionEvent.getY(0) - motionEvent.getY(1);
+    double radians = Math.atan2(spanY, spanX);
+    return (float)Math.toDegrees(radians);
   }
 
   // Needs two pointers. The same example gives 5.
-  float spacing(MotionEvent paramMotionEvent)
+  float spacing(MotionEvent motionEvent)
   {
-    float f1 = paramMotionEvent.getX(0) - paramMotionEvent.getX(1);
-    float f2 = paramMotionEvent.getY(0) - paramMotionEvent.getY(1);
-    return (float)Math.sqrt(f1 * f1 + f2 * f2);
+    float spanX = motionEvent.getX(0) - motionEvent.getX(1);
+    float spanY = motionEvent.getY(0) - motionEvent.getY(1);
+    return (float)Math.sqrt(spanX * spanX + spanY * spanY);
   }
 
   @Override
@@ -1835,15 +1835,15 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
   // fragmentView is inflated first because bindViews and every lookup read from it. bindViews
   // binds all tutorial highlight views before it calls showPropsHint and showEditHint.
   @Override
-  public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
     fragmentView = getActivity().getLayoutInflater().inflate(R.layout.f2_booth_fragment, null);
     app = ((BaseApplication)getActivity().getApplicationContext());
 
     bindViews();
-    Display localDisplay = getActivity().getWindowManager().getDefaultDisplay();
+    Display defaultDisplay = getActivity().getWindowManager().getDefaultDisplay();
     screenSize = new Point();
-    localDisplay.getSize(screenSize);
+    defaultDisplay.getSize(screenSize);
 
     homeButton = ((ImageView)fragmentView.findViewById(R.id.btn_boothtop_home));
     homeButton.setOnClickListener(mainClickListener);
@@ -1918,8 +1918,8 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
     translateDownAnim = AnimationUtils.loadAnimation(getContext(), R.anim.translate_alpha_down);
     translateUpAnim = AnimationUtils.loadAnimation(getContext(), R.anim.translate_alpha_up);
 
-    BitmapDrawable d = new BitmapDrawable(Backgrounds.getInstance().getBitmap());
-    backgroundView.setImageDrawable(d);
+    BitmapDrawable backgroundDrawable = new BitmapDrawable(Backgrounds.getInstance().getBitmap());
+    backgroundView.setImageDrawable(backgroundDrawable);
     backgroundView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
     eraserCircleSize = ((ImageView)fragmentView.findViewById(R.id.eraser_circle_size));
@@ -1980,81 +1980,81 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
   }
 
   // Two digits at least: 5 gives "05", so every field keeps its width in a file name.
-  public String toStr(int paramInt) {
-    return String.format(Locale.US, "%02d", paramInt);
+  public String toStr(int fieldValue) {
+    return String.format(Locale.US, "%02d", fieldValue);
   }
 
   // The file name joins Calendar fields, two digits at least, with no separators: month, day of
   // month, year, hour of day, minute, second. If the write fails, the stack trace is printed and
   // no toast is shown. saveToGallery, and with it the success toast, runs only after the stream
   // has been closed.
-  void saveBitmap(Bitmap paramBitmap) {
+  void saveBitmap(Bitmap photoBitmap) {
 
-    File localFile1 = new File(Environment.getExternalStorageDirectory(), getString(R.string.booth_top));
+    File albumDir = new File(Environment.getExternalStorageDirectory(), getString(R.string.booth_top));
 
     // The result of mkdir is ignored, so an existing folder is fine. If the folder cannot be made,
     // the stream below throws.
-    localFile1.mkdir();
-    Calendar localCalendar = Calendar.getInstance();
+    albumDir.mkdir();
+    Calendar now = Calendar.getInstance();
 
-    StringBuffer localStringBuffer = new StringBuffer();
-    localStringBuffer.append(toStr(localCalendar.get(2) + 1));
-    localStringBuffer.append(toStr(localCalendar.get(5)));
-    localStringBuffer.append(toStr(localCalendar.get(1)));
-    localStringBuffer.append(toStr(localCalendar.get(11)));
-    localStringBuffer.append(toStr(localCalendar.get(12)));
-    localStringBuffer.append(toStr(localCalendar.get(13)));
+    StringBuffer photoName = new StringBuffer();
+    photoName.append(toStr(now.get(2) + 1));
+    photoName.append(toStr(now.get(5)));
+    photoName.append(toStr(now.get(1)));
+    photoName.append(toStr(now.get(11)));
+    photoName.append(toStr(now.get(12)));
+    photoName.append(toStr(now.get(13)));
 
-    File localFile2 = new File(localFile1, localStringBuffer.toString() + ".jpg");
+    File savedPhoto = new File(albumDir, photoName.toString() + ".jpg");
     try {
-      FileOutputStream localFileOutputStream = new FileOutputStream(localFile2);
-      paramBitmap.compress(Bitmap.CompressFormat.JPEG, 100, localFileOutputStream);
-      localFileOutputStream.flush();
-      localFileOutputStream.close();
-      saveToGallery(localFile2.toString());
-    } catch (Exception localException) {
-      localException.printStackTrace();
+      FileOutputStream photoOut = new FileOutputStream(savedPhoto);
+      photoBitmap.compress(Bitmap.CompressFormat.JPEG, 100, photoOut);
+      photoOut.flush();
+      photoOut.close();
+      saveToGallery(savedPhoto.toString());
+    } catch (Exception saveError) {
+      saveError.printStackTrace();
     }
   }
 
   // The scan lets the gallery list the new file. The toast appears as soon as the scanner
   // connects, before the scan finishes.
-  public void saveToGallery(String paramString)
+  public void saveToGallery(String photoPath)
   {
-    scanner = new MediaScannerConnection(getActivity(), new MediaScanClient(this, paramString));
+    scanner = new MediaScannerConnection(getActivity(), new MediaScanClient(this, photoPath));
     scanner.connect();
     Toast.makeText(getActivity(), "Save To Photo Success", 0).show();
   }
 
   @Override
-  public void onRequestPermissionsResult(int paramInt, String[] paramArrayOfString, int[] paramArrayOfInt)
+  public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults)
   {
     // Results come back in the order they were requested: index 0 is read storage, index 1 is
     // write. A denial, or a cancelled request with empty arrays, leaves the dialog closed.
-    if (paramInt == 101) {
-      if ((paramArrayOfInt.length > 1) && (paramArrayOfInt[0] == 0) && (paramArrayOfInt[1] == 0))
+    if (requestCode == 101) {
+      if ((grantResults.length > 1) && (grantResults[0] == 0) && (grantResults[1] == 0))
         showSaveDialog();
     }
   }
 
   // An IOException is ignored, and the screen still switches to the edit menu. Two separate
   // wrappers are built from the one drawable, one for stickerView and one for the preview.
-  void loadAssetSticker(String paramString)
+  void loadAssetSticker(String assetName)
   {
     try {
-      InputStream localInputStream = getActivity().getAssets().open(paramString);
-      Drawable localDrawable = Drawable.createFromStream(localInputStream, null);
-      localInputStream.close();
-      stickerView.setSticker(new com.xiaopo.flying.sticker.DrawableSticker(localDrawable));
-      addStickerView(new com.xiaopo.flying.sticker.DrawableSticker(localDrawable));
-      localInputStream = getActivity().getAssets().openFd(paramString).createInputStream();
-      stickerBitmap = BitmapFactory.decodeStream(localInputStream);
-      localInputStream.close();
+      InputStream assetStream = getActivity().getAssets().open(assetName);
+      Drawable stickerDrawable = Drawable.createFromStream(assetStream, null);
+      assetStream.close();
+      stickerView.setSticker(new com.xiaopo.flying.sticker.DrawableSticker(stickerDrawable));
+      addStickerView(new com.xiaopo.flying.sticker.DrawableSticker(stickerDrawable));
+      assetStream = getActivity().getAssets().openFd(assetName).createInputStream();
+      stickerBitmap = BitmapFactory.decodeStream(assetStream);
+      assetStream.close();
     }
-    catch (IOException localIOException)
+    catch (IOException ioException)
     {
     }
-    stickerView.onStickerLoaded(getContext(), paramString);
+    stickerView.onStickerLoaded(getContext(), assetName);
     propsMenu.setVisibility(8);
     editMenu.setVisibility(0);
     updateTitle(MODE_EDIT);
@@ -2062,49 +2062,49 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
 
   // The menus switch before loading. During the sticker tutorial, stickerView is set to INVISIBLE
   // (4) and only stopTutorial shows it again.
-  void loadSticker(String paramString1, String paramString2)
+  void loadSticker(String folderName, String stickerFile)
   {
     propsMenu.setVisibility(8);
     editMenu.setVisibility(0);
     updateTitle(MODE_EDIT);
     try {
-      String str = paramString1 + "/" + paramString2;
-      InputStream localInputStream = getActivity().getAssets().open(str);
-      Drawable localDrawable = Drawable.createFromStream(localInputStream, null);
-      localInputStream.close();
-      stickerView.setSticker(new com.xiaopo.flying.sticker.DrawableSticker(localDrawable));
-      addStickerView(new com.xiaopo.flying.sticker.DrawableSticker(localDrawable));
+      String assetPath = folderName + "/" + stickerFile;
+      InputStream assetStream = getActivity().getAssets().open(assetPath);
+      Drawable stickerDrawable = Drawable.createFromStream(assetStream, null);
+      assetStream.close();
+      stickerView.setSticker(new com.xiaopo.flying.sticker.DrawableSticker(stickerDrawable));
+      addStickerView(new com.xiaopo.flying.sticker.DrawableSticker(stickerDrawable));
       if (stickerTutorialActive) {
         stickerView.setVisibility(4);
       }
-      localInputStream = getActivity().getAssets().openFd(str).createInputStream();
-      stickerBitmap = BitmapFactory.decodeStream(localInputStream);
-      localInputStream.close();
+      assetStream = getActivity().getAssets().openFd(assetPath).createInputStream();
+      stickerBitmap = BitmapFactory.decodeStream(assetStream);
+      assetStream.close();
     }
-    catch (IOException localIOException)
+    catch (IOException ioException)
     {
     }
 
     // The recent key is folder + "/" + file. RecentAdapter loads thumbnails from "t_Image/" + this
     // key, so the thumbnail tree must use the same folder names as the full-size assets. The table
     // is updated even when opening the asset above failed.
-    if (isNotRecent(paramString1 + "/" + paramString2))
-      addRecent(paramString1 + "/" + paramString2);
+    if (isNotRecent(folderName + "/" + stickerFile))
+      addRecent(folderName + "/" + stickerFile);
     else
-      moveRecentToFront(paramString1 + "/" + paramString2);
+      moveRecentToFront(folderName + "/" + stickerFile);
   }
 
   // Turns a zero-based grid position into an asset name and opens it. For example, name "X" at
   // position 11 gives number 12 and file "X_012.png" in folder "X". The padding gives three digits
   // only for numbers 1 to 99; number 100 would become "X_0100.png". The folder is the name with
   // every underscore removed, not only the one added here.
-  void selectProp(String paramString, int paramInt)
+  void selectProp(String packName, int gridPosition)
   {
     checkStickerTutorial();
 
     propsScroll.setVisibility(8);
-    int number = paramInt + 1;
-    String prefix = paramString + "_";
+    int number = gridPosition + 1;
+    String prefix = packName + "_";
     String fileName;
     if (number < 10)
       fileName = prefix + "00" + number + ".png";
@@ -2115,16 +2115,16 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
     stickerView.setEraserOn(false);
   }
 
-  void applyStickerMode(boolean paramBoolean) {
-    stickerView.setEditable(paramBoolean);
+  void applyStickerMode(boolean editable) {
+    stickerView.setEditable(editable);
   }
 
   // selectedLayout must be set before any tool event arrives. DONE while editing is true stays in
   // edit mode.
   @Override
-  public void onToolSelected(EditTool paramEditTool) {
+  public void onToolSelected(EditTool editTool) {
     selectedLayout.setBackgroundResource(R.drawable.rounded_border_iv);
-    switch (paramEditTool) {
+    switch (editTool) {
       // Same key scheme with "Item": "Item7".split("m") gives ["Ite", "7"]. Only the first match
       // is removed.
       case RESET: {
@@ -2145,7 +2145,7 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
       case DONE: {
         if (!editing) {
           finishEdit();
-          applyMode(paramEditTool);
+          applyMode(editTool);
           bottomMenu.setVisibility(0);
           break;
         }
@@ -2158,10 +2158,10 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
   }
 
   @Override
-  public void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
+  public void onActivityResult(int requestCode, int resultCode, Intent data)
   {
-    if (paramInt2 == -1) {
-      if (paramInt1 == 0) {
+    if (resultCode == -1) {
+      if (requestCode == 0) {
         SessionCounter.getInstance().setCount(2);
         System.gc();
       }
@@ -2173,30 +2173,30 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
   // read from the sticker. For example, a 1000x800 view and a 500x500 drawable give ratios 2.0 and
   // 1.6; 1.6 is kept and halved to 0.8. Before stickerView is laid out its size is 0, which gives
   // a zero-size preview.
-  private void addStickerView(com.xiaopo.flying.sticker.Sticker paramF)
+  private void addStickerView(com.xiaopo.flying.sticker.Sticker previewSticker)
   {
-    float f1 = (float) stickerView.getWidth() / paramF.getDrawable().getIntrinsicWidth();
-    float f2 = (float) stickerView.getHeight() / paramF.getDrawable().getIntrinsicHeight();
+    float f1 = (float) stickerView.getWidth() / previewSticker.getDrawable().getIntrinsicWidth();
+    float f2 = (float) stickerView.getHeight() / previewSticker.getDrawable().getIntrinsicHeight();
     if (f1 > f2)
       f1 = f2;
-    f2 = paramF.getWidth();
-    float f3 = paramF.getHeight();
+    f2 = previewSticker.getWidth();
+    float f3 = previewSticker.getHeight();
 
     f2 = f1 / 2.0F * f2;
     f3 = f1 / 2.0F * f3;
 
-    LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams((int)f2, (int)f3);
+    LinearLayout.LayoutParams previewParams = new LinearLayout.LayoutParams((int)f2, (int)f3);
     // 17 is Gravity.CENTER.
-    localLayoutParams.gravity = 17;
+    previewParams.gravity = 17;
 
-    ImageView localImageView = new ImageView(getContext());
-    localImageView.setImageDrawable(paramF.getDrawable());
-    localImageView.setPivotX(localImageView.getWidth() * 0.5F);
-    localImageView.setPivotY(localImageView.getHeight() * 0.5F);
-    localImageView.setLayoutParams(localLayoutParams);
-    localImageView.startAnimation(bounceAnim);
+    ImageView previewView = new ImageView(getContext());
+    previewView.setImageDrawable(previewSticker.getDrawable());
+    previewView.setPivotX(previewView.getWidth() * 0.5F);
+    previewView.setPivotY(previewView.getHeight() * 0.5F);
+    previewView.setLayoutParams(previewParams);
+    previewView.startAnimation(bounceAnim);
 
-    rootLayout.addView(localImageView);
+    rootLayout.addView(previewView);
     rootLayout.bringToFront();
   }
 
@@ -2216,9 +2216,9 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
   private class ScaleListener extends ScaleGestureDetector.SimpleOnScaleGestureListener
   {
     @Override
-    public boolean onScale(ScaleGestureDetector paramScaleGestureDetector)
+    public boolean onScale(ScaleGestureDetector pinchDetector)
     {
-      scaleFactor *= paramScaleGestureDetector.getScaleFactor();
+      scaleFactor *= pinchDetector.getScaleFactor();
 
       scaleFactor = Math.max(1.0F, Math.min(scaleFactor, 20.0F));
 
@@ -2235,13 +2235,13 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
     final BoothFragment booth = BoothFragment.this;
 
     @Override
-    protected Void doInBackground(Void[] paramArrayOfVoid) {
+    protected Void doInBackground(Void[] voids) {
       new Handler(Looper.getMainLooper()).post(new BoothSaveRunnable(this));
       return null;
     }
 
     @Override
-    protected void onPostExecute(Void paramVoid)
+    protected void onPostExecute(Void taskResult)
     {
       if (captured) {
         if (shareTarget.equals("Twitter"))
@@ -2258,7 +2258,7 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
       else {
         Toast.makeText(getActivity(), "Capturing Error.", 0).show();
       }
-      super.onPostExecute(paramVoid);
+      super.onPostExecute(taskResult);
     }
 
     @Override
@@ -2286,32 +2286,32 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
     }
 
     @Override
-    protected void onDraw(Canvas paramCanvas)
+    protected void onDraw(Canvas viewCanvas)
     {
       BoothFragment fragment = owner;
       // The bitmap is fetched again on every draw, so replacing the cache entry changes what is
       // shown. canvas is pointed at it afterwards so the next strokes go into the same bitmap.
       fragment.drawBitmap = fragment.bitmapCache.get(getTag().toString());
-      paramCanvas.drawBitmap(owner.drawBitmap, 0.0F, 0.0F, paint);
+      viewCanvas.drawBitmap(owner.drawBitmap, 0.0F, 0.0F, paint);
       canvas.setBitmap(owner.drawBitmap);
     }
 
     @Override
-    public boolean onTouchEvent(MotionEvent paramMotionEvent)
+    public boolean onTouchEvent(MotionEvent motionEvent)
     {
       if (owner.editing) {
-        float f1 = paramMotionEvent.getX();
-        float f2 = paramMotionEvent.getY();
+        float eventX = motionEvent.getX();
+        float eventY = motionEvent.getY();
         // 0 is ACTION_DOWN, 2 is ACTION_MOVE and 1 is ACTION_UP. A DOWN on a view whose tag
         // differs from selectedLayout's turns editing off and declines the gesture, so the rest of
         // that gesture is not handled here.
-        switch (paramMotionEvent.getAction()) {
+        switch (motionEvent.getAction()) {
         case 0:
           if (getTag().toString().equals(owner.selectedLayout.getTag().toString())) {
             path.reset();
-            path.moveTo(f1, f2);
-            lastX = f1;
-            lastY = f2;
+            path.moveTo(eventX, eventY);
+            lastX = eventX;
+            lastY = eventY;
           } else {
             owner.editing = false;
             return false;
@@ -2320,15 +2320,15 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
         case 2:
           // Smooths the stroke with the last point as control and the midpoint as end. Last (10,
           // 10) and current (20, 30) end the curve at (15, 20).
-          path.quadTo(lastX, lastY, (lastX + f1) / 2.0F, (lastY + f2) / 2.0F);
-          lastX = f1;
-          lastY = f2;
+          path.quadTo(lastX, lastY, (lastX + eventX) / 2.0F, (lastY + eventY) / 2.0F);
+          lastX = eventX;
+          lastY = eventY;
           if (owner.editing)
           {
             canvas.drawPath(path, owner.eraserPaint); }
           break;
         case 1:
-          path.quadTo(lastX, lastY, (f1 + lastX) / 2.0F, (f2 + lastY) / 2.0F);
+          path.quadTo(lastX, lastY, (eventX + lastX) / 2.0F, (eventY + lastY) / 2.0F);
           canvas.drawPath(path, owner.eraserPaint);
           // The path is reset on UP so the next stroke does not redraw this one.
           path.reset();
@@ -2338,7 +2338,7 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
         }
 
         invalidate();
-        lastAction = paramMotionEvent.getAction();
+        lastAction = motionEvent.getAction();
         return true;
       }
       return false;
@@ -2350,62 +2350,62 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
     private ArrayList<String> items;
     private Context context;
 
-    public ElvesAdapter(Context paramContext, ArrayList<String> paramArrayList)
+    public ElvesAdapter(Context hostContext, ArrayList<String> gridItems)
     {
-      items = paramArrayList;
-      context = paramContext;
+      items = gridItems;
+      context = hostContext;
     }
 
     /**
      * Same naming as Santa1Adapter, but only the first item is free while the flag reads "NO".
      */
     @Override
-    public void onBindViewHolder(BoothFragment.ElvesAdapter.ElvesHolder paramElvesHolder, int paramInt)
+    public void onBindViewHolder(BoothFragment.ElvesAdapter.ElvesHolder cellHolder, int cellPosition)
     {
-      String str = context.getString(R.string.elves);
-      paramInt++;
-      if (paramInt < 10)
-        str = str + "00" + paramInt + ".png";
+      String thumbName = context.getString(R.string.elves);
+      cellPosition++;
+      if (cellPosition < 10)
+        thumbName = thumbName + "00" + cellPosition + ".png";
       else {
-        str = str + "0" + paramInt + ".png";
+        thumbName = thumbName + "0" + cellPosition + ".png";
       }
-      paramElvesHolder.image.setImageBitmap(loadThumb(str));
+      cellHolder.image.setImageBitmap(loadThumb(thumbName));
       if (AppConfig.getInstance(app).getElvesPurchased().equals("NO")) {
-        if (paramInt > 1) {
-          paramElvesHolder.lockImage.setImageResource(R.drawable.f3_item_lockimage);
+        if (cellPosition > 1) {
+          cellHolder.lockImage.setImageResource(R.drawable.f3_item_lockimage);
         } else {
-          paramElvesHolder.lockImage.setImageBitmap(null);
+          cellHolder.lockImage.setImageBitmap(null);
         }
       }
-      else paramElvesHolder.lockImage.setImageBitmap(null);
+      else cellHolder.lockImage.setImageBitmap(null);
     }
 
-    Bitmap loadThumb(String paramString)
+    Bitmap loadThumb(String thumbName)
     {
       try
       {
-        String str = "t_Image/Elves/" + paramString;
-        FileInputStream localFileInputStream = context.getAssets().openFd(str).createInputStream();
+        String thumbPath = "t_Image/Elves/" + thumbName;
+        FileInputStream thumbStream = context.getAssets().openFd(thumbPath).createInputStream();
 
-        BitmapFactory.Options localOptions = new BitmapFactory.Options();
-        localOptions.inSampleSize = 2;
-        Bitmap localBitmap = BitmapFactory.decodeStream(localFileInputStream, null, localOptions);
-        localFileInputStream.close();
-        return localBitmap;
+        BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
+        decodeOptions.inSampleSize = 2;
+        Bitmap thumbBitmap = BitmapFactory.decodeStream(thumbStream, null, decodeOptions);
+        thumbStream.close();
+        return thumbBitmap;
       }
-      catch (IOException localIOException) {
-        localIOException.printStackTrace();
+      catch (IOException ioException) {
+        ioException.printStackTrace();
       }
       return null;
     }
 
     @Override
-    public BoothFragment.ElvesAdapter.ElvesHolder onCreateViewHolder(ViewGroup paramViewGroup, int paramInt)
+    public BoothFragment.ElvesAdapter.ElvesHolder onCreateViewHolder(ViewGroup parentGroup, int viewType)
     {
-      View localView = LayoutInflater.from(paramViewGroup.getContext()).inflate(R.layout.layout_list_single_card, null);
+      View cellView = LayoutInflater.from(parentGroup.getContext()).inflate(R.layout.layout_list_single_card, null);
 
-      BoothFragment.ElvesAdapter.ElvesHolder localElvesHolder = new BoothFragment.ElvesAdapter.ElvesHolder(localView);
-      return localElvesHolder;
+      BoothFragment.ElvesAdapter.ElvesHolder cellHolder = new BoothFragment.ElvesAdapter.ElvesHolder(cellView);
+      return cellHolder;
     }
 
     @Override
@@ -2419,12 +2419,12 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
       protected ImageView image;
       protected ImageView lockImage;
 
-      public ElvesHolder(View paramView)
+      public ElvesHolder(View cellView)
       {
-        super(paramView);
+        super(cellView);
 
-        image = ((ImageView)paramView.findViewById(R.id.cardview_item_image));
-        lockImage = ((ImageView)paramView.findViewById(R.id.cardview_item_image_lock));
+        image = ((ImageView)cellView.findViewById(R.id.cardview_item_image));
+        lockImage = ((ImageView)cellView.findViewById(R.id.cardview_item_image_lock));
       }
     }
   }
@@ -2434,63 +2434,63 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
     private ArrayList<String> items;
     private Context context;
 
-    public ReindeerAdapter(Context paramContext, ArrayList<String> paramArrayList)
+    public ReindeerAdapter(Context hostContext, ArrayList<String> gridItems)
     {
-      items = paramArrayList;
-      context = paramContext;
+      items = gridItems;
+      context = hostContext;
     }
 
     /**
      * Same naming as Santa1Adapter, but only the first item is free while the flag reads "NO".
      */
     @Override
-    public void onBindViewHolder(BoothFragment.ReindeerAdapter.ReindeerHolder paramReindeerHolder, int paramInt)
+    public void onBindViewHolder(BoothFragment.ReindeerAdapter.ReindeerHolder cellHolder, int cellPosition)
     {
-      String str = context.getString(R.string.reindeer);
-      paramInt++;
-      if (paramInt < 10)
-        str = str + "00" + paramInt + ".png";
+      String thumbName = context.getString(R.string.reindeer);
+      cellPosition++;
+      if (cellPosition < 10)
+        thumbName = thumbName + "00" + cellPosition + ".png";
       else {
-        str = str + "0" + paramInt + ".png";
+        thumbName = thumbName + "0" + cellPosition + ".png";
       }
-      paramReindeerHolder.image.setImageBitmap(loadThumb(str));
+      cellHolder.image.setImageBitmap(loadThumb(thumbName));
       if (AppConfig.getInstance(app).getReindeerPurchased().equals("NO")) {
-        if (paramInt > 1) {
-          paramReindeerHolder.lockImage.setImageResource(R.drawable.f3_item_lockimage);
+        if (cellPosition > 1) {
+          cellHolder.lockImage.setImageResource(R.drawable.f3_item_lockimage);
         } else {
-          paramReindeerHolder.lockImage.setImageBitmap(null);
+          cellHolder.lockImage.setImageBitmap(null);
         }
       }
-      else paramReindeerHolder.lockImage.setImageBitmap(null);
-      paramReindeerHolder.image.setOnClickListener(new NoOpClickListener(this));
+      else cellHolder.lockImage.setImageBitmap(null);
+      cellHolder.image.setOnClickListener(new NoOpClickListener(this));
     }
 
-    Bitmap loadThumb(String paramString)
+    Bitmap loadThumb(String thumbName)
     {
       try
       {
-        String str = "t_Image/Reindeer/" + paramString;
-        FileInputStream localFileInputStream = context.getAssets().openFd(str).createInputStream();
+        String thumbPath = "t_Image/Reindeer/" + thumbName;
+        FileInputStream thumbStream = context.getAssets().openFd(thumbPath).createInputStream();
 
-        BitmapFactory.Options localOptions = new BitmapFactory.Options();
-        localOptions.inSampleSize = 2;
-        Bitmap localBitmap = BitmapFactory.decodeStream(localFileInputStream, null, localOptions);
-        localFileInputStream.close();
-        return localBitmap;
+        BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
+        decodeOptions.inSampleSize = 2;
+        Bitmap thumbBitmap = BitmapFactory.decodeStream(thumbStream, null, decodeOptions);
+        thumbStream.close();
+        return thumbBitmap;
       }
-      catch (IOException localIOException) {
-        localIOException.printStackTrace();
+      catch (IOException ioException) {
+        ioException.printStackTrace();
       }
       return null;
     }
 
     @Override
-    public BoothFragment.ReindeerAdapter.ReindeerHolder onCreateViewHolder(ViewGroup paramViewGroup, int paramInt)
+    public BoothFragment.ReindeerAdapter.ReindeerHolder onCreateViewHolder(ViewGroup parentGroup, int viewType)
     {
-      View localView = LayoutInflater.from(paramViewGroup.getContext()).inflate(R.layout.layout_list_single_card, null);
+      View cellView = LayoutInflater.from(parentGroup.getContext()).inflate(R.layout.layout_list_single_card, null);
 
-      BoothFragment.ReindeerAdapter.ReindeerHolder localReindeerHolder = new BoothFragment.ReindeerAdapter.ReindeerHolder(localView);
-      return localReindeerHolder;
+      BoothFragment.ReindeerAdapter.ReindeerHolder cellHolder = new BoothFragment.ReindeerAdapter.ReindeerHolder(cellView);
+      return cellHolder;
     }
 
     @Override
@@ -2503,13 +2503,13 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
       protected ImageView image;
       protected ImageView lockImage;
 
-      public ReindeerHolder(View paramView)
+      public ReindeerHolder(View cellView)
       {
-        super(paramView);
+        super(cellView);
 
-        image = ((ImageView)paramView.findViewById(R.id.cardview_item_image));
-        lockImage = ((ImageView)paramView.findViewById(R.id.cardview_item_image_lock));
-        paramView.setOnClickListener(new NoOpPackClickListener(this, BoothFragment.ReindeerAdapter.this));
+        image = ((ImageView)cellView.findViewById(R.id.cardview_item_image));
+        lockImage = ((ImageView)cellView.findViewById(R.id.cardview_item_image_lock));
+        cellView.setOnClickListener(new NoOpPackClickListener(this, BoothFragment.ReindeerAdapter.this));
       }
     }
   }
@@ -2519,10 +2519,10 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
     private ArrayList<String> items;
     private Context context;
 
-    public Santa3Adapter(Context paramContext, ArrayList<String> paramArrayList)
+    public Santa3Adapter(Context hostContext, ArrayList<String> gridItems)
     {
-      items = paramArrayList;
-      context = paramContext;
+      items = gridItems;
+      context = hostContext;
     }
 
     /**
@@ -2530,52 +2530,52 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
      * "NO".
      */
     @Override
-    public void onBindViewHolder(BoothFragment.Santa3Adapter.Santa3Holder paramSanta3Holder, int paramInt)
+    public void onBindViewHolder(BoothFragment.Santa3Adapter.Santa3Holder cellHolder, int cellPosition)
     {
-      String str = context.getString(R.string.santa03);
-      paramInt++;
-      if (paramInt < 10)
-        str = str + "00" + paramInt + ".png";
+      String thumbName = context.getString(R.string.santa03);
+      cellPosition++;
+      if (cellPosition < 10)
+        thumbName = thumbName + "00" + cellPosition + ".png";
       else {
-        str = str + "0" + paramInt + ".png";
+        thumbName = thumbName + "0" + cellPosition + ".png";
       }
-      paramSanta3Holder.image.setImageBitmap(loadThumb(str));
+      cellHolder.image.setImageBitmap(loadThumb(thumbName));
       if (AppConfig.getInstance(app).getSanta3Purchased().equals("NO")) {
-        if (paramInt > 3) {
-          paramSanta3Holder.lockImage.setImageResource(R.drawable.f3_item_lockimage);
+        if (cellPosition > 3) {
+          cellHolder.lockImage.setImageResource(R.drawable.f3_item_lockimage);
         } else {
-          paramSanta3Holder.lockImage.setImageBitmap(null);
+          cellHolder.lockImage.setImageBitmap(null);
         }
       }
-      else paramSanta3Holder.lockImage.setImageBitmap(null);
+      else cellHolder.lockImage.setImageBitmap(null);
     }
 
-    Bitmap loadThumb(String paramString)
+    Bitmap loadThumb(String thumbName)
     {
       try
       {
-        String str = "t_Image/Santa3/" + paramString;
-        FileInputStream localFileInputStream = context.getAssets().openFd(str).createInputStream();
+        String thumbPath = "t_Image/Santa3/" + thumbName;
+        FileInputStream thumbStream = context.getAssets().openFd(thumbPath).createInputStream();
 
-        BitmapFactory.Options localOptions = new BitmapFactory.Options();
-        localOptions.inSampleSize = 2;
-        Bitmap localBitmap = BitmapFactory.decodeStream(localFileInputStream, null, localOptions);
-        localFileInputStream.close();
-        return localBitmap;
+        BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
+        decodeOptions.inSampleSize = 2;
+        Bitmap thumbBitmap = BitmapFactory.decodeStream(thumbStream, null, decodeOptions);
+        thumbStream.close();
+        return thumbBitmap;
       }
-      catch (IOException localIOException) {
-        localIOException.printStackTrace();
+      catch (IOException ioException) {
+        ioException.printStackTrace();
       }
       return null;
     }
 
     @Override
-    public BoothFragment.Santa3Adapter.Santa3Holder onCreateViewHolder(ViewGroup paramViewGroup, int paramInt)
+    public BoothFragment.Santa3Adapter.Santa3Holder onCreateViewHolder(ViewGroup parentGroup, int viewType)
     {
-      View localView = LayoutInflater.from(paramViewGroup.getContext()).inflate(R.layout.layout_list_single_card, null);
+      View cellView = LayoutInflater.from(parentGroup.getContext()).inflate(R.layout.layout_list_single_card, null);
 
-      BoothFragment.Santa3Adapter.Santa3Holder localSanta3Holder = new BoothFragment.Santa3Adapter.Santa3Holder(localView);
-      return localSanta3Holder;
+      BoothFragment.Santa3Adapter.Santa3Holder cellHolder = new BoothFragment.Santa3Adapter.Santa3Holder(cellView);
+      return cellHolder;
     }
 
     @Override
@@ -2588,12 +2588,12 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
       protected ImageView image;
       protected ImageView lockImage;
 
-      public Santa3Holder(View paramView)
+      public Santa3Holder(View cellView)
       {
-        super(paramView);
+        super(cellView);
 
-        image = ((ImageView)paramView.findViewById(R.id.cardview_item_image));
-        lockImage = ((ImageView)paramView.findViewById(R.id.cardview_item_image_lock));
+        image = ((ImageView)cellView.findViewById(R.id.cardview_item_image));
+        lockImage = ((ImageView)cellView.findViewById(R.id.cardview_item_image_lock));
       }
     }
   }
@@ -2603,10 +2603,10 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
     private ArrayList<String> items;
     private Context context;
 
-    public Santa2Adapter(Context paramContext, ArrayList<String> paramArrayList)
+    public Santa2Adapter(Context hostContext, ArrayList<String> gridItems)
     {
-      items = paramArrayList;
-      context = paramContext;
+      items = gridItems;
+      context = hostContext;
     }
 
     /**
@@ -2614,52 +2614,52 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
      * "NO".
      */
     @Override
-    public void onBindViewHolder(BoothFragment.Santa2Adapter.Santa2Holder paramSanta2Holder, int paramInt)
+    public void onBindViewHolder(BoothFragment.Santa2Adapter.Santa2Holder cellHolder, int cellPosition)
     {
-      String str = context.getString(R.string.santa02);
-      paramInt++;
-      if (paramInt < 10)
-        str = str + "00" + paramInt + ".png";
+      String thumbName = context.getString(R.string.santa02);
+      cellPosition++;
+      if (cellPosition < 10)
+        thumbName = thumbName + "00" + cellPosition + ".png";
       else {
-        str = str + "0" + paramInt + ".png";
+        thumbName = thumbName + "0" + cellPosition + ".png";
       }
-      paramSanta2Holder.image.setImageBitmap(loadThumb(str));
+      cellHolder.image.setImageBitmap(loadThumb(thumbName));
       if (AppConfig.getInstance(app).getSanta2Purchased().equals("NO")) {
-        if (paramInt > 3) {
-          paramSanta2Holder.lockImage.setImageResource(R.drawable.f3_item_lockimage);
+        if (cellPosition > 3) {
+          cellHolder.lockImage.setImageResource(R.drawable.f3_item_lockimage);
         } else {
-          paramSanta2Holder.lockImage.setImageBitmap(null);
+          cellHolder.lockImage.setImageBitmap(null);
         }
       }
-      else paramSanta2Holder.lockImage.setImageBitmap(null);
+      else cellHolder.lockImage.setImageBitmap(null);
     }
 
-    Bitmap loadThumb(String paramString)
+    Bitmap loadThumb(String thumbName)
     {
       try
       {
-        String str = "t_Image/Santa2/" + paramString;
-        FileInputStream localFileInputStream = context.getAssets().openFd(str).createInputStream();
+        String thumbPath = "t_Image/Santa2/" + thumbName;
+        FileInputStream thumbStream = context.getAssets().openFd(thumbPath).createInputStream();
 
-        BitmapFactory.Options localOptions = new BitmapFactory.Options();
-        localOptions.inSampleSize = 2;
-        Bitmap localBitmap = BitmapFactory.decodeStream(localFileInputStream, null, localOptions);
-        localFileInputStream.close();
-        return localBitmap;
+        BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
+        decodeOptions.inSampleSize = 2;
+        Bitmap thumbBitmap = BitmapFactory.decodeStream(thumbStream, null, decodeOptions);
+        thumbStream.close();
+        return thumbBitmap;
       }
-      catch (IOException localIOException) {
-        localIOException.printStackTrace();
+      catch (IOException ioException) {
+        ioException.printStackTrace();
       }
       return null;
     }
 
     @Override
-    public BoothFragment.Santa2Adapter.Santa2Holder onCreateViewHolder(ViewGroup paramViewGroup, int paramInt)
+    public BoothFragment.Santa2Adapter.Santa2Holder onCreateViewHolder(ViewGroup parentGroup, int viewType)
     {
-      View localView = LayoutInflater.from(paramViewGroup.getContext()).inflate(R.layout.layout_list_single_card, null);
+      View cellView = LayoutInflater.from(parentGroup.getContext()).inflate(R.layout.layout_list_single_card, null);
 
-      BoothFragment.Santa2Adapter.Santa2Holder localSanta2Holder = new BoothFragment.Santa2Adapter.Santa2Holder(localView);
-      return localSanta2Holder;
+      BoothFragment.Santa2Adapter.Santa2Holder cellHolder = new BoothFragment.Santa2Adapter.Santa2Holder(cellView);
+      return cellHolder;
     }
 
     @Override
@@ -2672,12 +2672,12 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
       protected ImageView image;
       protected ImageView lockImage;
 
-      public Santa2Holder(View paramView)
+      public Santa2Holder(View cellView)
       {
-        super(paramView);
+        super(cellView);
 
-        image = ((ImageView)paramView.findViewById(R.id.cardview_item_image));
-        lockImage = ((ImageView)paramView.findViewById(R.id.cardview_item_image_lock));
+        image = ((ImageView)cellView.findViewById(R.id.cardview_item_image));
+        lockImage = ((ImageView)cellView.findViewById(R.id.cardview_item_image_lock));
       }
     }
   }
@@ -2687,10 +2687,10 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
     private ArrayList<String> items;
     private Context context;
 
-    public Santa1Adapter(Context paramContext, ArrayList<String> paramArrayList)
+    public Santa1Adapter(Context hostContext, ArrayList<String> gridItems)
     {
-      items = paramArrayList;
-      context = paramContext;
+      items = gridItems;
+      context = hostContext;
     }
 
     /**
@@ -2700,24 +2700,24 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
      * another position would otherwise stay visible.
      */
     @Override
-    public void onBindViewHolder(BoothFragment.Santa1Adapter.Santa1Holder paramSanta1Holder, int paramInt)
+    public void onBindViewHolder(BoothFragment.Santa1Adapter.Santa1Holder cellHolder, int cellPosition)
     {
-      String str = context.getString(R.string.santa01);
-      paramInt++;
-      if (paramInt < 10)
-        str = str + "00" + paramInt + ".png";
+      String thumbName = context.getString(R.string.santa01);
+      cellPosition++;
+      if (cellPosition < 10)
+        thumbName = thumbName + "00" + cellPosition + ".png";
       else {
-        str = str + "0" + paramInt + ".png";
+        thumbName = thumbName + "0" + cellPosition + ".png";
       }
-      paramSanta1Holder.image.setImageBitmap(loadThumb(str));
+      cellHolder.image.setImageBitmap(loadThumb(thumbName));
       if (AppConfig.getInstance(app).getSanta1Purchased().equals("NO")) {
-        if (paramInt > 3) {
-          paramSanta1Holder.lockImage.setImageResource(R.drawable.f3_item_lockimage);
+        if (cellPosition > 3) {
+          cellHolder.lockImage.setImageResource(R.drawable.f3_item_lockimage);
         } else {
-          paramSanta1Holder.lockImage.setImageBitmap(null);
+          cellHolder.lockImage.setImageBitmap(null);
         }
       }
-      else paramSanta1Holder.lockImage.setImageBitmap(null);
+      else cellHolder.lockImage.setImageBitmap(null);
     }
 
     /**
@@ -2725,32 +2725,32 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
      * the pixels. A missing file returns null, and setImageBitmap(null) then leaves the cell
      * empty.
      */
-    Bitmap loadThumb(String paramString)
+    Bitmap loadThumb(String thumbName)
     {
       try
       {
-        String str = "t_Image/Santa1/" + paramString;
-        FileInputStream localFileInputStream = context.getAssets().openFd(str).createInputStream();
+        String thumbPath = "t_Image/Santa1/" + thumbName;
+        FileInputStream thumbStream = context.getAssets().openFd(thumbPath).createInputStream();
 
-        BitmapFactory.Options localOptions = new BitmapFactory.Options();
-        localOptions.inSampleSize = 2;
-        Bitmap localBitmap = BitmapFactory.decodeStream(localFileInputStream, null, localOptions);
-        localFileInputStream.close();
-        return localBitmap;
+        BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
+        decodeOptions.inSampleSize = 2;
+        Bitmap thumbBitmap = BitmapFactory.decodeStream(thumbStream, null, decodeOptions);
+        thumbStream.close();
+        return thumbBitmap;
       }
-      catch (IOException localIOException) {
-        localIOException.printStackTrace();
+      catch (IOException ioException) {
+        ioException.printStackTrace();
       }
       return null;
     }
 
     @Override
-    public BoothFragment.Santa1Adapter.Santa1Holder onCreateViewHolder(ViewGroup paramViewGroup, int paramInt)
+    public BoothFragment.Santa1Adapter.Santa1Holder onCreateViewHolder(ViewGroup parentGroup, int viewType)
     {
-      View localView = LayoutInflater.from(paramViewGroup.getContext()).inflate(R.layout.layout_list_single_card, null);
+      View cellView = LayoutInflater.from(parentGroup.getContext()).inflate(R.layout.layout_list_single_card, null);
 
-      BoothFragment.Santa1Adapter.Santa1Holder localSanta1Holder = new BoothFragment.Santa1Adapter.Santa1Holder(localView);
-      return localSanta1Holder;
+      BoothFragment.Santa1Adapter.Santa1Holder cellHolder = new BoothFragment.Santa1Adapter.Santa1Holder(cellView);
+      return cellHolder;
     }
 
     @Override
@@ -2763,12 +2763,12 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
       protected ImageView image;
       protected ImageView lockImage;
 
-      public Santa1Holder(View paramView)
+      public Santa1Holder(View cellView)
       {
-        super(paramView);
+        super(cellView);
 
-        image = ((ImageView)paramView.findViewById(R.id.cardview_item_image));
-        lockImage = ((ImageView)paramView.findViewById(R.id.cardview_item_image_lock));
+        image = ((ImageView)cellView.findViewById(R.id.cardview_item_image));
+        lockImage = ((ImageView)cellView.findViewById(R.id.cardview_item_image_lock));
       }
     }
   }
@@ -2778,10 +2778,10 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
     private String[] names;
     private Context context;
 
-    public RecentAdapter(Context paramContext, String[] paramArrayOfString)
+    public RecentAdapter(Context hostContext, String[] recentItems)
     {
-      names = paramArrayOfString;
-      context = paramContext;
+      names = recentItems;
+      context = hostContext;
     }
 
     /**
@@ -2789,39 +2789,39 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
      * a lock.
      */
     @Override
-    public void onBindViewHolder(BoothFragment.RecentAdapter.RecentHolder paramRecentHolder, int paramInt)
+    public void onBindViewHolder(BoothFragment.RecentAdapter.RecentHolder cellHolder, int cellPosition)
     {
-      String str = names[paramInt];
-      paramRecentHolder.image.setImageBitmap(loadThumb(str));
-      paramRecentHolder.lockImage.setImageBitmap(null);
+      String thumbName = names[cellPosition];
+      cellHolder.image.setImageBitmap(loadThumb(thumbName));
+      cellHolder.lockImage.setImageBitmap(null);
     }
 
-    Bitmap loadThumb(String paramString)
+    Bitmap loadThumb(String thumbName)
     {
       try
       {
-        String str = "t_Image/" + paramString;
-        FileInputStream localFileInputStream = context.getAssets().openFd(str).createInputStream();
+        String thumbPath = "t_Image/" + thumbName;
+        FileInputStream thumbStream = context.getAssets().openFd(thumbPath).createInputStream();
 
-        BitmapFactory.Options localOptions = new BitmapFactory.Options();
-        localOptions.inSampleSize = 2;
-        Bitmap localBitmap = BitmapFactory.decodeStream(localFileInputStream, null, localOptions);
-        localFileInputStream.close();
-        return localBitmap;
+        BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
+        decodeOptions.inSampleSize = 2;
+        Bitmap thumbBitmap = BitmapFactory.decodeStream(thumbStream, null, decodeOptions);
+        thumbStream.close();
+        return thumbBitmap;
       }
-      catch (IOException localIOException) {
-        localIOException.printStackTrace();
+      catch (IOException ioException) {
+        ioException.printStackTrace();
       }
       return null;
     }
 
     @Override
-    public BoothFragment.RecentAdapter.RecentHolder onCreateViewHolder(ViewGroup paramViewGroup, int paramInt)
+    public BoothFragment.RecentAdapter.RecentHolder onCreateViewHolder(ViewGroup parentGroup, int viewType)
     {
-      View localView = LayoutInflater.from(paramViewGroup.getContext()).inflate(R.layout.layout_list_single_card, null);
+      View cellView = LayoutInflater.from(parentGroup.getContext()).inflate(R.layout.layout_list_single_card, null);
 
-      BoothFragment.RecentAdapter.RecentHolder localRecentHolder = new BoothFragment.RecentAdapter.RecentHolder(localView);
-      return localRecentHolder;
+      BoothFragment.RecentAdapter.RecentHolder cellHolder = new BoothFragment.RecentAdapter.RecentHolder(cellView);
+      return cellHolder;
     }
 
     @Override
@@ -2834,12 +2834,12 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
       protected ImageView image;
       protected ImageView lockImage;
 
-      public RecentHolder(View paramView)
+      public RecentHolder(View cellView)
       {
-        super(paramView);
+        super(cellView);
 
-        image = ((ImageView)paramView.findViewById(R.id.cardview_item_image));
-        lockImage = ((ImageView)paramView.findViewById(R.id.cardview_item_image_lock));
+        image = ((ImageView)cellView.findViewById(R.id.cardview_item_image));
+        lockImage = ((ImageView)cellView.findViewById(R.id.cardview_item_image_lock));
       }
     }
   }

@@ -12,8 +12,8 @@ class BoothSaveRunnable implements Runnable {
 
 	final BoothFragment.CaptureTask owner;
 
-	BoothSaveRunnable(BoothFragment.CaptureTask w) {
-		owner = w;
+	BoothSaveRunnable(BoothFragment.CaptureTask ownerTask) {
+		owner = ownerTask;
 	}
 
 	@Override

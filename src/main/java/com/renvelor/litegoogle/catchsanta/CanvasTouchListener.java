@@ -8,8 +8,8 @@ class CanvasTouchListener implements View.OnTouchListener {
 	
 	final BoothFragment owner;
 	
-	CanvasTouchListener(BoothFragment father) {
-		owner = father;
+	CanvasTouchListener(BoothFragment ownerFragment) {
+		owner = ownerFragment;
 	}
 
 	@Override

@@ -4,8 +4,8 @@ class DeferredActionRunnable implements Runnable {
 
 	final MainFragment owner;
 
-	DeferredActionRunnable(MainFragment w) {
-		owner = w;
+	DeferredActionRunnable(MainFragment ownerFragment) {
+		owner = ownerFragment;
 	}
 
 	@Override

@@ -6,8 +6,8 @@ class DiscardClickListener implements View.OnClickListener {
 	
 	final BoothFragment owner;
 	
-	DiscardClickListener(BoothFragment father) {
-		owner = father;
+	DiscardClickListener(BoothFragment ownerFragment) {
+		owner = ownerFragment;
 	}
 	
 	@Override

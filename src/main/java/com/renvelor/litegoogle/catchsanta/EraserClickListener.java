@@ -7,8 +7,8 @@ class EraserClickListener implements View.OnClickListener {
 	
 	final BoothFragment owner;
 	
-	EraserClickListener(BoothFragment father) {
-		owner = father;
+	EraserClickListener(BoothFragment ownerFragment) {
+		owner = ownerFragment;
 	}
 	
 	@Override

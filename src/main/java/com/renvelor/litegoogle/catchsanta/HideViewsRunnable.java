@@ -5,8 +5,8 @@ import android.view.View;
 class HideViewsRunnable implements Runnable {
 	final BoothFragment owner;
 	
-	HideViewsRunnable(BoothFragment father) {
-		owner = father;
+	HideViewsRunnable(BoothFragment ownerFragment) {
+		owner = ownerFragment;
 	}
 	
 	@Override

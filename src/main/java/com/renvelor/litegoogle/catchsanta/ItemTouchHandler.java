@@ -9,17 +9,17 @@ class ItemTouchHandler implements RecyclerView.OnItemTouchListener {
 
 	final BoothFragment owner;
 
-	ItemTouchHandler(BoothFragment w) {
-		owner = w;
+	ItemTouchHandler(BoothFragment ownerFragment) {
+		owner = ownerFragment;
 	}
 
 	@Override
-	public boolean onInterceptTouchEvent(RecyclerView view, MotionEvent and) {
+	public boolean onInterceptTouchEvent(RecyclerView view, MotionEvent motionEvent) {
 
-		View childView = owner.recentRecycler.findChildViewUnder(and.getX(), and.getY());
+		View childView = owner.recentRecycler.findChildViewUnder(motionEvent.getX(), motionEvent.getY());
 		int position;
 
-		if (childView != null && owner.gestureDetector.onTouchEvent(and)) {
+		if (childView != null && owner.gestureDetector.onTouchEvent(motionEvent)) {
 
 			position = owner.recentRecycler.getChildAdapterPosition(childView);
 			owner.propsScroll.setVisibility(View.GONE);
@@ -33,10 +33,10 @@ class ItemTouchHandler implements RecyclerView.OnItemTouchListener {
 	}
 
 	@Override
-	public void onTouchEvent(RecyclerView touchRecycler, MotionEvent flingEvent) {
+	public void onTouchEvent(RecyclerView view, MotionEvent motionEvent) {
 	}
 
 	@Override
-	public void onRequestDisallowInterceptTouchEvent(boolean arg) {
+	public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
 	}
 }

@@ -13,8 +13,8 @@ class MainMenuClickListener implements View.OnClickListener {
 
 	final MainFragment owner;
 
-	MainMenuClickListener(MainFragment w) {
-		owner = w;
+	MainMenuClickListener(MainFragment ownerFragment) {
+		owner = ownerFragment;
 	}
 
 	@Override

@@ -8,8 +8,8 @@ class MatrixTouchListener implements View.OnTouchListener {
 	
 	final BoothFragment owner;
 	
-	MatrixTouchListener(BoothFragment father) {
-		owner = father;
+	MatrixTouchListener(BoothFragment ownerFragment) {
+		owner = ownerFragment;
 	}
 	
 	@Override

@@ -9,8 +9,8 @@ class MediaScanClient implements MediaScannerConnection.MediaScannerConnectionCl
 	final BoothFragment owner;
 	final String path;
 
-	MediaScanClient(BoothFragment father, String path) {
-		owner = father;
+	MediaScanClient(BoothFragment ownerFragment, String path) {
+		owner = ownerFragment;
 		this.path = path;
 	}
 

@@ -9,8 +9,8 @@ class MoreAppsHomeClickListener implements View.OnClickListener {
 
 	final MoreAppsFragment owner;
 	
-	MoreAppsHomeClickListener(MoreAppsFragment w) {
-		owner = w;
+	MoreAppsHomeClickListener(MoreAppsFragment ownerFragment) {
+		owner = ownerFragment;
 	}
 	
 	@Override

@@ -9,17 +9,17 @@ class MoreAppsTouchListener implements RecyclerView.OnItemTouchListener {
 
 	final MoreAppsFragment owner;
 	
-	MoreAppsTouchListener(MoreAppsFragment w) {
-		owner = w;
+	MoreAppsTouchListener(MoreAppsFragment ownerFragment) {
+		owner = ownerFragment;
 	}
 	
 	@Override
-	public boolean onInterceptTouchEvent(RecyclerView view, MotionEvent and) {
+	public boolean onInterceptTouchEvent(RecyclerView view, MotionEvent motionEvent) {
 		
-		View childView = owner.recyclerView.findChildViewUnder(and.getX(), and.getY());
+		View childView = owner.recyclerView.findChildViewUnder(motionEvent.getX(), motionEvent.getY());
 		int position;
 
-		if (childView != null && owner.gestureDetector.onTouchEvent(and)) {
+		if (childView != null && owner.gestureDetector.onTouchEvent(motionEvent)) {
 
 			position = owner.recyclerView.getChildAdapterPosition(childView);
 		    owner.openLink(position);
@@ -30,12 +30,12 @@ class MoreAppsTouchListener implements RecyclerView.OnItemTouchListener {
 	}
 
 	@Override
-	public void onTouchEvent(RecyclerView view, MotionEvent ddd) {
+	public void onTouchEvent(RecyclerView view, MotionEvent motionEvent) {
 		
 	}
 
 	@Override
-	public void onRequestDisallowInterceptTouchEvent(boolean b) {
+	public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
 		
 	}
 }

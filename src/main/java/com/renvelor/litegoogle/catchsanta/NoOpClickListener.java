@@ -6,8 +6,8 @@ class NoOpClickListener implements View.OnClickListener {
 
 	final BoothFragment.ReindeerAdapter pack;
 
-	NoOpClickListener(BoothFragment.ReindeerAdapter w) {
-		pack = w;
+	NoOpClickListener(BoothFragment.ReindeerAdapter ownerAdapter) {
+		pack = ownerAdapter;
 	}
 
 	@Override

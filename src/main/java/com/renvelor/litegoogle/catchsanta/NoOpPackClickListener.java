@@ -7,9 +7,9 @@ class NoOpPackClickListener implements View.OnClickListener {
 	final BoothFragment.ReindeerAdapter.ReindeerHolder item;
 	final BoothFragment.ReindeerAdapter pack;
 
-	NoOpPackClickListener(BoothFragment.ReindeerAdapter.ReindeerHolder i, BoothFragment.ReindeerAdapter p) {
-		item = i;
-		pack = p;
+	NoOpPackClickListener(BoothFragment.ReindeerAdapter.ReindeerHolder ownerHolder, BoothFragment.ReindeerAdapter ownerAdapter) {
+		item = ownerHolder;
+		pack = ownerAdapter;
 	}
 
 	@Override

@@ -9,8 +9,8 @@ class PurchaseListener implements BillingClient.BillingListener {
 
 	final StoreFragment owner;
 
-	PurchaseListener(StoreFragment w) {
-		owner = w;
+	PurchaseListener(StoreFragment ownerFragment) {
+		owner = ownerFragment;
 	}
 
 	@Override

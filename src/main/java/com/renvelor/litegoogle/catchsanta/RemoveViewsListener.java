@@ -6,8 +6,8 @@ class RemoveViewsListener implements Animation.AnimationListener {
 	
 	final BoothFragment owner;
 	
-	RemoveViewsListener(BoothFragment father) {
-		owner = father;
+	RemoveViewsListener(BoothFragment ownerFragment) {
+		owner = ownerFragment;
 	}
 	
 	@Override

@@ -6,8 +6,8 @@ class ShareClickListener implements View.OnClickListener {
 
 	final BoothFragment owner;
 
-	ShareClickListener(BoothFragment father) {
-		owner = father;
+	ShareClickListener(BoothFragment ownerFragment) {
+		owner = ownerFragment;
 	}
 
 	@Override

@@ -6,8 +6,8 @@ import android.view.MotionEvent;
 class SingleTapListener extends GestureDetector.SimpleOnGestureListener {
 	final MoreAppsFragment fragment;
 	
-	SingleTapListener(MoreAppsFragment w) {
-		fragment = w;
+	SingleTapListener(MoreAppsFragment ownerFragment) {
+		fragment = ownerFragment;
 	}
 	
     @Override

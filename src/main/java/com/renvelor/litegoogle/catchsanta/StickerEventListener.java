@@ -12,8 +12,8 @@ class StickerEventListener implements StickerView.OnStickerOperationListener {
 	
 	final BoothFragment owner;
 	
-	StickerEventListener(BoothFragment father) {
-		owner = father;
+	StickerEventListener(BoothFragment ownerFragment) {
+		owner = ownerFragment;
 	}
 	
 	@Override

@@ -10,61 +10,61 @@ import com.xiaopo.flying.sticker.StickerView;
  */
 class StickerListener implements StickerView.OnStickerOperationListener {
 
-    final BoothFragment activity;
+    final BoothFragment booth;
 
-    StickerListener(BoothFragment activity){
-        this.activity = activity;
+    StickerListener(BoothFragment booth){
+        this.booth = booth;
     }
 
     @Override
-    public void onStickerDragFinished(com.xiaopo.flying.sticker.Sticker stickerView) {
+    public void onStickerDragFinished(com.xiaopo.flying.sticker.Sticker sticker) {
         Log.d(BoothFragment.logTag, "onStickerDragFinished");
 
     }
 
     @Override
-    public void onDoubleTapped(com.xiaopo.flying.sticker.Sticker stickerView) {
+    public void onDoubleTapped(com.xiaopo.flying.sticker.Sticker sticker) {
         Log.d(BoothFragment.logTag, "onDoubleTapped: double tap will be with two click");
 
     }
 
     @Override
-    public void onStickerFlipped(com.xiaopo.flying.sticker.Sticker stickerView) {
+    public void onStickerFlipped(com.xiaopo.flying.sticker.Sticker sticker) {
         Log.d(BoothFragment.logTag, "onStickerFlipped");
 
     }
 
     @Override
-    public void onStickerAdded(com.xiaopo.flying.sticker.Sticker stickerView) {
+    public void onStickerAdded(com.xiaopo.flying.sticker.Sticker sticker) {
         Log.d(BoothFragment.logTag, "onStickerAdded");
 
     }
 
     @Override
-    public void onStickerDeleted(com.xiaopo.flying.sticker.Sticker stickerView) {
+    public void onStickerDeleted(com.xiaopo.flying.sticker.Sticker sticker) {
         Log.d(BoothFragment.logTag, "onStickerDeleted");
 
     }
 
     @Override
-    public void onStickerZoomFinished(com.xiaopo.flying.sticker.Sticker stickerView) {
+    public void onStickerZoomFinished(com.xiaopo.flying.sticker.Sticker sticker) {
         Log.d(BoothFragment.logTag, "onStickerZoomFinished");
     }
 
     @Override
-    public void onStickerClicked(com.xiaopo.flying.sticker.Sticker stickerView) {
+    public void onStickerClicked(com.xiaopo.flying.sticker.Sticker sticker) {
         // Only text stickers are changed; other sticker types are just logged.
-        if (stickerView instanceof com.xiaopo.flying.sticker.TextSticker) {
-            ((com.xiaopo.flying.sticker.TextSticker) stickerView).setTextColor(Color.RED);
-            activity.stickerView.updateSticker(stickerView);
+        if (sticker instanceof com.xiaopo.flying.sticker.TextSticker) {
+            ((com.xiaopo.flying.sticker.TextSticker) sticker).setTextColor(Color.RED);
+            booth.stickerView.updateSticker(sticker);
             // Redraws at once so the change shows without waiting for another touch.
-            activity.stickerView.invalidate();
+            booth.stickerView.invalidate();
         }
         Log.d(BoothFragment.logTag, "onStickerClicked");
     }
 
     @Override
-    public void onStickerTouchedDown(com.xiaopo.flying.sticker.Sticker stickerView) {
+    public void onStickerTouchedDown(com.xiaopo.flying.sticker.Sticker sticker) {
         Log.d(BoothFragment.logTag, "onStickerTouchedDown");
     }
 }

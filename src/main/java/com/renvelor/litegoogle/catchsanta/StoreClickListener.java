@@ -9,8 +9,8 @@ class StoreClickListener implements View.OnClickListener {
 
 	final StoreFragment owner;
 
-	StoreClickListener(StoreFragment w) {
-		owner = w;
+	StoreClickListener(StoreFragment ownerFragment) {
+		owner = ownerFragment;
 	}
 
 	@Override

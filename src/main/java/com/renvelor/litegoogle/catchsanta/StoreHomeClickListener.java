@@ -9,8 +9,8 @@ class StoreHomeClickListener implements View.OnClickListener {
 	
 	final StoreFragment owner;
 	
-	StoreHomeClickListener(StoreFragment w) {
-		owner = w;
+	StoreHomeClickListener(StoreFragment ownerFragment) {
+		owner = ownerFragment;
 	}
 	
 	@Override

@@ -7,8 +7,8 @@ class TapGestureListener extends GestureDetector.SimpleOnGestureListener{
 	
 	final BoothFragment owner;
 	
-	TapGestureListener(BoothFragment father) {
-		this.owner = father;
+	TapGestureListener(BoothFragment ownerFragment) {
+		this.owner = ownerFragment;
 	}
 
 	@Override
