@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.Rect;
@@ -32,12 +33,12 @@ class MaterialButtonHelper {
     /**
      * Chooses between the two background paths everywhere in this class.
      */
-    private static final boolean IS_LOLLIPOP = Build.VERSION.SDK_INT >= 21;
+    private static final boolean IS_LOLLIPOP = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
     private final MaterialButton button;
     /**
-     * Flag 1 is Paint.ANTI_ALIAS_FLAG. The stroke is drawn anti-aliased.
+     * The stroke is drawn anti-aliased.
      */
-    private final Paint strokePaint = new Paint(1);
+    private final Paint strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Rect rectBounds = new Rect();
     private final RectF rectFBounds = new RectF();
     private PorterDuff.Mode backgroundTintMode;
@@ -72,7 +73,7 @@ class MaterialButtonHelper {
         // so keep it in step if it changes.
         this.fillShape.setCornerRadius(cornerRadius + 1.0E-5F);
         // Opaque white base, so the tint list alone decides the visible fill color.
-        this.fillShape.setColor(-1);
+        this.fillShape.setColor(Color.WHITE);
         this.fillDrawable = DrawableCompat.wrap(this.fillShape);
         DrawableCompat.setTintList(this.fillDrawable, this.backgroundTintList);
         // A null mode is skipped and the drawable's default tint mode stays.
@@ -81,7 +82,7 @@ class MaterialButtonHelper {
         }
         this.rippleShape = new GradientDrawable();
         this.rippleShape.setCornerRadius(cornerRadius + 1.0E-5F);
-        this.rippleShape.setColor(-1);
+        this.rippleShape.setColor(Color.WHITE);
         this.rippleLayer = DrawableCompat.wrap(this.rippleShape);
         DrawableCompat.setTintList(this.rippleLayer, this.rippleColor);
         return this.createInsetDrawable(new LayerDrawable(new Drawable[]{this.fillDrawable, this.rippleLayer}));
@@ -91,24 +92,24 @@ class MaterialButtonHelper {
      * Ripple content is an inset layer of fill then stroke. getBackgroundShape and getStrokeShape
      * rely on that layer order.
      */
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private Drawable createLollipopBackground() {
         this.rippleBackgroundShape = new GradientDrawable();
         this.rippleBackgroundShape.setCornerRadius(cornerRadius + 1.0E-5F);
-        this.rippleBackgroundShape.setColor(-1);
+        this.rippleBackgroundShape.setColor(Color.WHITE);
         // Must run after rippleBackgroundShape is created, because applyBackgroundTint does
         // nothing while it is null.
         this.applyBackgroundTint();
         this.rippleStrokeShape = new GradientDrawable();
         this.rippleStrokeShape.setCornerRadius(cornerRadius + 1.0E-5F);
         // Transparent fill, so only the stroke of this layer shows over the background shape.
-        this.rippleStrokeShape.setColor(0);
+        this.rippleStrokeShape.setColor(Color.TRANSPARENT);
         this.rippleStrokeShape.setStroke(this.strokeWidth, this.strokeColor);
         InsetDrawable rippleContent = this.createInsetDrawable(new LayerDrawable(new Drawable[]{this.rippleBackgroundShape, this.rippleStrokeShape}));
         this.rippleMaskShape = new GradientDrawable();
         this.rippleMaskShape.setCornerRadius(cornerRadius + 1.0E-5F);
         // Mask shape; updateMaskBounds sets its bounds to the area inside the insets.
-        this.rippleMaskShape.setColor(-1);
+        this.rippleMaskShape.setColor(Color.WHITE);
         return new MaterialButtonBackgroundDrawable(RippleUtils.convertToRippleDrawableColor(this.rippleColor), rippleContent, this.rippleMaskShape);
     }
 

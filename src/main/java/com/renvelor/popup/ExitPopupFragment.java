@@ -1,9 +1,11 @@
 package com.renvelor.popup;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.widget.ImageView;
 
 import androidx.appcompat.widget.AppCompatTextView;
@@ -22,9 +24,9 @@ public class ExitPopupFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         dialog = new Dialog(getContext());
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.exit_popup);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         closeButton = (ImageView) dialog.findViewById(R.id.exit_close_btn_id);
         closeButton.setOnClickListener(this.clickListener);
         okButton = (AppCompatTextView) dialog.findViewById(R.id.exit_ok);

@@ -1,9 +1,11 @@
 package com.renvelor.popup;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.widget.ImageView;
 
 import androidx.fragment.app.DialogFragment;
@@ -20,9 +22,9 @@ public class StartPopupFragment extends DialogFragment
 	public Dialog onCreateDialog(Bundle savedInstanceState) 
 	{
 		dialog = new Dialog(getContext());
-		dialog.requestWindowFeature(1);
+		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(com.renvelor.litegoogle.catchsanta.R.layout.start_popup);
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 				
 		takePhotoButton=(ImageView)dialog.findViewById(com.renvelor.litegoogle.catchsanta.R.id.main_popup_take_photo);
 		choosePhotoButton=(ImageView)dialog.findViewById(com.renvelor.litegoogle.catchsanta.R.id.main_popup_choose_photo);

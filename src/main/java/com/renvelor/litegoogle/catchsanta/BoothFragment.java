@@ -2,16 +2,19 @@ package com.renvelor.litegoogle.catchsanta;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -22,6 +25,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.media.MediaScannerConnection;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -31,6 +35,7 @@ import android.text.Layout;
 import android.util.Log;
 import android.view.Display;
 import android.view.GestureDetector;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
@@ -1171,18 +1176,17 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
     }
   }
 
-  // 0 is PackageManager.PERMISSION_GRANTED, and both permissions must be granted before the save
-  // dialog opens. Request code 101 must match the check in onRequestPermissionsResult.
-  @TargetApi(23)
+  // Both permissions must be granted before the save dialog opens.
+  @TargetApi(Build.VERSION_CODES.M)
   public void checkStoragePermission()
   {
-    if ((androidx.core.content.ContextCompat.checkSelfPermission(getContext(), "android.permission.READ_EXTERNAL_STORAGE") == 0) && (androidx.core.content.ContextCompat.checkSelfPermission(getContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0))
+    if ((androidx.core.content.ContextCompat.checkSelfPermission(getContext(), "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) && (androidx.core.content.ContextCompat.checkSelfPermission(getContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED))
     {
       showSaveDialog();
     } else {
       shouldShowRequestPermissionRationale("android.permission.READ_EXTERNAL_STORAGE");
 
-      requestPermissions(new String[] { "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE" }, 101);
+      requestPermissions(new String[] { "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE" }, permissionRequestCode);
     }
   }
 
@@ -1708,7 +1712,7 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
 
   // editor must be non-null, because its window token is used.
   public void hideKeyboard() {
-    ((InputMethodManager) getActivity().getSystemService("input_method")).hideSoftInputFromWindow(editor.getWindowToken(), 0);
+    ((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(editor.getWindowToken(), 0);
   }
 
   // Text keys are "Text" plus a number. "Text12".split("t") gives ["Tex", "12"], so index 1 is the
@@ -1768,7 +1772,7 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
         startActivity(chooser);
       }
     } catch (Exception e) {
-      Toast.makeText(getActivity(), R.string.facebook_error_message, 0).show();
+      Toast.makeText(getActivity(), R.string.facebook_error_message, Toast.LENGTH_SHORT).show();
     }
   }
 
@@ -1798,7 +1802,7 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
         startActivity(chooser);
       }
     } catch (Exception e) {
-      Toast.makeText(getActivity(), R.string.instagram_error_message, 0).show();
+      Toast.makeText(getActivity(), R.string.instagram_error_message, Toast.LENGTH_SHORT).show();
     }
   }
 
@@ -1828,7 +1832,7 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
         startActivity(chooser);
       }
     } catch (Exception e) {
-      Toast.makeText(getActivity(), R.string.twitter_error_message, 0).show();
+      Toast.makeText(getActivity(), R.string.twitter_error_message, Toast.LENGTH_SHORT).show();
     }
   }
 
@@ -1941,7 +1945,7 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
     dragState = new DragState(this);
 
     stickerView = ((StickerView)fragmentView.findViewById(R.id.sticker_view));
-    stickerView.setBackgroundColor(0);
+    stickerView.setBackgroundColor(Color.TRANSPARENT);
     applyStickerMode(false);
     stickerView.setKeepInside(true);
 
@@ -1950,7 +1954,7 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
             androidx.core.content.ContextCompat.getDrawable(getActivity(),
             R.drawable.sticker_transparent_background));
     textSticker.setText("Hello, world!");
-    textSticker.setTextColor(-16777216);
+    textSticker.setTextColor(Color.BLACK);
     textSticker.setTextAlign(Layout.Alignment.ALIGN_CENTER);
     textSticker.resizeText();
 
@@ -1998,12 +2002,12 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
     Calendar now = Calendar.getInstance();
 
     StringBuffer photoName = new StringBuffer();
-    photoName.append(toStr(now.get(2) + 1));
-    photoName.append(toStr(now.get(5)));
-    photoName.append(toStr(now.get(1)));
-    photoName.append(toStr(now.get(11)));
-    photoName.append(toStr(now.get(12)));
-    photoName.append(toStr(now.get(13)));
+    photoName.append(toStr(now.get(Calendar.MONTH) + 1));
+    photoName.append(toStr(now.get(Calendar.DAY_OF_MONTH)));
+    photoName.append(toStr(now.get(Calendar.YEAR)));
+    photoName.append(toStr(now.get(Calendar.HOUR_OF_DAY)));
+    photoName.append(toStr(now.get(Calendar.MINUTE)));
+    photoName.append(toStr(now.get(Calendar.SECOND)));
 
     File savedPhoto = new File(albumDir, photoName.toString() + ".jpg");
     try {
@@ -2023,7 +2027,7 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
   {
     scanner = new MediaScannerConnection(getActivity(), new MediaScanClient(this, photoPath));
     scanner.connect();
-    Toast.makeText(getActivity(), "Save To Photo Success", 0).show();
+    Toast.makeText(getActivity(), "Save To Photo Success", Toast.LENGTH_SHORT).show();
   }
 
   @Override
@@ -2031,8 +2035,8 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
   {
     // Results come back in the order they were requested: index 0 is read storage, index 1 is
     // write. A denial, or a cancelled request with empty arrays, leaves the dialog closed.
-    if (requestCode == 101) {
-      if ((grantResults.length > 1) && (grantResults[0] == 0) && (grantResults[1] == 0))
+    if (requestCode == permissionRequestCode) {
+      if ((grantResults.length > 1) && (grantResults[0] == PackageManager.PERMISSION_GRANTED) && (grantResults[1] == PackageManager.PERMISSION_GRANTED))
         showSaveDialog();
     }
   }
@@ -2061,7 +2065,7 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
   }
 
   // The menus switch before loading. During the sticker tutorial, stickerView is set to INVISIBLE
-  // (4) and only stopTutorial shows it again.
+  // and only stopTutorial shows it again.
   void loadSticker(String folderName, String stickerFile)
   {
     propsMenu.setVisibility(8);
@@ -2075,7 +2079,7 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
       stickerView.setSticker(new com.xiaopo.flying.sticker.DrawableSticker(stickerDrawable));
       addStickerView(new com.xiaopo.flying.sticker.DrawableSticker(stickerDrawable));
       if (stickerTutorialActive) {
-        stickerView.setVisibility(4);
+        stickerView.setVisibility(View.INVISIBLE);
       }
       assetStream = getActivity().getAssets().openFd(assetPath).createInputStream();
       stickerBitmap = BitmapFactory.decodeStream(assetStream);
@@ -2160,7 +2164,7 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
   @Override
   public void onActivityResult(int requestCode, int resultCode, Intent data)
   {
-    if (resultCode == -1) {
+    if (resultCode == Activity.RESULT_OK) {
       if (requestCode == 0) {
         SessionCounter.getInstance().setCount(2);
         System.gc();
@@ -2186,8 +2190,7 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
     f3 = f1 / 2.0F * f3;
 
     LinearLayout.LayoutParams previewParams = new LinearLayout.LayoutParams((int)f2, (int)f3);
-    // 17 is Gravity.CENTER.
-    previewParams.gravity = 17;
+    previewParams.gravity = Gravity.CENTER;
 
     ImageView previewView = new ImageView(getContext());
     previewView.setImageDrawable(previewSticker.getDrawable());
@@ -2256,7 +2259,7 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
           saveBitmap(shareBitmap);
       }
       else {
-        Toast.makeText(getActivity(), "Capturing Error.", 0).show();
+        Toast.makeText(getActivity(), "Capturing Error.", Toast.LENGTH_SHORT).show();
       }
       super.onPostExecute(taskResult);
     }
@@ -2264,7 +2267,7 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
     @Override
     protected void onPreExecute()
     {
-      Toast.makeText(getActivity(), "Capturing Image \n Please wait...", 1).show();
+      Toast.makeText(getActivity(), "Capturing Image \n Please wait...", Toast.LENGTH_LONG).show();
       super.onPreExecute();
     }
   }
@@ -2302,11 +2305,10 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
       if (owner.editing) {
         float eventX = motionEvent.getX();
         float eventY = motionEvent.getY();
-        // 0 is ACTION_DOWN, 2 is ACTION_MOVE and 1 is ACTION_UP. A DOWN on a view whose tag
-        // differs from selectedLayout's turns editing off and declines the gesture, so the rest of
-        // that gesture is not handled here.
+        // A DOWN on a view whose tag differs from selectedLayout's turns editing off and declines
+        // the gesture, so the rest of that gesture is not handled here.
         switch (motionEvent.getAction()) {
-        case 0:
+        case MotionEvent.ACTION_DOWN:
           if (getTag().toString().equals(owner.selectedLayout.getTag().toString())) {
             path.reset();
             path.moveTo(eventX, eventY);
@@ -2317,7 +2319,7 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
             return false;
           }
           break;
-        case 2:
+        case MotionEvent.ACTION_MOVE:
           // Smooths the stroke with the last point as control and the midpoint as end. Last (10,
           // 10) and current (20, 30) end the curve at (15, 20).
           path.quadTo(lastX, lastY, (lastX + eventX) / 2.0F, (lastY + eventY) / 2.0F);
@@ -2327,7 +2329,7 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
           {
             canvas.drawPath(path, owner.eraserPaint); }
           break;
-        case 1:
+        case MotionEvent.ACTION_UP:
           path.quadTo(lastX, lastY, (eventX + lastX) / 2.0F, (eventY + lastY) / 2.0F);
           canvas.drawPath(path, owner.eraserPaint);
           // The path is reset on UP so the next stroke does not redraw this one.

@@ -190,7 +190,7 @@ public class MainFragment extends androidx.fragment.app.Fragment {
             if (photoFile != null) {
                 // Above SDK 23 a content URI from FileProvider is handed out; older versions get a
                 // plain file URI.
-                if (Build.VERSION.SDK_INT>23) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                     photoUri = FileProvider.getUriForFile(getActivity(),
                             "com.renvelor.litegoogle.catchsanta.fileprovider",
                             photoFile);
