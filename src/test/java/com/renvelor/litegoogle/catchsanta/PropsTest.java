@@ -42,7 +42,7 @@ import app.common.config.AppConfig;
 import common.core.data.PrefsStore;
 import common.core.data.RecentDatabase;
 
-/** Jobs 7 and 8: the props menu and picking a prop; the recent list, lock and tab rules. */
+/** The props menu and picking a prop; the recent list, lock and tab rules. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PropsTest {

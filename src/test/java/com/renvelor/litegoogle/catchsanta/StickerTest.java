@@ -34,7 +34,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.time.Duration;
 
-/** Jobs 9 and 10: editing a sticker and sharing the photo. */
+/** Editing a sticker and sharing the photo. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StickerTest {

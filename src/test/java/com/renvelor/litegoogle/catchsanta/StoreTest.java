@@ -31,7 +31,7 @@ import app.common.config.AppConfig;
 import store.billing.BillingService;
 import store.billing.BuyActivity;
 
-/** Store and purchase popups (jobs 14, 15), the purchase listeners and the billing client's answers. */
+/** Store and purchase popups, the purchase listeners and the billing client's answers. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreTest {
     static final String[] PACKS = {"SANTA1", "SANTA2", "SANTA3", "ELVES", "REINDEER", "ALL"};

@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import button.background.MaterialButton;
 
 /**
- * The two controls (jobs 18, 19): VerticalSeekBar from the booth's layout, MaterialButton from XML
+ * The two controls: VerticalSeekBar from the booth's layout, MaterialButton from XML
  * attributes. Legacy graphics, so drawing is followed through the canvas's turns and the
  * drawables' state.
  */
