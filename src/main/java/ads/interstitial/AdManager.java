@@ -40,15 +40,15 @@ public class AdManager {
 
 
         // Both ads use the same unit ID from R.string.Admob_ID.
-        String app_id = mContext.getString(R.string.Admob_ID);
-        pendingInterstitialAd  = new InterstitialAd(mContext);
-        pendingInterstitialAd .setAdUnitId(app_id);
-        AdRequest.Builder adReq = new AdRequest.Builder();
-        adReq.addNetworkExtrasBundle(AdMobAdapter.class, extras);
-        AdRequest adreq = adReq.build();
-        pendingInterstitialAd .loadAd(adreq);
-        // The listener keeps adreq so reloads after opening reuse the same rating extras.
-        pendingInterstitialAd .setAdListener(new PendingAdListener(this,adreq));
+        String adUnitId = mContext.getString(R.string.Admob_ID);
+        pendingInterstitialAd = new InterstitialAd(mContext);
+        pendingInterstitialAd.setAdUnitId(adUnitId);
+        AdRequest.Builder requestBuilder = new AdRequest.Builder();
+        requestBuilder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
+        AdRequest pendingRequest = requestBuilder.build();
+        pendingInterstitialAd.loadAd(pendingRequest);
+        // The listener keeps pendingRequest so reloads after opening reuse the same rating extras.
+        pendingInterstitialAd.setAdListener(new PendingAdListener(this,pendingRequest));
     }
 
     /**
@@ -60,12 +60,12 @@ public class AdManager {
         extras.putString("max_ad_content_rating", "G");
 
 
-        String app_id = mContext.getString(R.string.Admob_ID);
+        String adUnitId = mContext.getString(R.string.Admob_ID);
         interstitialAd=new InterstitialAd(mContext);
-        interstitialAd.setAdUnitId(app_id);
-        AdRequest.Builder adReq = new AdRequest.Builder();
-        adReq.addNetworkExtrasBundle(AdMobAdapter.class, extras);
-        adRequest = adReq.build();
+        interstitialAd.setAdUnitId(adUnitId);
+        AdRequest.Builder requestBuilder = new AdRequest.Builder();
+        requestBuilder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
+        adRequest = requestBuilder.build();
         interstitialAd.loadAd(adRequest);
         interstitialAd.setAdListener(new ReloadingAdListener(this));
     }

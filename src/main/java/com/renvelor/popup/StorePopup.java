@@ -41,7 +41,7 @@ public class StorePopup extends Activity {
     ImageView closeButton;
     AppCompatTextView removalText;
     View.OnClickListener clickListener = new StoreClickListener(this);
-    BillingClient.BillingListener purchaseListener = new PurchaseFinishedListener2(this);
+    BillingClient.BillingListener purchaseListener = new StorePopupPurchaseListener(this);
 
     private void showScenario(String props) {
         if (props.equals(this.santa1Key)) {

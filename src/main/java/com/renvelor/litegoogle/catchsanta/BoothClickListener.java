@@ -26,8 +26,8 @@ class BoothClickListener implements View.OnClickListener {
                 return;
             case R.id.btn_boothtop_home:
                 FragmentManager fm = this.booth.getActivity().getSupportFragmentManager();
-                ExitPopupFragment MyDialogFragment = new ExitPopupFragment();
-                MyDialogFragment.show(fm, BoothFragment.logTag);
+                ExitPopupFragment exitPopup = new ExitPopupFragment();
+                exitPopup.show(fm, BoothFragment.logTag);
                 return;
             case R.id.booth_page_share_btn:
                 this.booth.requestShare();

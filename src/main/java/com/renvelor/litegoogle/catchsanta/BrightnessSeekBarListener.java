@@ -15,9 +15,9 @@ class BrightnessSeekBarListener implements SeekBar.OnSeekBarChangeListener {
                                   boolean fromUser) {
         // Progress over 100 and back again keeps the raw step, so progress 37 stores backupStep
         // 37.
-        float tmp = (float) seekBar.getProgress() / 100f;
+        float stepRatio = (float) seekBar.getProgress() / 100f;
 
-        fragment.backupStep = (int) (tmp * 100f);
+        fragment.backupStep = (int) (stepRatio * 100f);
         int brightness = (int) Math
                 .floor(fragment.progressToScale(
                         fragment.backupStep));

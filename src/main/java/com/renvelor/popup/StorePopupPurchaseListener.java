@@ -7,10 +7,10 @@ import app.core.billing.inapp.util.BillingClient;
 import app.core.billing.inapp.util.BillingResult;
 import app.core.billing.inapp.util.PurchaseDetails;
 
-class PurchaseFinishedListener2 implements BillingClient.BillingListener {
+class StorePopupPurchaseListener implements BillingClient.BillingListener {
 	final StorePopup popup;
 
-	PurchaseFinishedListener2(StorePopup popup) {
+	StorePopupPurchaseListener(StorePopup popup) {
 		this.popup = popup;
 	}
 
