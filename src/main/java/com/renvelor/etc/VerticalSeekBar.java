@@ -71,8 +71,7 @@ public class VerticalSeekBar extends SeekBar {
             case MotionEvent.ACTION_MOVE:
             	// Progress comes from the Y position; for example, max 100, y 150 and height 300
             	// give 50.
-            	final int i = (int) (getMax() * event.getY() / getHeight());
-            	setProgress(i - 0);
+            	setProgress((int) (getMax() * event.getY() / getHeight()));
             	// Pushes the current size to the shared layout and sticker state again on every
             	// touch.
             	onSizeChanged(getWidth(), getHeight(), 0, 0);

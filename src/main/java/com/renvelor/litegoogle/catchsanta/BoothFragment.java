@@ -388,10 +388,9 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
   // as in stopTutorial, but edit-button highlights are left as they are.
   final void stopHint() {
     hintActive = false;
-    Handler handler = hintHandler;
-    if (handler != null) {
+    if (hintHandler != null) {
       hintStep = 0;
-      handler.removeCallbacks(hintRunnable);
+      hintHandler.removeCallbacks(hintRunnable);
       hintHandler.removeCallbacksAndMessages(null);
       hintHandler = null;
     }
@@ -1083,21 +1082,18 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
     santaTutorialActive = false;
     shareTutorialActive = false;
     tutorialStep = 0;
-    Handler handler = tutorialHandler;
-    if (handler != null) {
-      handler.removeCallbacks(stepRunnable);
+    if (tutorialHandler != null) {
+      tutorialHandler.removeCallbacks(stepRunnable);
       tutorialHandler.removeCallbacksAndMessages(null);
       tutorialHandler = null;
     }
-    Handler box = boxHandler;
-    if (box != null) {
-      box.removeCallbacks(boxRunnable);
+    if (boxHandler != null) {
+      boxHandler.removeCallbacks(boxRunnable);
       boxHandler.removeCallbacksAndMessages(null);
       boxHandler = null;
     }
-    Handler props = propsHandler;
-    if (props != null) {
-      props.removeCallbacks(propsRunnable);
+    if (propsHandler != null) {
+      propsHandler.removeCallbacks(propsRunnable);
       propsHandler.removeCallbacksAndMessages(null);
       propsHandler = null;
     }
@@ -1675,13 +1671,11 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
     seekbarLayout.setVisibility(8);
     editMenu.setVisibility(8);
     bottomMenu.setVisibility(0);
-    RelativeLayout layout = selectedLayout;
-    if (layout != null) {
-      layout.getChildAt(1).setVisibility(8);
+    if (selectedLayout != null) {
+      selectedLayout.getChildAt(1).setVisibility(8);
     }
-    RelativeLayout textLayout = selectedTextLayout;
-    if (textLayout != null) {
-      textLayout.getChildAt(1).setVisibility(8);
+    if (selectedTextLayout != null) {
+      selectedTextLayout.getChildAt(1).setVisibility(8);
       hideKeyboard();
       editor.setVisibility(8);
       decorationLayout.removeView(fillLayout);
@@ -2406,8 +2400,7 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
     {
       View cellView = LayoutInflater.from(parentGroup.getContext()).inflate(R.layout.layout_list_single_card, null);
 
-      BoothFragment.ElvesAdapter.ElvesHolder cellHolder = new BoothFragment.ElvesAdapter.ElvesHolder(cellView);
-      return cellHolder;
+      return new BoothFragment.ElvesAdapter.ElvesHolder(cellView);
     }
 
     @Override
@@ -2491,8 +2484,7 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
     {
       View cellView = LayoutInflater.from(parentGroup.getContext()).inflate(R.layout.layout_list_single_card, null);
 
-      BoothFragment.ReindeerAdapter.ReindeerHolder cellHolder = new BoothFragment.ReindeerAdapter.ReindeerHolder(cellView);
-      return cellHolder;
+      return new BoothFragment.ReindeerAdapter.ReindeerHolder(cellView);
     }
 
     @Override
@@ -2576,8 +2568,7 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
     {
       View cellView = LayoutInflater.from(parentGroup.getContext()).inflate(R.layout.layout_list_single_card, null);
 
-      BoothFragment.Santa3Adapter.Santa3Holder cellHolder = new BoothFragment.Santa3Adapter.Santa3Holder(cellView);
-      return cellHolder;
+      return new BoothFragment.Santa3Adapter.Santa3Holder(cellView);
     }
 
     @Override
@@ -2660,8 +2651,7 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
     {
       View cellView = LayoutInflater.from(parentGroup.getContext()).inflate(R.layout.layout_list_single_card, null);
 
-      BoothFragment.Santa2Adapter.Santa2Holder cellHolder = new BoothFragment.Santa2Adapter.Santa2Holder(cellView);
-      return cellHolder;
+      return new BoothFragment.Santa2Adapter.Santa2Holder(cellView);
     }
 
     @Override
@@ -2751,8 +2741,7 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
     {
       View cellView = LayoutInflater.from(parentGroup.getContext()).inflate(R.layout.layout_list_single_card, null);
 
-      BoothFragment.Santa1Adapter.Santa1Holder cellHolder = new BoothFragment.Santa1Adapter.Santa1Holder(cellView);
-      return cellHolder;
+      return new BoothFragment.Santa1Adapter.Santa1Holder(cellView);
     }
 
     @Override
@@ -2822,8 +2811,7 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
     {
       View cellView = LayoutInflater.from(parentGroup.getContext()).inflate(R.layout.layout_list_single_card, null);
 
-      BoothFragment.RecentAdapter.RecentHolder cellHolder = new BoothFragment.RecentAdapter.RecentHolder(cellView);
-      return cellHolder;
+      return new BoothFragment.RecentAdapter.RecentHolder(cellView);
     }
 
     @Override

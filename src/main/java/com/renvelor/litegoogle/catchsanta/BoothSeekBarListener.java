@@ -14,7 +14,7 @@ class BoothSeekBarListener implements SeekBar.OnSeekBarChangeListener {
         float progressRatio = seekBar.getProgress() / 100.0F;
         this.booth.alphaMax = (int) (progressRatio * 100.0F);
         float scale = this.booth.progressToScale(this.booth.alphaMax);
-        this.booth.stickerView.setOpacity((int) Math.floor((double) scale));
+        this.booth.stickerView.setOpacity((int) Math.floor(scale));
     }
 
     @Override

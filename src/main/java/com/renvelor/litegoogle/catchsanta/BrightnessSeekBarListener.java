@@ -15,7 +15,7 @@ class BrightnessSeekBarListener implements SeekBar.OnSeekBarChangeListener {
                                   boolean fromUser) {
         // Progress over 100 and back again keeps the raw step, so progress 37 stores backupStep
         // 37.
-        float stepRatio = (float) seekBar.getProgress() / 100f;
+        float stepRatio = seekBar.getProgress() / 100f;
 
         fragment.backupStep = (int) (stepRatio * 100f);
         int brightness = (int) Math

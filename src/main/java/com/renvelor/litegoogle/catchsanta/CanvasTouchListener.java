@@ -57,12 +57,6 @@ class CanvasTouchListener implements View.OnTouchListener {
 
 				owner.currentPoint = owner.toPoint(event);
 
-				float downX = owner.currentPoint.x;
-				float touchX = owner.startPoint.x;
-				float downY = owner.currentPoint.y;
-				float touchY = owner.startPoint.y;
-				int width = owner.selectedLayout.getLayoutParams().width;
-
 				owner.updateTitle("null");
 				owner.selectedLayout.setBackgroundResource(R.drawable.rounded_border_iv);
 				break;
@@ -89,7 +83,6 @@ class CanvasTouchListener implements View.OnTouchListener {
 
 					float deltaX =  owner.currentPoint.x - owner.startPoint.x;
 					float deltaY =  owner.currentPoint.y - owner.startPoint.y;
-					int layoutWidth = owner.selectedLayout.getLayoutParams().width;
 
 					// New margin is the start margin plus the finger delta; for example, start 40
 					// and moved 25 gives 65.

@@ -118,10 +118,8 @@ public class MoreAppsFragment extends Fragment {
 		  @Override
 		  public MoreAppsViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
 
-			  View vh = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.more_apps_item, null);
-			  MoreAppsViewHolder holder = new MoreAppsViewHolder(vh);
-
-		      return holder;
+			  View itemLayout = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.more_apps_item, null);
+			  return new MoreAppsViewHolder(itemLayout);
 		  }
 
 		 @Override
