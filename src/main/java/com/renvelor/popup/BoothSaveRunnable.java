@@ -17,11 +17,11 @@ class BoothSaveRunnable implements Runnable {
 	}
 	
 	public void run() {		
-		View v1 = task.booth.getActivity().findViewById(com.renvelor.litegoogle.catchsanta.R.id.layout_booth_decoration);
-		v1.setDrawingCacheEnabled(true);
-		task.booth.boothBitmap = Bitmap.createBitmap(v1.getMeasuredWidth(), v1.getMeasuredHeight(), Bitmap.Config.RGB_565);
-		Canvas c = new Canvas(task.booth.boothBitmap);
-		v1.draw(c);
+		View boothView = task.booth.getActivity().findViewById(com.renvelor.litegoogle.catchsanta.R.id.layout_booth_decoration);
+		boothView.setDrawingCacheEnabled(true);
+		task.booth.boothBitmap = Bitmap.createBitmap(boothView.getMeasuredWidth(), boothView.getMeasuredHeight(), Bitmap.Config.RGB_565);
+		Canvas boothCanvas = new Canvas(task.booth.boothBitmap);
+		boothView.draw(boothCanvas);
 		
 		try {
 		    FileOutputStream fos = new FileOutputStream(new File(Uri.parse("file:///mnt/sdcard/booth.bmp").getPath()));
@@ -30,6 +30,6 @@ class BoothSaveRunnable implements Runnable {
 		    fos.close();
 		} catch (Exception ignored) {  }
 
-		v1.setDrawingCacheEnabled(false);
+		boothView.setDrawingCacheEnabled(false);
 	}
 }

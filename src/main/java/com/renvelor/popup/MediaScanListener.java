@@ -8,9 +8,9 @@ class MediaScanListener implements MediaScannerConnection.MediaScannerConnection
   final PhotoBoothFragment owner;
   final String path;
 
-  MediaScanListener(PhotoBoothFragment popup, String s) {
+  MediaScanListener(PhotoBoothFragment popup, String photoPath) {
     owner = popup;
-    path = s;
+    path = photoPath;
   }
   
   public void onMediaScannerConnected() {

@@ -129,11 +129,11 @@ public class PhotoBoothFragment extends DialogFragment
 	
 	public void shareBooth()
 	{
-		View v1 = getActivity().findViewById(com.renvelor.litegoogle.catchsanta.R.id.layout_booth_decoration);
-		v1.setDrawingCacheEnabled(true);
-		boothBitmap = Bitmap.createBitmap(v1.getMeasuredWidth(), v1.getMeasuredHeight(), Bitmap.Config.RGB_565);
-		Canvas c = new Canvas(boothBitmap);
-		v1.draw(c);
+		View boothView = getActivity().findViewById(com.renvelor.litegoogle.catchsanta.R.id.layout_booth_decoration);
+		boothView.setDrawingCacheEnabled(true);
+		boothBitmap = Bitmap.createBitmap(boothView.getMeasuredWidth(), boothView.getMeasuredHeight(), Bitmap.Config.RGB_565);
+		Canvas boothCanvas = new Canvas(boothBitmap);
+		boothView.draw(boothCanvas);
 		
 		if(boothBitmap == null)
 		{
@@ -177,7 +177,7 @@ public class PhotoBoothFragment extends DialogFragment
 			Toast.makeText(getActivity(), "Something Went Wrong, Please Try Again!", Toast.LENGTH_SHORT).show();
 		}
 	    
-		v1.setDrawingCacheEnabled(false);
+		boothView.setDrawingCacheEnabled(false);
 	}
 	
 	@Override

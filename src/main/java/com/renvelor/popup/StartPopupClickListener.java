@@ -20,24 +20,24 @@ class StartPopupClickListener implements View.OnClickListener {
 		switch(v.getId())
 		{
 		case R.id.main_popup_take_photo:
-			Fragment form=new MainFragment();
+			Fragment takePhotoHome=new MainFragment();
 			FragmentTransaction fragmentTransaction = owner.getFragmentManager().beginTransaction();
 			Bundle args=new Bundle();
 			args.putString("SELECTED_MENU", "TAKE_PHOTO");
-			form.setArguments(args);
-			fragmentTransaction.replace(R.id.fragmentContainer, form);
+			takePhotoHome.setArguments(args);
+			fragmentTransaction.replace(R.id.fragmentContainer, takePhotoHome);
 			fragmentTransaction.addToBackStack((String)null);
 			fragmentTransaction.commit();
 			
 			owner.dialog.dismiss();
 			break;
 		case R.id.main_popup_choose_photo:
-			Fragment form2=new MainFragment();
+			Fragment choosePhotoHome=new MainFragment();
 			FragmentTransaction fragmentTransaction2 = owner.getFragmentManager().beginTransaction();
 			Bundle args2=new Bundle();
 			args2.putString("SELECTED_MENU", "CHOOSE_PHOTO");
-			form2.setArguments(args2);
-			fragmentTransaction2.replace(R.id.fragmentContainer, form2);
+			choosePhotoHome.setArguments(args2);
+			fragmentTransaction2.replace(R.id.fragmentContainer, choosePhotoHome);
 			fragmentTransaction2.addToBackStack((String)null);
 			fragmentTransaction2.commit();
 			

@@ -351,26 +351,26 @@ public class MainFragment extends androidx.fragment.app.Fragment {
                 if(imagePath != null) {
 
                     //Decode image size
-                    BitmapFactory.Options o = new BitmapFactory.Options();
+                    BitmapFactory.Options boundsOptions = new BitmapFactory.Options();
                     // Reads only the size, without allocating pixels.
-                    o.inJustDecodeBounds = true;
+                    boundsOptions.inJustDecodeBounds = true;
                     try {
-                        FileInputStream fis = new FileInputStream(imagePath);
-                        BitmapFactory.decodeStream(fis, null, o);
-                        fis.close();
+                        FileInputStream boundsStream = new FileInputStream(imagePath);
+                        BitmapFactory.decodeStream(boundsStream, null, boundsOptions);
+                        boundsStream.close();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
 
-                    int imageWidth = o.outWidth;
-                    int imageHeight = o.outHeight;
+                    int imageWidth = boundsOptions.outWidth;
+                    int imageHeight = boundsOptions.outHeight;
 
                     //Decode a downsampled image
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     // Decodes at a quarter of each side, a sixteenth of the pixels: a 4000x3000
                     // photo becomes 1000x750.
                     options.inSampleSize = 4;
-                    Bitmap bMap = BitmapFactory.decodeFile(imagePath, options);
+                    Bitmap sampledPhoto = BitmapFactory.decodeFile(imagePath, options);
 
                      int orientation = 0;
                     ExifInterface exif = null;
@@ -393,7 +393,7 @@ public class MainFragment extends androidx.fragment.app.Fragment {
                         orientation = 0;
                     }
 
-                    Bitmap rotated = rotateBitmap(bMap,orientation);
+                    Bitmap rotated = rotateBitmap(sampledPhoto,orientation);
 
                     // The bitmap reaches BoothFragment through the Backgrounds singleton, so it is
                     // set before the fragment is created.
