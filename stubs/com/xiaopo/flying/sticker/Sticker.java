@@ -31,8 +31,8 @@ public abstract class Sticker {
         return getDrawable().getIntrinsicHeight();
     }
 
-    // Draws into (0, 0, getWidth(), getHeight()). The drawable may be shown elsewhere too, so its bounds are
-    // put back afterwards.
+    // Draws into (0, 0, getWidth(), getHeight()). The drawable may be shown elsewhere too, so its
+    // bounds are put back afterwards.
     void draw(Canvas canvas) {
         Drawable drawable = getDrawable();
         Rect bounds = drawable.copyBounds();
