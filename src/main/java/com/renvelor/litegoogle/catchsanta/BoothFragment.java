@@ -255,7 +255,7 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
   RecyclerView.OnItemTouchListener reindeerTouchListener;
   View.OnClickListener editClickListener;
   View.OnClickListener propClickListener;
-  int backupStep;
+  int brightnessStep;
   private AlertDialog dialog;
   View.OnClickListener mainClickListener;
   Runnable stepRunnable;
@@ -278,7 +278,7 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
   View.OnTouchListener itemTouchListener;
   int rotateCenter;
   int sizeCenter;
-  int alphaMax;
+  int opacityStep;
   View.OnClickListener itemClickListener;
   int positionX;
   int positionY;
@@ -346,7 +346,7 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
 
     editClickListener = new BottomBarClickListener(this);
     propClickListener = new StickerMenuClickListener(this);
-    backupStep = 100;
+    brightnessStep = 100;
     dialog = null;
 
     mainClickListener = new BoothClickListener(this);
@@ -374,7 +374,7 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
 
     rotateCenter = 180;
     sizeCenter = 9;
-    alphaMax = 100;
+    opacityStep = 100;
     itemClickListener = new EraserClickListener(this);
     positionX = 0;
     positionY = 0;
@@ -1115,7 +1115,7 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
     alphaSeekBar.setVisibility(0);
     seekbarCenterDot.setVisibility(8);
     alphaSeekBar.setProgress(loadProgress(Integer.toString(stickerView.getCurrentStickerHashcode())));
-    alphaSeekBar.setOnSeekBarChangeListener(new BoothSeekBarListener(this));
+    alphaSeekBar.setOnSeekBarChangeListener(new OpacitySeekBarListener(this));
   }
 
   final void showBrightnessSeekBar() {

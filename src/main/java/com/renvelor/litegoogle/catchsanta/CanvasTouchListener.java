@@ -40,7 +40,7 @@ class CanvasTouchListener implements View.OnTouchListener {
 				owner.textValue = owner.pathMap.get(owner.selectedLayout.getTag().toString());
 				owner.rotateCenter = owner.brightnessMap.get(owner.selectedLayout.getTag().toString()).intValue();
 				owner.sizeCenter = owner.alphaMap.get(owner.selectedLayout.getTag().toString()).intValue();
-				owner.alphaMax = owner.rotationMap.get(owner.selectedLayout.getTag().toString()).intValue();
+				owner.opacityStep = owner.rotationMap.get(owner.selectedLayout.getTag().toString()).intValue();
 				// Child 0 must be the DrawView and child 1 the overlay shown on selection.
 				owner.drawView = (BoothFragment.DrawView) owner.selectedLayout.getChildAt(0);
 				owner.selectedLayout.getChildAt(1).setVisibility(View.VISIBLE);
