@@ -1191,12 +1191,6 @@ implements EditToolsAdapter.OnToolSelectedListener, DragState.Marker
     PrefsStore.remove(getContext(), progressKey);
   }
 
-  // Progress 90 gives 180.0.
-  private float progressToAngle(int progressValue)
-  {
-    return progressValue * 2.0F;
-  }
-
   // Progress 100 gives 255.0 and progress 50 gives 127.5.
   float progressToScale(int progressValue)
   {
